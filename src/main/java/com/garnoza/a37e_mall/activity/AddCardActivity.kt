@@ -1,0 +1,139 @@
+package com.garnoza.a37e_mall.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.garnoza.a37e_mall.R
+import com.garnoza.a37e_mall.base.UnderlyingBaseActivity
+import com.garnoza.a37e_mall.contract.BankCardContract
+import com.garnoza.a37e_mall.presenter.BankCardPresenterImpl
+
+/**
+ * 描述：添加银行卡页面 Activity
+ *
+ * 功能：
+ * - 用户输入银行卡号
+ * - 显示开户行选择
+ *
+ */
+
+class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView {
+    /**
+     * Must be set through setPresenter before any click or onDestroy, or the lateinit read throws.
+     */
+    private lateinit var presenter: BankCardContract.BankCardPresenter
+    override lateinit var context: Context
+    override val activity: Activity = this
+
+    /**
+     * Only request code 26 is handled: any result other than 1 closes this page.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            // 请求码 26 返回的结果不为 1 时关闭当前页面
+            26 -> {
+                if (resultCode != 1) {
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_card)
+        // This is the application context, not the activity.
+        context = applicationContext
+        initListeners()
+        // The listeners above read presenter only when clicked, so they can be attached before the
+        // presenter exists.
+        BankCardPresenterImpl(this)
+    }
+
+    /**
+     * 设置标题文字
+     */
+    override fun showTip(title: String) {
+        (findViewById<View>(R.id.tv_title) as TextView).text = title
+    }
+
+    /**
+     * 设置提示信息（真实姓名显示）
+     */
+    override fun showMessage(trueName: String) {
+        findViewById<TextView>(R.id.tvTrueName).text = trueName
+    }
+
+    /**
+     * 初始化事件监听器
+     */
+    private fun initListeners() {
+        (findViewById<View>(R.id.iv_back) as ImageView).setOnClickListener {
+            // Back reports result code 0 to the caller.
+            setResult(0)
+            finish()
+        }
+        findViewById<TextView>(R.id.tvBank).setOnClickListener {
+            presenter.onNextClick()
+        }
+        findViewById<TextView>(R.id.tvSelectBankAddress).setOnClickListener {
+            presenter.onBindClick()
+        }
+        findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
+            // 提交
+            presenter.onScanClick()
+        }
+    }
+
+    /**
+     * Getter and setter use different views: the getter reads etBankCard and the setter writes
+     * tvBankPrompt, so a written value is not read back.
+     */
+    override var cardNo: String
+        get() {
+            val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)
+            return etBankCard.text.toString()
+        }
+        set(value) {
+            findViewById<TextView>(R.id.tvBankPrompt).text = value
+        }
+
+    /**
+     * The getter reads etBankAddress and the setter writes tvBankAddress.
+     */
+    override var bankName: String
+        get() {
+            return findViewById<EditText>(R.id.etBankAddress).text.toString()
+        }
+        set(value) {
+            findViewById<TextView>(R.id.tvBankAddress).text = value
+        }
+
+    /**
+     * 设置银行卡输入框焦点监听器
+     */
+    override fun setBankCardEditListener(listener: View.OnFocusChangeListener) {
+        findViewById<EditText>(R.id.etBankCard).onFocusChangeListener = listener
+    }
+
+    override fun clearInput() {
+        // Only the prompt text is emptied; the input fields keep their content.
+        findViewById<TextView>(R.id.tvBankAddressPrompt).text = ""
+    }
+
+    override fun setPresenter(presenter: BankCardContract.BankCardPresenter) {
+        this.presenter = presenter
+    }
+
+    override fun onDestroy() {
+        // The presenter is called before super.onDestroy, while the views still exist.
+        presenter.onSubmitClick()
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.garnoza.a37e_mall.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.garnoza.a37e_mall.R;
+
+/**
+ * Only inflates activity_new2; it has no bindings or logic.
+ */
+public class New2Activity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new2);
+    }
+}

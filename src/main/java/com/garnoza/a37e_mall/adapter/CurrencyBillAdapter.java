@@ -1,0 +1,60 @@
+package com.garnoza.a37e_mall.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garnoza.a37e_mall.R;
+import com.garnoza.a37e_mall.bean.CurrencyBillBean;
+
+/**
+ * Adapter for bill rows: each CurrencyBillBean.DataBean.ListBean fills one layout_bill_tb row.
+ */
+public class CurrencyBillAdapter extends kale.adapter.a_2<CurrencyBillBean.DataBean.ListBean> {
+    public CurrencyBillAdapter() {
+        super(null, 1);
+    }
+
+    @NonNull
+    @Override
+    public kale.adapter.a.a<CurrencyBillBean.DataBean.ListBean> createItem(Object type) {
+        return new BillItemHolder();
+    }
+
+    /**
+     * Holds one row's four text views. a(View) fills these fields, so it has to run before a(data,
+     * position), which uses them with no null checks.
+     */
+    class BillItemHolder implements kale.adapter.a.a<CurrencyBillBean.DataBean.ListBean> {
+        private TextView remarkText;
+        private TextView orderIdText;
+        private TextView createTimeText;
+        private TextView amountText;
+
+        @Override
+        public int a() {
+            return R.layout.layout_bill_tb;
+        }
+
+        @Override
+        public void a(View view) {
+            remarkText = (TextView) view.findViewById(R.id.tv_remark);
+            orderIdText = (TextView) view.findViewById(R.id.tv_order_id);
+            createTimeText = (TextView) view.findViewById(R.id.tv_create_time);
+            amountText = (TextView) view.findViewById(R.id.tv_amount);
+        }
+
+        @Override
+        public void b() {
+
+        }
+
+        @Override
+        public void a(CurrencyBillBean.DataBean.ListBean data, int position) {
+            remarkText.setText(data.getRemark());
+            orderIdText.setText(data.getOrder_id());
+            createTimeText.setText(data.getCreate_time());
+            amountText.setText(data.getAmount());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.garnoza.a37e_mall.contract
+
+import android.content.Context
+import android.support.v7.app.AppCompatActivity
+import com.garnoza.a37e_mall.base.ActionCallback
+import com.garnoza.a37e_mall.base.ResultCallback
+
+interface ActivityContract {
+    interface ActivityPresenter : ActionCallback{
+
+        fun onRetry()
+
+        fun onItemClick(position: Int)
+
+        fun onPageChanged(position: Int)
+
+        fun onLoad()
+    }
+
+    interface ActivityView : ResultCallback<ActivityPresenter> {
+
+        /**
+         * The title is passed as an Int, not as text.
+         */
+        fun showTitle(title: Int)
+
+        fun getContext(): Context
+
+        /**
+         * This returns AppCompatActivity rather than Activity, unlike the other contracts, so
+         * callers can use AppCompat APIs on it.
+         */
+        fun getActivity(): AppCompatActivity
+    }
+
+
+}

@@ -1,0 +1,95 @@
+package com.garnoza.a37e_mall.contract
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.garnoza.a37e_mall.base.ActionCallback
+import com.garnoza.a37e_mall.base.ResultCallback
+
+/**
+ * Pairs the bank card view with its presenter. The view holds the entered card number and bank
+ * name, and the presenter reacts to user actions.
+ */
+interface BankCardContract {
+    /**
+     * The getters return non-null String, so an empty field reads as an empty string, never as
+     * null.
+     */
+    interface BankCardView :  ResultCallback<BankCardContract.BankCardPresenter> {
+        /**
+         * 获取 Activity
+         */
+        fun getActivity(): Activity
+
+        /**
+         * 获取上下文
+         */
+        fun getContext(): Context
+
+        /**
+         * 显示提示信息
+         */
+        fun showTip(msg: String)
+
+        /**
+         * 获取银行卡号
+         */
+        fun getCardNo(): String
+
+        /**
+         * 获取开户行
+         */
+        fun getBankName(): String
+
+        /**
+         * 设置开户行
+         */
+        fun setBankName(text: String)
+
+        /**
+         * 设置银行卡号的 EditText 选中监听器
+         */
+        fun setBankCardEditListener(listener: View.OnFocusChangeListener)
+
+        /**
+         * 设置银行卡号
+         */
+        fun setCardNo(text: String)
+
+        /**
+         * 设置持卡人
+         */
+        fun setCardHolder(name: String)
+
+        /**
+         * 清空输入
+         */
+        fun clearInput()
+    }
+
+    /**
+     * The presenter only receives user actions. Results go back through view setters such as
+     * setBankName and setCardNo.
+     */
+    interface BankCardPresenter : ActionCallback {
+        /**
+         * 点击开户行时
+         */
+        fun onBankNameClick()
+
+        /**
+         * 点击下一步
+         */
+        fun onNextClick()
+
+        /**
+         * 点击银行卡号 EditText
+         */
+        fun onBankCardEditClick()
+
+        /**
+         * 点击 扫银行卡 按钮
+         */
+        fun onScanClick()
+    }
+}

@@ -1,0 +1,31 @@
+package com.garnoza.a37e_mall.contract
+
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import com.garnoza.a37e_mall.base.ActionCallback
+import com.garnoza.a37e_mall.base.ResultCallback
+
+/**
+ * 自定义切换TabFragment契约接口
+ */
+
+interface MainTabContract {
+    /**
+     * Fragments are added one at a time. Tab switches come in through the listener passed to
+     * addOnTabSelectedListener.
+     */
+    interface MainTabView :  ResultCallback<MainTabContract.MainTabPresenter> {
+
+        fun addFragment(item: Fragment)
+
+        fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener)
+
+        fun showProgress()
+    }
+
+    interface MainTabPresenter : ActionCallback {
+        fun onRefresh()
+
+        fun onTabChanged()
+    }
+}

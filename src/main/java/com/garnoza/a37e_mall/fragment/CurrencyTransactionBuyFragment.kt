@@ -1,0 +1,495 @@
+package com.garnoza.a37e_mall.fragment
+
+import android.app.Activity
+import android.os.Bundle
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SeekBar
+
+import com.andview.refreshview.XRefreshView
+import com.zalterel.binding.ViewBindings
+import com.zalterel.utils.WidgetUtils
+import com.garnoza.a37e_mall.R
+import com.garnoza.a37e_mall.bean2.TradeCenterBean
+import com.garnoza.a37e_mall.bean2.TransactionListBean
+import com.garnoza.a37e_mall.contract.ShoppingCartContract.ShoppingCartPresenter
+import com.garnoza.a37e_mall.contract.ShoppingCartContract.ShoppingCartView
+import com.garnoza.a37e_mall.event.RefreshViewClickEvent
+import com.garnoza.a37e_mall.presenter.TransactionPresenter
+import com.garnoza.a37e_mall.util.EventBusUtils
+import com.garnoza.a37e_mall.util.RefreshViewHelper
+import com.zhy.adapter.recyclerview.CommonAdapter
+import kotlinx.android.synthetic.main.fragment_currency_transaction_buy.*
+
+import java.math.BigDecimal
+
+// 交易fragment，含买入卖出
+class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
+
+    private var rootView: View? = null
+    private lateinit var presenter: ShoppingCartPresenter
+    private var presenterCreated = false
+
+    /**
+     * Getting this property is only valid while the fragment is attached. Otherwise activity is
+     * null and this non-null getter throws.
+     */
+    override val activity2: Activity
+        get() = activity
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // The inflated view is cached and returned on every later call, so the same widgets and
+        // their listeners survive when the fragment's view is rebuilt.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_currency_transaction_buy, container, false)
+        }
+        return rootView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Setup runs once per fragment instance. Creating TransactionPresenter must call
+        // setPresenter on this view, because line 59 reads the lateinit presenter and would throw
+        // if it were unset.
+        if (!presenterCreated) {
+            presenterCreated = true
+            TransactionPresenter(this)
+            // The click listeners are bound here rather than in onCreateView because the cached
+            // view keeps them. Binding them on every start would only replace them.
+            bindClickListeners()
+        }
+        presenter.onResume()
+    }
+
+    override fun setPresenter(presenter: ShoppingCartPresenter) {
+        this.presenter = presenter
+    }
+
+    override fun setSaleList(layoutManager: RecyclerView.LayoutManager, adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>) {
+        rcvSale.layoutManager = layoutManager
+        rcvSale.adapter = adapter
+    }
+
+    override fun setBuyList(layoutManager: RecyclerView.LayoutManager, adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>) {
+        rcvBuy.layoutManager = layoutManager
+        rcvBuy.adapter = adapter
+    }
+
+    override fun setCommissionList(layoutManager: RecyclerView.LayoutManager, adapter: CommonAdapter<TradeCenterBean.TradeCenterDataBean.TradeListBean2>) {
+        rcvCommissionList.layoutManager = layoutManager
+        rcvCommissionList.adapter = adapter
+    }
+
+    override fun setupRefresh() {
+        RefreshViewHelper.configureRefresh(refreshView, false, false, true, false)
+    }
+
+    override fun setRefreshListener(listener: XRefreshView.XRefreshViewListener) {
+        refreshView.setXRefreshViewListener(listener)
+    }
+
+    override fun finishRefresh() {
+        RefreshViewHelper.stopRefreshing(refreshView)
+    }
+
+    override fun addPriceWatcher(watcher: android.text.TextWatcher) {
+        etPrice.addTextChangedListener(watcher)
+    }
+
+    override fun addNumWatcher(watcher: android.text.TextWatcher) {
+        etNum.addTextChangedListener(watcher)
+    }
+
+    override fun addTotalWatcher(watcher: android.text.TextWatcher) {
+        etTotal.addTextChangedListener(watcher)
+    }
+
+    override fun removeTotalWatcher(watcher: android.text.TextWatcher) {
+        etTotal.removeTextChangedListener(watcher)
+    }
+
+    override fun requestPriceFocus() {
+        etPrice.requestFocus()
+    }
+
+    override fun requestNumFocus() {
+        etNum.requestFocus()
+    }
+
+    override fun requestTotalFocus() {
+        etTotal.requestFocus()
+    }
+
+    override fun setPriceFocusChangeListener(listener: View.OnFocusChangeListener) {
+        etPrice.onFocusChangeListener = listener
+    }
+
+    override fun setNumFocusChangeListener(listener: View.OnFocusChangeListener) {
+        etNum.onFocusChangeListener = listener
+    }
+
+    override fun setTotalFocusChangeListener(listener: View.OnFocusChangeListener) {
+        etTotal.onFocusChangeListener = listener
+    }
+
+    /**
+     * This property reads the price field, despite its name.
+     */
+    override val totalPrice: BigDecimal
+        get() = parseAmount(etPrice.text.toString())
+
+    override fun setPriceText(price: String) {
+        etPrice.setText(price)
+    }
+
+    /**
+     * This property reads the quantity field.
+     */
+    override val payPrice: BigDecimal
+        get() = parseAmount(etNum.text.toString())
+
+    override fun setNumText(num: String) {
+        etNum.setText(num)
+    }
+
+    /**
+     * This property reads the total field.
+     */
+    override val freight: BigDecimal
+        get() = parseAmount(etTotal.text.toString())
+
+    override fun setTotalText(total: String) {
+        etTotal.setText(total)
+    }
+
+    /**
+     * A blank field or a lone "." reads as zero, and commas are stripped, so "1,234.5" gives
+     * 1234.5. Any other non-numeric text throws NumberFormatException.
+     */
+    private fun parseAmount(s: String): BigDecimal {
+        return when {
+            s.isEmpty() -> BigDecimal(0)
+            s == "." -> BigDecimal(0)
+            s.contains(",") -> BigDecimal(s.replace(",", ""))
+            else -> BigDecimal(s)
+        }
+    }
+
+    override fun setPriceDecimalInput(z: Boolean) {
+        applyInputType(etPrice, z)
+    }
+
+    override fun setNumDecimalInput(z: Boolean) {
+        applyInputType(etNum, z)
+    }
+
+    override fun setTotalDecimalInput(z: Boolean) {
+        applyInputType(etTotal, z)
+    }
+
+    /**
+     * When true, the field accepts a decimal point. When false, it takes digits only.
+     */
+    fun applyInputType(view: EditText, z: Boolean) {
+        if (z) {
+            view.inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+        } else {
+            view.inputType = android.text.InputType.TYPE_CLASS_NUMBER
+        }
+    }
+
+    override fun setPriceLengthLimit(z: Boolean) {
+        applyLengthLimit(etPrice, z)
+    }
+
+    override fun setNumLengthLimit(z: Boolean) {
+        applyLengthLimit(etNum, z)
+    }
+
+    override fun setTotalLengthLimit(z: Boolean) {
+        applyLengthLimit(etTotal, z)
+    }
+
+    /**
+     * When false, the maximum length is frozen at the current text length, so "12.5" allows 4
+     * characters and nothing more can be typed. When true, up to 100 characters are allowed.
+     */
+    fun applyLengthLimit(view: EditText, z: Boolean) {
+        if (!z) {
+            view.filters = arrayOf<InputFilter>(android.text.InputFilter.LengthFilter(view.text.toString().length))
+        } else {
+            view.filters = arrayOf<InputFilter>(android.text.InputFilter.LengthFilter(100))
+        }
+    }
+
+    override fun setTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
+        tabLayout.addOnTabSelectedListener(listener)
+    }
+
+    override fun bindSeekBarTouch() {
+        // While a finger is down on the seek bar, the scroll view is kept from stealing the drag
+        // as a scroll, and it is released on ACTION_UP. Returning false lets the SeekBar still
+        // handle the touch itself.
+        seekBar.setOnTouchListener { _, motionEvent ->
+            if (motionEvent.action == MotionEvent.ACTION_UP) {
+                scrollView.requestDisallowInterceptTouchEvent(false)
+            } else {
+                scrollView.requestDisallowInterceptTouchEvent(true)
+            }
+            false
+        }
+    }
+
+    override fun setSeekProgress(progress: Int) {
+        seekBar.progress = progress
+    }
+
+    override fun setSeekBarListener(listener: SeekBar.OnSeekBarChangeListener) {
+        seekBar.setOnSeekBarChangeListener(listener)
+    }
+
+    override fun setSeekMax(max: Int) {
+        seekBar.max = max
+    }
+
+    override fun setPercentText(percent: String) {
+        tvPercent.text = percent
+    }
+
+    override fun setSeekAccountText(account: String) {
+        tvSeekAccount.text = account
+    }
+
+    override fun setPercentLeftMargin(leftMargin: Int) {
+        // The layout params are reassigned so the new margin triggers a relayout.
+        val lp = tvPercent.layoutParams as ViewGroup.MarginLayoutParams
+        lp.leftMargin = leftMargin
+        tvPercent.layoutParams = lp
+    }
+
+    /**
+     * This returns the seek bar's width in pixels, not a count.
+     */
+    override val selectedNum: Int
+        get() = seekBar.width
+
+    /**
+     * Both submit labels are always shown or hidden together.
+     */
+    override fun setTotalSubmitVisible(z: Boolean) {
+        tvTotalSubmit.visibility = if (z) View.VISIBLE else View.GONE
+        tvTotalPromptSubmit.visibility = if (!z) View.GONE else View.VISIBLE
+    }
+
+    override fun setTotalSubmitText(total: String) {
+        tvTotalSubmit.text = total
+    }
+
+    override fun setEnableNumText(num: String) {
+        tvEnableNum.text = num
+    }
+
+    override fun setCurrentPriceText(price: String) {
+        tvCurrentPrice.text = price
+    }
+
+    /**
+     * The empty-list label is shown exactly when the commission list is hidden.
+     */
+    override fun setCommissionListVisible(z: Boolean) {
+        ViewBindings.setVisible(rcvCommissionList, z)
+        setNullListVisible(!z)
+    }
+
+    override fun setNullListVisible(z: Boolean) {
+        ViewBindings.setVisible(tvNullList, z)
+    }
+
+    override fun notifyBuyAndSaleChanged() {
+        rcvBuy.adapter.notifyDataSetChanged()
+        rcvSale.adapter.notifyDataSetChanged()
+    }
+
+    override fun notifyCommissionChanged() {
+        rcvCommissionList.adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The available balance from the presenter drives both the displayed amount and the seek bar
+     * range.
+     */
+    override fun showBuyUi() {
+        val cartIds = presenter.cartIds
+        tvEnableNum.text = cartIds
+        tabLayout.getTabAt(0)?.select()
+        tvRecharge.visibility = View.VISIBLE
+        tvRmb.visibility = View.VISIBLE
+        ivCurrency.visibility = View.GONE
+
+        val goodsModel = presenter.getGoodsModel()
+        // A value that is empty or numerically zero, such as "0.00", leaves the field blank so the
+        // hint shows.
+        etPrice.setText(if (!goodsModel.price.isNullOrEmpty() && goodsModel.price.toDouble() != 0.0) goodsModel.price else "")
+        etNum.setText(if (!goodsModel.num2.isNullOrEmpty() && goodsModel.num2.toDouble() != 0.0) goodsModel.num2 else "")
+        etTotal.setText(if (!goodsModel.total2.isNullOrEmpty() && goodsModel.total2.toDouble() != 0.0) goodsModel.total2 else "")
+
+        etPrice.hint = "买入价"
+        etNum.hint = "买入量"
+        etTotal.hint = "买入金额"
+
+        tvSubmit.text = "立即买入"
+        // The seek bar works in hundredths, so a balance of "12.34" gives a maximum of 1234 and a
+        // total of "5.5" gives progress 550. toInt truncates, and a non-numeric string throws.
+        seekBar.max = (cartIds.toDouble() * 100).toInt()
+        if (goodsModel.total2.isNullOrEmpty()) {
+            seekBar.progress = 0
+        } else {
+            seekBar.progress = (goodsModel.total2.toDouble() * 100).toInt()
+        }
+        tvSeekAccount.text = "¥ $cartIds"
+        ivSeekCurrency.visibility = View.GONE
+    }
+
+    override fun showSellUi() {
+        tabLayout.getTabAt(0)?.select()
+        val totalText = presenter.totalText
+        tvEnableNum.text = totalText
+        tvRecharge.visibility = View.GONE
+        tvRmb.visibility = View.INVISIBLE
+        ivCurrency.visibility = View.VISIBLE
+
+        val shopModel = presenter.getShopModel()
+        etPrice.setText(if (!shopModel.price.isNullOrEmpty() && shopModel.price.toDouble() != 0.0) shopModel.price else "")
+        val num = shopModel.num2
+        etNum.setText(if (!num.isNullOrEmpty() && num.toDouble() != 0.0) num else "")
+        val total = shopModel.total2
+        etTotal.setText(if (!total.isNullOrEmpty() && shopModel.total2.toDouble() != 0.0) total else "")
+
+        etPrice.hint = "卖出价"
+        etNum.hint = "卖出量"
+        etTotal.hint = "卖出金额"
+
+        tvSubmit.text = "立即卖出"
+        // On the sell side, progress follows the quantity (num2), whereas the buy side follows the
+        // total amount.
+        seekBar.max = (totalText.toDouble() * 100).toInt()
+        if (num.isNullOrEmpty()) {
+            seekBar.progress = 0
+        } else {
+            seekBar.progress = (num.toDouble() * 100).toInt()
+        }
+        tvSeekAccount.text = "$totalText"
+        ivSeekCurrency.visibility = View.VISIBLE
+    }
+
+    override fun changeToLimitUi() {
+        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
+        (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (68 * WidgetUtils.getDensity()).toInt()
+        val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams
+        lp.topMargin = (136 * WidgetUtils.getDensity()).toInt()
+        seekBar.layoutParams = lp
+        // The total row is hidden in limit mode, so its field is disabled too. The quantity is
+        // recomputed from the total after the switch.
+        etTotal.isEnabled = false
+        presenter.fillNumFromTotal()
+    }
+
+    override fun changeToCurrentUi() {
+        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
+        // When isAllSelected is true, the amount is entered through the total row instead of the
+        // quantity row.
+        if (presenter.isAllSelected()) {
+            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
+            ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
+        } else {
+            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+            (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (21 * WidgetUtils.getDensity()).toInt()
+        }
+        val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams
+        lp.topMargin = (86 * WidgetUtils.getDensity()).toInt()
+        // The total field is editable again in this mode.
+        etTotal.isEnabled = true
+        seekBar.layoutParams = lp
+    }
+
+    fun bindClickListeners() {
+        tvRecharge.setOnClickListener { presenter.openRecharge() }
+        ivPriceAdd.setOnClickListener { presenter.increasePrice() }
+        ivPriceAdd.setOnLongClickListener { presenter.repeatIncreasePrice(); true }
+        ivPriceSub.setOnClickListener { presenter.decreasePrice() }
+        ivPriceSub.setOnLongClickListener { presenter.repeatDecreasePrice(); true }
+        ivNumAdd.setOnClickListener { presenter.increaseNum() }
+        ivNumAdd.setOnLongClickListener { presenter.repeatIncreaseNum(); true }
+        ivNumSub.setOnClickListener { presenter.decreaseNum() }
+        ivNumSub.setOnLongClickListener { presenter.repeatDecreaseNum(); true }
+        ivTotalAdd.setOnClickListener { presenter.increaseTotal() }
+        ivTotalAdd.setOnLongClickListener { presenter.repeatIncreaseTotal(); true }
+        ivTotalSub.setOnClickListener { presenter.decreaseTotal() }
+        ivTotalSub.setOnLongClickListener { presenter.repeatDecreaseTotal(); true }
+        refreshView.setOnClickListener { EventBusUtils.unregister(RefreshViewClickEvent()) }
+        tvSubmit.setOnClickListener { presenter.submitTrade() }
+    }
+
+    /**
+     * onResume runs on every start, but onPause runs only here, once, when the fragment is
+     * destroyed.
+     */
+    override fun onDestroy() {
+        presenter.onPause()
+        super.onDestroy()
+    }
+
+    /**
+     * Each of these state queries reports live widget state, either whether a +/- button is
+     * currently held down or whether an input field has focus, whatever its name says.
+     */
+    override fun isAllChecked(): Boolean {
+        return ivPriceAdd.isPressed
+    }
+
+    override fun isEditing(): Boolean {
+        return ivPriceSub.isPressed
+    }
+
+    override fun isCheckedEmpty(): Boolean {
+        return ivNumAdd.isPressed
+    }
+
+    override fun isRefreshing(): Boolean {
+        return ivNumSub.isPressed
+    }
+
+    override fun isLoadingMore(): Boolean {
+        return ivTotalAdd.isPressed
+    }
+
+    override fun isDeleteMode(): Boolean {
+        return ivTotalSub.isPressed
+    }
+
+    override fun isSelectedAll(): Boolean {
+        return etPrice.hasFocus()
+    }
+
+    override fun isEmptyCart(): Boolean {
+        return etNum.hasFocus()
+    }
+
+    override fun isNetworkError(): Boolean {
+        return etTotal.hasFocus()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,28 @@
+package com.garnoza.a37e_mall.network
+
+import com.garnoza.a37e_mall.bean2.AuthInfo
+import com.garnoza.a37e_mall.util.ApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+object AuthRepository {
+
+    var authInfo: AuthInfo? = null
+
+    /**
+     * The result of encryptParams is ignored, so the map from authParams is the one sent. authInfo
+     * is never set here.
+     */
+    fun fetchAuthInfo(): io.reactivex.d<AuthInfo> =
+        UserRepository.authParams().apply { ApiClient.encryptParams(this) }
+            .let {
+                ApiClient.apiService.authInfo(it)
+                    .b(io.reactivex.c.a.a())
+                    .a(AndroidSchedulers.mainThread())
+            }
+
+    fun clearAuthInfo() {
+        if (authInfo != null) {
+            authInfo = null
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.garnoza.a37e_mall.network
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.zalterel.utils.PreferencesHelper
+import com.garnoza.a37e_mall.bean2.CenterResponse
+import com.garnoza.a37e_mall.bean2.LoginResponse
+import com.garnoza.a37e_mall.constant.PrefKeys
+import com.garnoza.a37e_mall.util.ApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONArray
+
+/**
+ * Holds the session in memory. authParams reads these fields, not the stored preferences.
+ */
+object UserRepository {
+
+    private var userId = ""
+    private var token = ""
+    private var loginSaved = false
+    private var loggedIn = false
+
+    private val defaultUserCenter =
+        CenterResponse(0, "", null)
+
+    var userCenter: CenterResponse = defaultUserCenter
+
+    /** 构造鉴权参数 */
+    fun authParams(): HashMap<String, String> = hashMapOf(
+        "userid" to userId,
+        "token" to token
+    )
+
+    /**
+     * Returns an empty string when nothing is stored, because the default makes getString
+     * non-null.
+     */
+    fun getUserId(context: Context): String {
+        return PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        )
+            .getString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")!!
+    }
+
+    fun getToken(context: Context): String {
+        return PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        )
+            .getString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")!!
+    }
+
+    /**
+     * Memory is set before the write, so authParams carries the new id and token at once even
+     * though apply() writes in the background.
+     */
+    @SuppressLint("ApplySharedPref")
+    fun saveLoginResult(context: Context, bean: LoginResponse) {
+        loginSaved = true
+        loggedIn = true
+        userId = bean.data.userId
+        token = bean.data.token
+        PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        ).edit().apply {
+            // codeKey 1 marks a saved login, and logout writes 0.
+            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 1)
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, userId)
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, token)
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, bean.data.username)
+        }.apply()
+    }
+
+    fun saveJsonArray(context: Context, jsonArray: JSONArray) {
+        PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginNameKeys.LoginNameKeysHolder.prefName
+        ).edit().apply {
+            putString(
+                PrefKeys.LoginNameKeys.LoginNameKeysHolder.loginNameKey,
+                jsonArray.toString()
+            )
+        }.apply()
+    }
+
+    /**
+     * Memory takes newUserId, while the stored id is always emptied.
+     */
+    fun clearUserId(context: Context, newUserId: String) {
+        userId = newUserId
+        PreferencesHelper.getPreferences(
+            context.applicationContext,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        ).edit()
+            .putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "").apply()
+    }
+
+    /**
+     * Memory takes newToken, while the stored token is always emptied.
+     */
+    fun clearToken(context: Context, newToken: String) {
+        token = newToken
+        PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        ).edit()
+            .putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "").apply()
+    }
+
+    /**
+     * True if either the in-memory or the stored token is non-empty. After logout both are empty.
+     */
+    fun isLoggedIn(context: Context): Boolean {
+        return token.isNotEmpty() || getToken(context).isNotEmpty()
+    }
+
+    /**
+     * Call this after a restart so authParams sends the stored id and token instead of empty
+     * strings.
+     */
+    fun loadSession(context: Context) {
+        userId = getUserId(context)
+        token = getToken(context)
+    }
+
+    /**
+     * Sent without authParams. location and ip always go as empty strings.
+     */
+    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.d<LoginResponse> {
+        val params = hashMapOf(
+            "username" to username,
+            "password" to password,
+            "push_id" to pushId,
+            "device" to device,
+            "location" to "",
+            "ip" to ""
+        )
+        ApiClient.encryptParams(params)
+        return ApiClient.apiService.login(params)
+            .b(io.reactivex.c.a.a())
+            .a(AndroidSchedulers.mainThread())
+    }
+
+    fun fetchUserCenter(): io.reactivex.d<CenterResponse> {
+        val params = authParams().apply { ApiClient.encryptParams(this) }
+        return ApiClient.apiService.memberCenter(params)
+            .b(io.reactivex.c.a.a())
+            .a(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * userCenter goes back to the shared default instance, and every stored login field is
+     * blanked.
+     */
+    fun logout(context: Context) {
+        userCenter = defaultUserCenter
+        loginSaved = false
+        userId = ""
+        token = ""
+        PreferencesHelper.getPreferences(
+            context,
+            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+        ).edit().apply {
+            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 0)
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")
+            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, "")
+        }.apply()
+    }
+}

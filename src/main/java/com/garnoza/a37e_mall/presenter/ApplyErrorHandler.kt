@@ -1,0 +1,9 @@
+package com.garnoza.a37e_mall.presenter
+
+import io.reactivex.functions.Consumer
+
+// Ignores errors while loading the shop info
+object ApplyErrorHandler : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+    }
+}
