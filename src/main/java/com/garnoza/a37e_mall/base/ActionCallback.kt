@@ -4,5 +4,5 @@ interface ActionCallback {
     /**
      * Callback with no arguments and no result.
      */
-    fun run2()
+    fun start()
 }

@@ -1,8 +1,8 @@
 package com.garnoza.a37e_mall.base
 
 /**
- * Hands one value of type T to the implementer.
+ * Hands the presenter of type T to the view that implements it.
  */
 interface ResultCallback<T> {
-    fun onResult(result: T)
+    fun setPresenter(presenter: T)
 }

@@ -27,7 +27,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     private var bankPicked: Boolean = false
     private var authDisposable: Disposable? = null
     /**
-     * Always assigned, because run() calls loadBankTypes from init. This lets onSubmitClick
+     * Always assigned, because start() calls loadBankTypes from init. This lets onSubmitClick
      * dispose it without a null check.
      */
     private lateinit var mBankInfoDisposable: Disposable
@@ -41,10 +41,10 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
 
     init {
         view.setPresenter(this)
-        run()
+        start()
     }
 
-    override fun run() {
+    override fun start() {
         showBankHeader()
         checkAuth()
         loadBankTypes()

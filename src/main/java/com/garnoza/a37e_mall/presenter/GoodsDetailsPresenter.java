@@ -88,7 +88,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     public GoodsDetailsPresenter(GoodsDetailsContract.GoodsDetailsView view) {
         this.view = view;
         this.view.setPresenter(this);
-        // Registering here delivers the pending sticky TextHolder, so goodsId is set before run2
+        // Registering here delivers the pending sticky TextHolder, so goodsId is set before start
         // builds any request from it.
         EventBusUtils.register(this);
     }
@@ -106,7 +106,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
      * fills pagerAdapter and commentAdapter.
      */
     @Override
-    public void run2() {
+    public void start() {
         bindScrollListener();
         bindPageListener();
         setupPager();

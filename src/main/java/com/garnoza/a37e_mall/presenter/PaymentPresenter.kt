@@ -51,10 +51,10 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
     private lateinit var mBottomView: View
 
     init {
-        init()
+        start()
     }
 
-    override fun init() {
+    override fun start() {
         initWebView()
     }
 

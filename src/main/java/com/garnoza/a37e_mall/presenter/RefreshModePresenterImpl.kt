@@ -23,10 +23,10 @@ class RefreshModePresenterImpl(mView: RadioContract.RadioView)
      * Runs from the constructor, so the view must already be able to take these calls.
      */
     init {
-        run()
+        start()
     }
 
-    override fun run() {
+    override fun start() {
         view.showTip("行情刷新频率")
         // The stored mode is checked before the listener is installed, so this initial check does
         // not write it back.

@@ -34,10 +34,10 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
 
     init {
         view.setPresenter(this)
-        run()
+        start()
     }
 
-    override fun run() {
+    override fun start() {
         setupTabs()
     }
 

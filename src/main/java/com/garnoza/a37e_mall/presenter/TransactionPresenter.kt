@@ -96,10 +96,10 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     init {
         mView.setPresenter(this)
-        run2()
+        start()
     }
 
-    override fun run2() {
+    override fun start() {
         redColor = mView.context.resources.getColor(R.color.red)
         greenColor = mView.context.resources.getColor(R.color.green)
         // setup must run before setupLists, because the adapters are handed saleList and buyList
@@ -128,7 +128,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     /**
      * Preference 0 means 10 s, 1 means 5 s, and 2 means 5 s on Wi-Fi and 10 s otherwise. Any other
-     * value keeps the current delay. The setting is read only in run2.
+     * value keeps the current delay. The setting is read only in start.
      */
     private fun fetchFrequency() {
         val pref = PreferencesHelper.getPreferences(mView.context, FrequencyKeys.prefsName())

@@ -16,7 +16,7 @@ import com.garnoza.a37e_mall.constant.WebContract
 
 class WebViewPresenter(mView: WebContract.View) : WebContract.Presenter {
 
-    override fun run() {
+    override fun start() {
         readIntentUrl()
         setupChromeClient()
         setupWebView()
@@ -33,7 +33,7 @@ class WebViewPresenter(mView: WebContract.View) : WebContract.Presenter {
         loadUrl(this@WebViewPresenter.url)
     } }
 
-    init { run() }
+    init { start() }
 
     fun readIntentUrl() {
         url = (view.activity.intent.getParcelableExtra("data") as StartBean).run {
