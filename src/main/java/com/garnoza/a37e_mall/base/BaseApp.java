@@ -26,7 +26,7 @@ public class BaseApp extends MultiDexApplication {
     JPushInterface.init(this);
     ShareSDK.initSDK(this);
     // 创建索引类
-    EventBus.builder().addIndex(new SubscriberIndex()).a();
+    EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
 
     //在使用SDK各组件之前初始化context信息，传入ApplicationContext
     SDKInitializer.initialize(getApplicationContext());
@@ -50,10 +50,10 @@ public class BaseApp extends MultiDexApplication {
     // LIFO runs the most recently requested image load first, which favours the views currently on
     // screen.
     ImageLoaderConfiguration options =
-        new ImageLoaderConfiguration.Builder(appContext).a(3)
-            .a()
-            .a(new com.nostra13.universalimageloader.a.a.b.c())
-            .b(52428800)
+        new ImageLoaderConfiguration.Builder(appContext).threadPriority(3)
+            .denyCacheImageMultipleSizesInMemory()
+            .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+            .diskCacheSize(52428800)
             .tasksProcessingOrder(QueueProcessingType.LIFO)
             .build();
     ImageLoader.getInstance().init(options);

@@ -12,33 +12,33 @@ import com.baidu.mapapi.map.MapView;
  */
 
 public abstract class MapBaseActivity extends UnderlyingBaseActivity implements View.OnClickListener{
+  protected abstract void initPresenter();
+
   protected abstract int getLayoutResId();
 
-  protected abstract void initViews();
+  protected abstract void findViews();
 
-  protected abstract void initListeners();
+  protected abstract void initView();
 
-  protected abstract void initData();
+  protected abstract void bindListeners();
 
   protected abstract void loadData();
-
-  protected abstract void setupToolbar();
 
   private MapView mMapView;
 
   /**
-   * The layout is set before initViews so views exist. setMapView has to be called in one of these
-   * hooks, because onResume, onPause and onDestroy all use the map view.
+   * The presenter comes first and the layout is set before findViews so views exist. setMapView2 has
+   * to be called in one of these hooks, because onResume, onPause and onDestroy all use the map view.
    */
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    initPresenter();
     setContentView(getLayoutResId());
-    initViews();
-    initListeners();
-    initData();
+    findViews();
+    initView();
+    bindListeners();
     loadData();
-    setupToolbar();
   }
 
   /**
@@ -49,7 +49,7 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
   protected void onResume() {
     if (mMapView == null) {
       try {
-        throw new MyException("必须在 onCreate 中调用 setMapView()!");
+        throw new MyException("必须在 onCreate 中调用 setMapView2()!");
       } catch (MyException e) {
         e.printStackTrace();
       }
@@ -79,7 +79,7 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
    * 必须在 onCreate 中调用此方法
    * @param mapView 对应activity中的mapView
    */
-  public void setMapView(@NonNull MapView mapView) {
+  public void setMapView2(@NonNull MapView mapView) {
     this.mMapView = mapView;
   }
 

@@ -30,7 +30,7 @@ interface ActivityContract {
          * This returns AppCompatActivity rather than Activity, unlike the other contracts, so
          * callers can use AppCompat APIs on it.
          */
-        fun getActivity(): AppCompatActivity
+        fun getAppCompatActivity(): AppCompatActivity
     }
 
 

@@ -17,7 +17,7 @@ interface ImageLoadContract {
          * This takes a Universal Image Loader listener with the URL, which ties implementations to
          * that library.
          */
-        fun loadImage(url: String, listener: com.nostra13.universalimageloader.core.d.a)
+        fun loadImage(url: String, listener: com.nostra13.universalimageloader.core.listener.ImageLoadingListener)
 
         fun showImage(url: String)
 

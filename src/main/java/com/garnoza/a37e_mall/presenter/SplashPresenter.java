@@ -113,11 +113,11 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
         LauncherBean launcherBean = GsonUtils.fromJson(response, LauncherBean.class);
         launcherData = launcherBean.getData();
         if (launcherBean.getCode() == 1&& launcherData != null && !TextUtils.isEmpty(launcherData.getImages()))
-        {view.loadImage(launcherData.getImages(),new com.nostra13.universalimageloader.core.d.c()
+        {view.loadImage(launcherData.getImages(),new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
         {
 
             @Override
-            public void a(String imgUrl, View view, Bitmap loadedImage)
+            public void onLoadingComplete(String imgUrl, View view, Bitmap loadedImage)
             {showAdAfterDelay();}
 
         });}

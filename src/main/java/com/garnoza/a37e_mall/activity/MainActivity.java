@@ -1,0 +1,79 @@
+package com.garnoza.a37e_mall.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.garnoza.a37e_mall.R;
+import com.garnoza.a37e_mall.base.UnderlyingBaseActivity;
+import com.garnoza.a37e_mall.contract.ActivityContract;
+import com.garnoza.a37e_mall.presenter.MainPresenter;
+
+/**
+ * 主界面: the four tabs of MainPresenter (home, find, cart, mine).
+ */
+public class MainActivity extends UnderlyingBaseActivity implements ActivityContract.ActivityView {
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_find, R.id.tab_cart, R.id.tab_mine};
+    private ActivityContract.ActivityPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> presenter.onItemClick(index));
+        }
+        // The scan result comes back through onRequestPermissionsResult with request code 1.
+        findViewById(R.id.tv_scan).setOnClickListener(v ->
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1));
+        new MainPresenter(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        presenter.onPageChanged(requestCode);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onLoad();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onRetry();
+        super.onDestroy();
+    }
+
+    @Override
+    public void setPresenter(ActivityContract.ActivityPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Marks the tab at this index as the selected one.
+     */
+    @Override
+    public void showTitle(int title) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == title);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public AppCompatActivity getAppCompatActivity() {
+        return this;
+    }
+}
