@@ -88,7 +88,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 presenter.checkout();
                 break;
             case R.id.tv_to:
-                EventBusUtils.unregister(new CartJumpModel());
+                EventBusUtils.post(new CartJumpModel());
                 break;
         }
     }

@@ -436,7 +436,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         ivTotalAdd.setOnLongClickListener { presenter.repeatIncreaseTotal(); true }
         ivTotalSub.setOnClickListener { presenter.decreaseTotal() }
         ivTotalSub.setOnLongClickListener { presenter.repeatDecreaseTotal(); true }
-        refreshView.setOnClickListener { EventBusUtils.unregister(RefreshViewClickEvent()) }
+        refreshView.setOnClickListener { EventBusUtils.post(RefreshViewClickEvent()) }
         tvSubmit.setOnClickListener { presenter.submitTrade() }
     }
 

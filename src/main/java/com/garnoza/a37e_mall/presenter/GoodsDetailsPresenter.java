@@ -556,7 +556,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     public void loadData() {
         // Once view is null, the result callbacks that test view return without touching the UI.
         view = null;
-        EventBusUtils.post(this);
+        EventBusUtils.unregister(this);
     }
 
     public static void start(Activity activity, String id) {

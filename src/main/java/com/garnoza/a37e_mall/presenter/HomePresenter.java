@@ -297,7 +297,7 @@ public class HomePresenter {
                     homeFragment.startActivity(new Intent(homeFragment.getActivity(), MineBalanceActivity.class));
                     break;
                 case indexOrder:
-                    EventBusUtils.unregister(new PlaceholderModel());
+                    EventBusUtils.post(new PlaceholderModel());
                     break;
                 case indexQrCode:
                     homeFragment.startActivity(new Intent(homeFragment.getActivity(), MineOrderActivity.class));

@@ -25,7 +25,7 @@ import com.garnoza.a37e_mall.activity.QRCodeActivity
 import com.garnoza.a37e_mall.api.MemberApi
 import com.garnoza.a37e_mall.bean.VersionBean
 import com.garnoza.a37e_mall.contract.ActivityContract
-import com.garnoza.a37e_mall.event.ToCartEvent
+import com.garnoza.a37e_mall.event.PlaceholderModel
 import com.garnoza.a37e_mall.event.ToHomeEvent
 import com.garnoza.a37e_mall.event.ToHomeNewGoodsEvent
 import com.garnoza.a37e_mall.fragment.CartFragment
@@ -334,7 +334,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
      * 前往购物车
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getToCartEvent(event: ToCartEvent) {
+    fun getToCartEvent(event: PlaceholderModel) {
         onItemClick(2)
     }
 

@@ -69,7 +69,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
                 // parse or launch failure is swallowed and the page stays as it was.
                 if (checkRedirect(url)) {
                     try {
-                        EventBusUtils.unregister(OnPayRedirectEvent())
+                        EventBusUtils.post(OnPayRedirectEvent())
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent.component = null
@@ -126,22 +126,22 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
      */
     fun submitPay(checkType: String) {
         payType = checkType
-        EventBusUtils.unregister(OnCheckTypeEvent(checkType))
+        EventBusUtils.post(OnCheckTypeEvent(checkType))
         when (checkType) {
             "alipay" -> {
                 loadingDialog?.cancel()
                 // The jump dialog appears only after 1 s. An error response within that time
                 // removes this callback before it runs.
                 handler.postDelayed(dialogRunnable, 1000)
-                EventBusUtils.unregister(OnRequestPayEvent(orderId, mPrice, payType, "", this))
+                EventBusUtils.post(OnRequestPayEvent(orderId, mPrice, payType, "", this))
             }
             "app_wxpay" -> {
-                EventBusUtils.unregister(OnRequestPayEvent(orderId, mPrice, payType, "", this))
+                EventBusUtils.post(OnRequestPayEvent(orderId, mPrice, payType, "", this))
             }
             else -> {
                 PaymentPopupFactory.showPasswordPopup(mView.activity, mBottomView, object : GridPassword.OnInputCompleteListener {
                     override fun onInputComplete(psw: String) {
-                        EventBusUtils.unregister(OnRequestPayEvent(orderId, mPrice, payType, psw, this@PaymentPresenter))
+                        EventBusUtils.post(OnRequestPayEvent(orderId, mPrice, payType, psw, this@PaymentPresenter))
                     }
                 }, null)
             }
@@ -156,21 +156,21 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
         LogUtils.logMessage(response)
         val jsonObj = GsonUtils.fromJson(response, OrderPaymentBean::class.java)
         if (jsonObj == null) {
-            EventBusUtils.unregister(OnPayFailedEvent("\u652f\u4ed8\u5931\u8d25"))
+            EventBusUtils.post(OnPayFailedEvent("\u652f\u4ed8\u5931\u8d25"))
         } else if (jsonObj.code != 1) {
             // The callback is removed before cancelling; otherwise a pending run could still show
             // the dialog after the error message.
             handler.removeCallbacks(dialogRunnable)
             loadingDialog?.cancel()
             UiHelper.showInputDialog(mView.activity, jsonObj.msg)
-            EventBusUtils.unregister(OnPayFailedEvent(jsonObj.msg))
+            EventBusUtils.post(OnPayFailedEvent(jsonObj.msg))
         } else if (PayChannel.getAlipayChannel() == payType) {
             qrCodeUrl = jsonObj.qrcode
             mView.webView.loadUrl(qrCodeUrl)
         } else {
-            EventBusUtils.unregister(OnPayRedirectEvent())
+            EventBusUtils.post(OnPayRedirectEvent())
             if (PayChannel.getWxpayChannel() == payType) {
-                EventBusUtils.unregister(OnOpenPayPageEvent())
+                EventBusUtils.post(OnOpenPayPageEvent())
                 val url = "https://shop.example//api/order/code?code=${jsonObj.data.url}"
                 val intent = Intent(mView.activity, WebViewActivity::class.java)
                 intent.putExtra("data", WebViewPresenter.StartBean(url))
@@ -180,7 +180,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
                     // The push goes out only for orders flagged needCheck. Its response is only
                     // logged.
                     PushSender.sendPushToOrder(mView.activity, jsonObj.data.order_id, FunctionResponseListener(::onResponse), null)
-                EventBusUtils.unregister(OnPaySuccessEvent(jsonObj.msg, payType, mPrice))
+                EventBusUtils.post(OnPaySuccessEvent(jsonObj.msg, payType, mPrice))
             }
         }
     }
@@ -191,7 +191,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
 
     override fun onLoadError(error: VolleyError) {
         NetworkErrorHandler.showNetworkError(mView.activity, error)
-        EventBusUtils.unregister(OnPayFailedEvent("\u5f53\u524d\u7f51\u8def\u73af\u5883\u8f83\u5dee,\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01"))
+        EventBusUtils.post(OnPayFailedEvent("\u5f53\u524d\u7f51\u8def\u73af\u5883\u8f83\u5dee,\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01"))
     }
 
     // 延时显示跳转支付的提示对话框

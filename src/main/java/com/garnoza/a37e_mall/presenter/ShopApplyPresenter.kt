@@ -205,7 +205,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
                                 view.activity.finish()
                             }
                         })
-                        EventBusUtils.unregister(ShopApplyEvent())
+                        EventBusUtils.post(ShopApplyEvent())
                     } else {
                         DialogManager.showMessageDialog(view.activity, it.msg)
                     }

@@ -53,7 +53,7 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                             // Moving between tabs 0 and 1 leaves the buy fragment in place, so it
                             // is not added again.
                             if (selectedTab == 1) {
-                                EventBusUtils.unregister(FirstTabSelectedEvent())
+                                EventBusUtils.post(FirstTabSelectedEvent())
                             } else {
                                 // Coming from tab 2, the buy fragment is added back. The sticky
                                 // post keeps the event, so a subscriber that registers later still
@@ -64,7 +64,7 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                         }
                         1 -> {
                             if (selectedTab == 0) {
-                                EventBusUtils.unregister(SecondTabSelectedEvent())
+                                EventBusUtils.post(SecondTabSelectedEvent())
                             } else {
                                 view.addFragment(buyFragment)
                                 EventBusUtils.postSticky(SecondTabSelectedEvent())
@@ -91,12 +91,12 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
     }
 
     override fun onRefresh() {
-        EventBusUtils.unregister(RefreshEvent())
+        EventBusUtils.post(RefreshEvent())
         EventBusUtils.register(this)
     }
 
     override fun onTabChanged() {
-        EventBusUtils.unregister(TabChangedEvent())
-        EventBusUtils.post(this)
+        EventBusUtils.post(TabChangedEvent())
+        EventBusUtils.unregister(this)
     }
 }

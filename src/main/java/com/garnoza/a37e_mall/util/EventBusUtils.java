@@ -9,27 +9,27 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusUtils {
 
     public static void register(Object subscriber){
-        EventBus.getDefault().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void post(Object event){
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public static boolean isRegistered(Object subscriber){
-        return EventBus.getDefault().b(subscriber);
+        return EventBus.getDefault().isRegistered(subscriber);
     }
 
     public static void unregister(Object subscriber){
-        EventBus.getDefault().d(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void postSticky(Object event){
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public static void removeStickyEvent(Object event){
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 }

@@ -249,7 +249,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
                             SimpleBean simpleBean = GsonUtils.fromJson(response, SimpleBean.class);
                             UiHelper.showInputDialog(activity, simpleBean.getMsg());
                             if (simpleBean.getCode()==1){
-                                EventBusUtils.unregister(new EmptyModel());
+                                EventBusUtils.post(new EmptyModel());
                             }
                         }
                     },
@@ -395,7 +395,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
                                                 if (simpleBean.getCode() == 1) {
                                                     //提醒用户操作成功
                                                     UiHelper.showMessageDialog(activity, simpleBean.getMsg(),
-                                                            () -> EventBusUtils.unregister(new EmptyModel())
+                                                            () -> EventBusUtils.post(new EmptyModel())
                                                     );
                                                 } else {
                                                     UiHelper.showInputDialog(activity, simpleBean.getMsg());

@@ -76,17 +76,17 @@ public class EditExpressDialog extends AlertDialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusUtils.post(this);
+        EventBusUtils.unregister(this);
     }
 
     @OnClick({R.id.iv_qrcode, R.id.tv_submit, R.id.tv_express_company})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_qrcode:
-                EventBusUtils.unregister(new ScanExpressCodeEvent());
+                EventBusUtils.post(new ScanExpressCodeEvent());
                 break;
             case R.id.tv_express_company:
-                EventBusUtils.unregister(new SelectExpressCompanyEvent());
+                EventBusUtils.post(new SelectExpressCompanyEvent());
                 break;
             case R.id.tv_submit:
                 // The number is checked before the company, so at most one toast shows per tap.
@@ -99,7 +99,7 @@ public class EditExpressDialog extends AlertDialog {
                     if (TextUtils.isEmpty(express)) {
                         Toast.makeText(getContext(), "请填写快递公司", Toast.LENGTH_SHORT).show();
                     } else {
-                        EventBusUtils.unregister(new EditExpressEvent(express, num));
+                        EventBusUtils.post(new EditExpressEvent(express, num));
                     }
                 }
                 break;

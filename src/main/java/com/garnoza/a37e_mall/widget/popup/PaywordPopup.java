@@ -111,7 +111,7 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         if (notifyOnDismiss) {
-            EventBusUtils.unregister(new EventMarkerM());
+            EventBusUtils.post(new EventMarkerM());
         }
 
         super.setOnDismissListener(onDismissListener);

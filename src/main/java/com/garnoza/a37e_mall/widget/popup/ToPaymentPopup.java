@@ -135,7 +135,7 @@ public class ToPaymentPopup extends PopupWindow implements View.OnClickListener 
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         if (dismissEventEnabled) {
-            EventBusUtils.unregister(new PaymentCancelEvent());
+            EventBusUtils.post(new PaymentCancelEvent());
         }
         super.setOnDismissListener(onDismissListener);
     }
