@@ -32,117 +32,117 @@ interface ApiService {
     @POST("api/member/login")
     fun login(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<LoginResponse>
+    ): io.reactivex.Observable<LoginResponse>
 
     /** 会员中心 */
     @FormUrlEncoded
     @POST("api/member/center")
     fun memberCenter(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<CenterResponse>
+    ): io.reactivex.Observable<CenterResponse>
 
     /** 认证信息 */
     @FormUrlEncoded
     @POST("api/auth/info")
     fun authInfo(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<AuthInfo>
+    ): io.reactivex.Observable<AuthInfo>
 
     /** 银行类型列表 */
     @FormUrlEncoded
     @POST("api/bank/bank_type_list")
     fun bankTypeList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BankTypeResponse>
+    ): io.reactivex.Observable<BankTypeResponse>
 
     /** 创建银行卡绑定 */
     @FormUrlEncoded
     @POST("api/bank/bank_create")
     fun bankCreate(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 交易记录列表 */
     @FormUrlEncoded
     @POST("api/trade/trade_list")
     fun tradeList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<TransactionListBean>
+    ): io.reactivex.Observable<TransactionListBean>
 
     /** 交易中心 */
     @FormUrlEncoded
     @POST("api/trade/trade_center")
     fun tradeCenter(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<TradeCenterBean>
+    ): io.reactivex.Observable<TradeCenterBean>
 
     /** 限价购买 */
     @FormUrlEncoded
     @POST("api/trade/buy_limited")
     fun buyLimited(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 市价购买 */
     @FormUrlEncoded
     @POST("api/trade/buy_market")
     fun buyMarket(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 限价出售 */
     @FormUrlEncoded
     @POST("api/trade/sale_limited")
     fun saleLimited(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 市价出售 */
     @FormUrlEncoded
     @POST("api/trade/sale_market")
     fun saleMarket(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 委托列表 */
     @FormUrlEncoded
     @POST("api/trade/commission_list")
     fun commissionList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<CommissionListResponse>
+    ): io.reactivex.Observable<CommissionListResponse>
 
     /** 委托详情 */
     @FormUrlEncoded
     @POST("api/trade/commission_info")
     fun commissionInfo(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<CommissionInfoResponse>
+    ): io.reactivex.Observable<CommissionInfoResponse>
 
     /** 取消委托 */
     @FormUrlEncoded
     @POST("api/trade/cancel_deal")
     fun cancelDeal(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 
     /** 店铺交易列表 */
     @FormUrlEncoded
     @POST("api/store/trade_list")
     fun storeTradeList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<StoreTradeListBean>
+    ): io.reactivex.Observable<StoreTradeListBean>
 
     /** 店铺信息 */
     @FormUrlEncoded
     @POST("api/store/store_info")
     fun storeInfo(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<StoreInfoBean2>
+    ): io.reactivex.Observable<StoreInfoBean2>
 
     /** 申请开通微店 */
     @FormUrlEncoded
     @POST("api/store/apply_vdian")
     fun applyVdian(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.d<BaseResponse>
+    ): io.reactivex.Observable<BaseResponse>
 }

@@ -12,12 +12,12 @@ object AuthRepository {
      * The result of encryptParams is ignored, so the map from authParams is the one sent. authInfo
      * is never set here.
      */
-    fun fetchAuthInfo(): io.reactivex.d<AuthInfo> =
+    fun fetchAuthInfo(): io.reactivex.Observable<AuthInfo> =
         UserRepository.authParams().apply { ApiClient.encryptParams(this) }
             .let {
                 ApiClient.apiService.authInfo(it)
-                    .b(io.reactivex.c.a.a())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
 
     fun clearAuthInfo() {

@@ -10,19 +10,19 @@ object BankRepository {
     /**
      * Only userid and token are sent.
      */
-    fun fetchBankTypes(): io.reactivex.d<BankTypeResponse> {
+    fun fetchBankTypes(): io.reactivex.Observable<BankTypeResponse> {
         val params = UserRepository.authParams()
         ApiClient.encryptParams(params)
         return ApiClient.apiService.bankTypeList(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * The three card fields join a fresh auth map before encryptParams runs, so it sees the whole
      * form.
      */
-    fun createBank(bankCard: String, bankDeposit: String, bankId: String): io.reactivex.d<BaseResponse> {
+    fun createBank(bankCard: String, bankDeposit: String, bankId: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("bank_card", bankCard)
             put("bank_deposit", bankDeposit)
@@ -30,7 +30,7 @@ object BankRepository {
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.bankCreate(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -11,22 +11,22 @@ object StoreRepository {
     /**
      * Only userid and token are sent, and the list is not paged here.
      */
-    fun fetchStoreTradeList(): io.reactivex.d<StoreTradeListBean> {
+    fun fetchStoreTradeList(): io.reactivex.Observable<StoreTradeListBean> {
         val params = UserRepository.authParams()
         ApiClient.encryptParams(params)
         return ApiClient.apiService.storeTradeList(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchStoreInfo(storeId: String): io.reactivex.d<StoreInfoBean2> {
+    fun fetchStoreInfo(storeId: String): io.reactivex.Observable<StoreInfoBean2> {
         val params = UserRepository.authParams().apply {
             put("store_id", storeId)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.storeInfo(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -40,7 +40,7 @@ object StoreRepository {
         trade: String,
         icon: String,
         remark: String
-    ): io.reactivex.d<BaseResponse> {
+    ): io.reactivex.Observable<BaseResponse> {
         // All six fields join the auth map before encryptParams runs.
         val params = UserRepository.authParams().apply {
             put("amaldar", amaldar)
@@ -52,7 +52,7 @@ object StoreRepository {
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.applyVdian(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -18,108 +18,108 @@ object TradeRepository {
     /**
      * tradeList and tradeCenter send only userid and token.
      */
-    fun fetchTradeList(): io.reactivex.d<TransactionListBean> {
+    fun fetchTradeList(): io.reactivex.Observable<TransactionListBean> {
         val params = UserRepository.authParams()
         ApiClient.encryptParams(params)
         return ApiClient.apiService.tradeList(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchTradeCenter(): io.reactivex.d<TradeCenterBean> {
+    fun fetchTradeCenter(): io.reactivex.Observable<TradeCenterBean> {
         val params = UserRepository.authParams()
         ApiClient.encryptParams(params)
         return ApiClient.apiService.tradeCenter(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Limited orders send price and num, while market orders send only total.
      */
-    fun buyLimited(price: String, num: String): io.reactivex.d<BaseResponse> {
+    fun buyLimited(price: String, num: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("price", price)
             put("num", num)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.buyLimited(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Here total is the amount the caller passes, sent as given with no formatting.
      */
-    fun buyMarket(total: String): io.reactivex.d<BaseResponse> {
+    fun buyMarket(total: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("total", total)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.buyMarket(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * These are the same fields as buyLimited, posted to sale_limited.
      */
-    fun saleLimited(price: String, num: String): io.reactivex.d<BaseResponse> {
+    fun saleLimited(price: String, num: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("price", price)
             put("num", num)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.saleLimited(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun saleMarket(total: String): io.reactivex.d<BaseResponse> {
+    fun saleMarket(total: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("total", total)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.saleMarket(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Here total is the page size from AppConfig, not an amount. page is sent as the caller
      * formats it.
      */
-    fun fetchCommissionList(page: String): io.reactivex.d<CommissionListResponse> {
+    fun fetchCommissionList(page: String): io.reactivex.Observable<CommissionListResponse> {
         val params = UserRepository.authParams().apply {
             put("page", page)
             put("total", AppConfig.PageSize.pageSize)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.commissionList(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * commissionInfo and cancelDeal both identify the order by order_id alone.
      */
-    fun fetchCommissionInfo(orderId: String): io.reactivex.d<CommissionInfoResponse> {
+    fun fetchCommissionInfo(orderId: String): io.reactivex.Observable<CommissionInfoResponse> {
         val params = UserRepository.authParams().apply {
             put("order_id", orderId)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.commissionInfo(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun cancelDeal(orderId: String): io.reactivex.d<BaseResponse> {
+    fun cancelDeal(orderId: String): io.reactivex.Observable<BaseResponse> {
         val params = UserRepository.authParams().apply {
             put("order_id", orderId)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.cancelDeal(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

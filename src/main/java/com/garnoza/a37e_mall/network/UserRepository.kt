@@ -128,7 +128,7 @@ object UserRepository {
     /**
      * Sent without authParams. location and ip always go as empty strings.
      */
-    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.d<LoginResponse> {
+    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.Observable<LoginResponse> {
         val params = hashMapOf(
             "username" to username,
             "password" to password,
@@ -139,15 +139,15 @@ object UserRepository {
         )
         ApiClient.encryptParams(params)
         return ApiClient.apiService.login(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchUserCenter(): io.reactivex.d<CenterResponse> {
+    fun fetchUserCenter(): io.reactivex.Observable<CenterResponse> {
         val params = authParams().apply { ApiClient.encryptParams(this) }
         return ApiClient.apiService.memberCenter(params)
-            .b(io.reactivex.c.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.garnoza.a37e_mall.presenter
 
 /**
- * Casts each response to String; any other type throws ClassCastException.
+ * Hands each String response to the callback.
  */
-internal class FunctionResponseListener(private val callback: (String) -> Unit) : com.android.volley.i.b<Any> {
-    override fun a(response: Any) {
-        callback(response as String)
+internal class FunctionResponseListener(private val callback: (String) -> Unit) : com.android.volley.Response.Listener<String> {
+    override fun onResponse(response: String) {
+        callback(response)
     }
 }

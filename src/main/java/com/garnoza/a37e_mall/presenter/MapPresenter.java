@@ -268,10 +268,10 @@ public class MapPresenter
         pop.findViewById(R.id.layout_details).setVisibility(View.VISIBLE);
 
         ImageView civThumb = (ImageView) pop.findViewById(R.id.civ_thumb);
-        ImageLoaderUtils.displayImage(thumbUrl,civThumb,new com.nostra13.universalimageloader.core.d.c()
+        ImageLoaderUtils.displayImage(thumbUrl,civThumb,new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
         {
             @Override
-            public void a(String imgUrl, View view, Bitmap loadedImage)
+            public void onLoadingComplete(String imgUrl, View view, Bitmap loadedImage)
             {
                 // Rebuild the marker icon once the thumbnail has loaded
                 BitmapDescriptor bmp1=BitmapDescriptorFactory.fromView(pop);

@@ -45,24 +45,24 @@ public class SellerCodePresenter {
                 SellerCodeBean codeBean = GsonUtils.fromJson(response, SellerCodeBean.class);
                 String images = codeBean.getData().getImages();
                 ImageLoaderUtils.displayImageWithPlaceholder(images, activity.getQrCodeImage(), R.mipmap.logo);
-                ImageLoaderUtils.loadBitmap(images, new com.nostra13.universalimageloader.core.d.a() {
+                ImageLoaderUtils.loadBitmap(images, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void a(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
                     @Override
-                    public void a(String s, View view, FailReason failReason) {
+                    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         qrBitmap = bitmap;
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
                 });

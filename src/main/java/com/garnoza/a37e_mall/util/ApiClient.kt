@@ -2,6 +2,7 @@ package com.garnoza.a37e_mall.util
 
 import com.zalterel.utils.LogUtils
 import com.zalterel.utils.RsaUtils
+import com.zalterel.utils.VolleyUtils
 import com.garnoza.a37e_mall.network.ApiService
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -23,15 +24,15 @@ object ApiClient {
     private fun createRetrofit(): Retrofit {
         // 10-second network timeouts
         val client = OkHttpClient().newBuilder()
-                .a(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
                 .build()
 
         return Retrofit.Builder()
-                .baseUrl("https://api.shop.example/")
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(VolleyUtils.resolveUrl("https://api.shop.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
     }
