@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK's SearchResult (not served): the outcome code shared by all search results.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
