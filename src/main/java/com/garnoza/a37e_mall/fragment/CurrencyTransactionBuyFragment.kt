@@ -391,9 +391,9 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     override fun changeToLimitUi() {
-        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
-        ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
-        ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
+        ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
         (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (68 * WidgetUtils.getDensity()).toInt()
         val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = (136 * WidgetUtils.getDensity()).toInt()
@@ -405,14 +405,14 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     override fun changeToCurrentUi() {
-        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
+        ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
         // When isAllSelected is true, the amount is entered through the total row instead of the
         // quantity row.
         if (presenter.isAllSelected()) {
-            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
-            ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
+            ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
+            ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
         } else {
-            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+            ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
             (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (21 * WidgetUtils.getDensity()).toInt()
         }
         val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams

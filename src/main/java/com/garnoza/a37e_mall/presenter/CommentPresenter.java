@@ -232,7 +232,7 @@ public class CommentPresenter {
 		// The camera writes to a fixed temp URI, so the intent is not read for it. Gallery picks
 		// carry their URI in the intent.
 		if (requestCode == 15) {
-			uri = ImageUtils.getTempPhotoUri();
+			uri = UiHelper.getPhotoTempUri();
 		} else {
 			uri = data.getData();
 		}

@@ -109,7 +109,7 @@ class PayPresenter (private val view: InputContract.InputView)
         val limitAmount = allAmount.divide(BigDecimal(2))
         if (inputAmount.compareTo(limitAmount) > 0) {
             LogUtils.logMessage(limitAmount.toString())
-            view.setLimitText(DecimalUtils.formatScale(limitAmount, 2))
+            view.setLimitText(DecimalUtils.format2String(limitAmount, 2))
         } else {
             val sendAmount = allAmount.subtract(inputAmount).setScale(2, RoundingMode.DOWN).toString()
             view.setUnsendText(sendAmount)

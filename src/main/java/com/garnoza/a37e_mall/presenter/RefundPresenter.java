@@ -135,7 +135,7 @@ public class RefundPresenter {
 
         Uri uri;
 
-        if (requestCode == 15) uri = ImageUtils.getTempPhotoUri();
+        if (requestCode == 15) uri = UiHelper.getPhotoTempUri();
         else uri = data.getData();
 
         //处理图片

@@ -1,0 +1,15 @@
+package com.zalterel.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Fragment transactions.
+ */
+public class FragmentUtils {
+
+    /** Shows fragment in the container, in place of whatever it held. */
+    public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId) {
+        manager.beginTransaction().replace(containerId, fragment).commit();
+    }
+}

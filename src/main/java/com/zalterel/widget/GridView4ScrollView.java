@@ -1,0 +1,25 @@
+package com.zalterel.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView inside a ScrollView: it measures to the full height of its items, so it never scrolls
+ * on its own.
+ */
+public class GridView4ScrollView extends GridView {
+
+    public GridView4ScrollView(Context context) {
+        super(context);
+    }
+
+    public GridView4ScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
