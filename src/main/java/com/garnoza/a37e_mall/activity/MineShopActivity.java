@@ -283,7 +283,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
                         //刷新营业币显示数量
                         UserSession.getInstanceNoContext().getSellerInfo(getApplicationContext(), new NetworkCallback(MineShopActivity.this) {
                             @Override
-                            protected void onSuccess(String s) {
+                            public void onSuccess(String s) {
                                 SellerInfoBean.DataBean data = GsonUtils.fromJson(s, SellerInfoBean.class).getData();
                                 getTvBusiness().setText(String.valueOf(data.getBusiness_currency()));
                             }
@@ -317,7 +317,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
                         //刷新营业币显示数量
                         UserSession.getInstanceNoContext().getSellerInfo(getApplicationContext(), new NetworkCallback(MineShopActivity.this) {
                             @Override
-                            protected void onSuccess(String s) {
+                            public void onSuccess(String s) {
                                 SellerInfoBean.DataBean data = GsonUtils.fromJson(s, SellerInfoBean.class).getData();
                                 getTvBusiness().setText(String.valueOf(data.getBusiness_currency()));
                             }

@@ -80,7 +80,7 @@ public class SearchActivity extends UnderlyingBaseActivity implements View.OnCli
         // The callback is built with this activity; onSuccess gets the raw response body.
         goodsApi.getKeywordList(getApplicationContext(), new NetworkCallback(this) {
             @Override
-            protected void onSuccess(String result) {
+            public void onSuccess(String result) {
                 GoodsKeywordBean keywordBean = GsonUtils.fromJson(result, GoodsKeywordBean.class);
                 // Kept in the field so the tag click listener can map a position back to its
                 // keyword.

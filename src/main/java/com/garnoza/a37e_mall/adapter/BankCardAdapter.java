@@ -81,7 +81,7 @@ public class BankCardAdapter extends BaseSwipeAdapter {
                 BankApi.getInstance().removeBank(context, String.valueOf(cardId), String.valueOf(bankId),
                         new NetworkCallback(activity, loadingDialog) {
                             @Override
-                            protected void onSuccess(String json) {
+                            public void onSuccess(String json) {
                                 SimpleBean bean = GsonUtils.fromJson(json, SimpleBean.class);
                                 //显示服务器信息
                                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();

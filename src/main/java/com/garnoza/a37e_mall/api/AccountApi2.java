@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
 import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.presenter.ForgetPasswordPresenter;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -41,15 +42,15 @@ public class AccountApi2 {
     public void saveLogin(Context context, LoginBean loginBean) {
         // getData() must not be null, because its fields are read without a check.
         LoginBean.DataBean dataBean = loginBean.getData();
-        // Readers must use the same "userBean" file name and these keys.
-        SharedPreferences sp = context.getSharedPreferences("userBean",
+        // Written to the file and keys UserSession reads.
+        SharedPreferences sp = context.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("code", loginBean.getCode());
         editor.putString("msg", loginBean.getMsg());
         editor.putString("username", dataBean.getUsername());
         editor.putString("token", dataBean.getToken());
-        editor.putInt("userid", dataBean.getUserid());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(dataBean.getUserid()));
         // apply() writes to disk in the background. The new values can be read from this
         // SharedPreferences straight away.
         editor.apply();

@@ -7,6 +7,7 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
 import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.presenter.OpenBindPresenter;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -71,12 +72,11 @@ public class AccountApi3 {
 
     public void saveLoginData(LoginBean loginBean) {
         LoginBean.DataBean data = loginBean.getData();
-        // Writes the "userBean" preferences file with literal keys. UserSession reads the file and
-        // keys named by PrefKeys.LoginKeysHolder, so it sees this data only if those names match.
-        SharedPreferences userBeanSP = presenter.getActivity().getSharedPreferences("userBean", Context.MODE_PRIVATE);
+        // Writes the file and keys that UserSession reads.
+        SharedPreferences userBeanSP = presenter.getActivity().getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = userBeanSP.edit();
         edit.putInt("code", loginBean.getCode());
-        edit.putInt("userid", data.getUserid());
+        edit.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(data.getUserid()));
         edit.putString("username", data.getUsername());
         edit.putString("token", data.getToken());
         // apply writes in the background. A read made right away in the same process still sees

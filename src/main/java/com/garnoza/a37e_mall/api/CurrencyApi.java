@@ -105,7 +105,7 @@ public class CurrencyApi {
         params.put("page", page);
         // In list calls total is the page size from AppConfig, not an amount as in the cashout
         // calls.
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params = UiHelper.encryptParams(params, true);
 
         VolleyUtils.postForm(
@@ -119,7 +119,7 @@ public class CurrencyApi {
         UserSession session = UserSession.getInstanceNoContext();
         Map<String, String> params = session.getBaseParams();
         // Sends no type field, only the page and the page size.
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params.put("page", page);
         params = UiHelper.encryptParams(params, true);
 

@@ -48,7 +48,7 @@ public class GoodsApi {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params.put("sort", sort);
         params.put("keyword", keyword);
         params.put("brand", brand);
@@ -126,7 +126,7 @@ public class GoodsApi {
         params.put("goods_id", goodsId);
         params.put("page", page);
         // total is the page size, and page is the caller's page string.
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         LogUtils.logWithTag("CommentList", params.toString());
         params = UiHelper.encryptParams(params, false);
         VolleyUtils.postForm(

@@ -35,7 +35,7 @@ public class HomeApi {
         Map<String, String> params = new HashMap<>();
         params.put("adver_id", adverId);
         params.put("page", page);
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
 
         LogUtils.logWithTag("getAdverList", params.toString());
 

@@ -73,7 +73,7 @@ public class ManagerApi {
         params.put("token", session.getToken());
         params.put("userid", String.valueOf(session.getUserId()));
         // total is the page size from AppConfig, not an amount.
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params.put("page", page);
         // only the keys are logged so the token stays out of the log
         LogUtils.logWithTag("getAreaInfo", params.keySet().toString());

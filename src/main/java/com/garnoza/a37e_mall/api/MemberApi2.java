@@ -8,6 +8,7 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
 import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.util.UiHelper;
 
 import java.util.HashMap;
@@ -75,13 +76,13 @@ public class MemberApi2 {
         // If signup has not run on this instance, appContext is null and the next line throws. A
         // null data object also throws here.
         LoginBean.DataBean data = mLoginBean.getData();
-        // Mode 0 is Context.MODE_PRIVATE, so the "userBean" file is readable only by this app.
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("userBean", 0).edit();
+        // Mode 0 is Context.MODE_PRIVATE; the file is the session's, readable only by this app.
+        SharedPreferences.Editor editor = appContext.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), 0).edit();
         editor.putInt("code", mLoginBean.getCode());
         editor.putString("msg", mLoginBean.getMsg());
         editor.putString("username", data.getUsername());
         editor.putString("token", data.getToken());
-        editor.putInt("userid", data.getUserid());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(data.getUserid()));
         // apply() writes to disk in the background. Reads in this process see the new values at
         // once.
         editor.apply();

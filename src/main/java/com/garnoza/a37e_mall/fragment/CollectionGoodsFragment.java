@@ -66,7 +66,7 @@ public class CollectionGoodsFragment extends Fragment {
         // The application context keeps the request from holding the activity.
         api.getCollectedGoodsList(getActivity().getApplicationContext(), "0", new NetworkCallback(getActivity()) {
             @Override
-            protected void onSuccess(String responseContent) {
+            public void onSuccess(String responseContent) {
                 GoodsListBean bean = GsonUtils.fromJson(responseContent, GoodsListBean.class);
                 // goods is replaced, not merged, so the list and the click lookup show the latest
                 // response.

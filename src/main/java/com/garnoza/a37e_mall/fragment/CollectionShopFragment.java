@@ -98,7 +98,7 @@ public class CollectionShopFragment extends Fragment {
     private void loadStores() {
         api.getNearbyStoreList(getContext(), "0", latitude, longitude, new NetworkCallback(getActivity()) {
             @Override
-            protected void onSuccess(String responseContent) {
+            public void onSuccess(String responseContent) {
                 StoreCollectListBean bean = GsonUtils.fromJson(responseContent, StoreCollectListBean.class);
                 stores = bean.getData();
                 adapter.setData(stores);

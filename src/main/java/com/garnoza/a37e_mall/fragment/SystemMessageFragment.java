@@ -53,7 +53,7 @@ public class SystemMessageFragment extends Fragment {
                 "2",
                 new NetworkCallback(getActivity()) {
                     @Override
-                    protected void onSuccess(String responseString) {
+                    public void onSuccess(String responseString) {
                         MessageBean messageBean = GsonUtils.fromJson(responseString,MessageBean.class);
                         List<MessageBean.DataBean> dataBeen = messageBean.getData();
                         // The parsed list goes to the adapter as is; no filtering or merging with

@@ -98,5 +98,5 @@ public abstract class NetworkCallback implements ResponseCallback {
         }
     }
 
-    protected abstract void onSuccess(String responseContent);
+    public abstract void onSuccess(String responseContent);
 }

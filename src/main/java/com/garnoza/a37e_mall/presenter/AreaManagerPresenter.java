@@ -77,7 +77,7 @@ public class AreaManagerPresenter {
         areaManagerApi.getAreaList(activity.getApplicationContext(), new NetworkCallback (activity, activity.getRefreshView()){
 
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 AreaManagerBean areaManagerBean = GsonUtils.fromJson(response, AreaManagerBean.class);
                 AreaManagerBean.DataBean data = areaManagerBean.getData();
                 List<AreaManagerBean.DataBean.BusinessVolumeListBean> business_volume_list = data.getBusiness_volume_list();

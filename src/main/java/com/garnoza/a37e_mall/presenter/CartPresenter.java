@@ -222,7 +222,7 @@ public class CartPresenter {
                 final LoadingDialog loadingDialog = UiHelper.showLoadingDialog(fragment.getActivity());
                 NetworkCallback callback = new NetworkCallback(fragment.getActivity(), loadingDialog) {
                     @Override
-                    protected void onSuccess(String json) {
+                    public void onSuccess(String json) {
                         loadCart();
                     }
                 };

@@ -278,7 +278,7 @@ public class CreateShopPhotoPresenter {
               contractArray,
               new NetworkCallback(activity, dialog) {
                 @Override
-                protected void onSuccess(String response) {
+                public void onSuccess(String response) {
                   SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
                   // Code 1 is the only success. On success, RESULT_FIRST_USER is returned to the
                   // caller and this screen closes.
@@ -397,7 +397,7 @@ public class CreateShopPhotoPresenter {
           String.valueOf(storeId),
           new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
               StoreInfoBean storeInfoBean = GsonUtils.fromJson(response, StoreInfoBean.class);
               StoreInfoBean.DataBean data = storeInfoBean.getData();
               activity.getDetailsEdit().setText(data.getRemark());

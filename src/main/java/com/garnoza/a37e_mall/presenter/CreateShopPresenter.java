@@ -264,7 +264,7 @@ public class CreateShopPresenter {
             StoreApi api = new StoreApi();
             api.getStoreInfo(activity.getApplicationContext(), String.valueOf(storeId), new NetworkCallback(activity) {
                 @Override
-                protected void onSuccess(String netString) {
+                public void onSuccess(String netString) {
                     StoreInfoBean.DataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean.class).getData();
                     amaldarCellphone = storeInfo.getAmaldar_cellphone();
                     activity.getManagerEdit().setText(amaldarCellphone);
@@ -440,7 +440,7 @@ public class CreateShopPresenter {
         StoreApi api = new StoreApi();
         api.checkStoreInfo(activity.getApplicationContext(), amaldarCellphone, shopCellphone, paymentCode, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String netString) {
+            public void onSuccess(String netString) {
                 // start create-shop photo activity
                 startPhotoActivity();
             }

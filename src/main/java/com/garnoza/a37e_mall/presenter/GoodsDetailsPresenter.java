@@ -416,7 +416,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         }
         collectRequest.collectGoods(view.getAppContext(), goodsId, new NetworkCallback(view.getHostActivity()) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
                 Toast.makeText(view.getAppContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             }

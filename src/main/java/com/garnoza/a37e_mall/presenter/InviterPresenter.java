@@ -40,7 +40,7 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
         UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "2", String.valueOf(page),
                 new NetworkCallback(view.getActivity(), view.getRefreshView()) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         List<MemberListBean> infoList = GsonUtils.fromJson(response, InviterBean.class).getData()
                                 .getMember_list();
 
@@ -65,7 +65,7 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
         UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "2", String.valueOf(page),
                 new NetworkCallback(view.getActivity(), view.getRefreshView()) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         List<MemberListBean> infoList = GsonUtils.fromJson(response, InviterBean.class).getData()
                                 .getMember_list();
 

@@ -34,7 +34,7 @@ public class InviterPresenter2 implements InviterListContract.InviterListPresent
         pageIndex = 0;
         UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "3", String.valueOf(pageIndex), new NetworkCallback(view.getActivity(), view.getRefreshView()) {
             @Override
-            protected void onSuccess(String msg) {
+            public void onSuccess(String msg) {
                 InviterBean inviterBean = GsonUtils.fromJson(msg, InviterBean.class);
                 List<InviterBean.DataBean.InviterListBean> list = inviterBean.getData().getInviter_list();
                 // A refresh replaces the whole list with page 0.
@@ -52,7 +52,7 @@ public class InviterPresenter2 implements InviterListContract.InviterListPresent
         pageIndex++;
         UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "3", String.valueOf(pageIndex), new NetworkCallback(view.getActivity(), view.getRefreshView()) {
             @Override
-            protected void onSuccess(String msg) {
+            public void onSuccess(String msg) {
                 InviterBean inviterBean = GsonUtils.fromJson(msg, InviterBean.class);
                 List<InviterBean.DataBean.InviterListBean> list = inviterBean.getData().getInviter_list();
                 inviters.addAll(list);

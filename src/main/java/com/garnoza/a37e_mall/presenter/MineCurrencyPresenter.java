@@ -65,7 +65,7 @@ public class MineCurrencyPresenter {
     private void loadCurrencyData() {
         CurrencyApi.getInstance().getMyCurrency(activity.getApplicationContext(), new NetworkCallback(activity, refreshView) {
             @Override
-            protected void onSuccess(String response){
+            public void onSuccess(String response){
                 MineCurrencyBean bean = GsonUtils.fromJson(response, MineCurrencyBean.class);
                 MineCurrencyBean.DataBean data = bean.getData();
                 MineCurrencyBean.DataBean.MemberinfoBean memberinfo = data.getMemberinfo();

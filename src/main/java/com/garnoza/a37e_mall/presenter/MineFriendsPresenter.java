@@ -52,7 +52,7 @@ public class MineFriendsPresenter {
         // Shows the inviter's account in the invite text once the request succeeds.
         UserSession.getInstanceNoContext().getInviterInfo(activity.getApplicationContext(), "1", "0", new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String s) {
+            public void onSuccess(String s) {
                 InviterBean bean = GsonUtils.fromJson(s, InviterBean.class);
                 String account = bean.getData().getAccount();
                 activity.getInviteCurrencyText().setText(account);

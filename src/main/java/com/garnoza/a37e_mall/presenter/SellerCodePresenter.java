@@ -41,7 +41,7 @@ public class SellerCodePresenter {
         activity.getTitleView().setText("收款码");
         UserSession.getInstance(activity.getApplicationContext()).getSellerCode(activity.getApplicationContext(), new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 SellerCodeBean codeBean = GsonUtils.fromJson(response, SellerCodeBean.class);
                 String images = codeBean.getData().getImages();
                 ImageLoaderUtils.displayImageWithPlaceholder(images, activity.getQrCodeImage(), R.mipmap.logo);

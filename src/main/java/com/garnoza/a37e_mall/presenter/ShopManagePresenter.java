@@ -139,7 +139,7 @@ public class ShopManagePresenter {
 		}
 		storeInfoService.getStoreInfo(activity.getApplicationContext(), storeId, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String body) {
+            public void onSuccess(String body) {
                 LogUtils.logWithTag("getStoreInfo", body);
                 StoreInfoBean storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean.class);
                 StoreInfoBean.DataBean shopData = storeInfoBean.getData();

@@ -40,7 +40,7 @@ public class StreetPresenter {
         StoreApi storeApi = new StoreApi();
         storeApi.getStreet(activity.getApplicationContext(), location, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 StreetInfoBean bean = GsonUtils.fromJson(response, StreetInfoBean.class);
                 // Kept so a clicked position maps to the same list the adapter shows; it stays
                 // null until this response arrives.

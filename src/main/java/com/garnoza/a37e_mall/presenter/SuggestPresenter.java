@@ -73,7 +73,7 @@ public class SuggestPresenter {
                 activity.getEtPhone().getText().toString(),
                 new NetworkCallback(activity) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         SimpleBean simpleBean = GsonUtils.fromJson(response,
                                 SimpleBean.class);
                         // Any code other than 1 shows nothing and keeps the screen open.

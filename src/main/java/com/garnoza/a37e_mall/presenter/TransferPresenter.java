@@ -78,7 +78,7 @@ public class TransferPresenter {
                             activity.getApplicationContext(), phone,
                             0, new NetworkCallback(activity) {
                                 @Override
-                                protected void onSuccess(String response) {
+                                public void onSuccess(String response) {
                                     MemberInfoTransferBean bean = GsonUtils.fromJson(
                                             response, MemberInfoTransferBean.class);
                                     MemberInfoTransferBean.DataBean data = bean.getData();
@@ -145,7 +145,7 @@ public class TransferPresenter {
                                 Md5Utils.md5(password),
                                 new NetworkCallback(activity) {
                                     @Override
-                                    protected void onSuccess(String response) {
+                                    public void onSuccess(String response) {
                                         SimpleBean bean = GsonUtils.fromJson(
                                                 response, SimpleBean.class);
                                         // Any code other than 1 returns without a message. On
