@@ -179,7 +179,7 @@ public class AvatarUploader {
                 return;
             }
             LogUtils.logWithTag("uploadManager","开始上传");
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = UploadApi.newUploadManager();
             // MIME type image/jpeg with the CRC check on. There are no extra params, no progress
             // handler and no cancel signal.
             UploadOptions uploadOptions=new UploadOptions(

@@ -8,6 +8,8 @@ import com.android.volley.VolleyError;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -37,6 +39,18 @@ public class UploadApi {
             instance = new UploadApi();
         }
         return instance;
+    }
+
+    /**
+     * Qiniu's uploader with its upload URLs passed through the one host setting. With the setting
+     * on, a fixed zone is used, since the automatic zone lookup would ask Qiniu's own hosts.
+     */
+    static UploadManager newUploadManager() {
+        Configuration.Builder builder = new Configuration.Builder().urlConverter(VolleyUtils::resolveUrl);
+        if (System.getProperty(VolleyUtils.SERVER_PROPERTY) != null) {
+            builder.zone(FixedZone.zone0);
+        }
+        return new UploadManager(builder.build());
     }
 
     /** 上传图片 */
@@ -145,7 +159,7 @@ public class UploadApi {
             // before the upload.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] data = stream.toByteArray();
-            final UploadManager uploadManager = new UploadManager();
+            final UploadManager uploadManager = newUploadManager();
             // No key is given, so the stored key is read back from the response's "key" field and
             // passed to callback with fileKey. The options set the MIME type to image/jpeg, turn
             // on the CRC check, and pass no progress handler.
@@ -166,7 +180,7 @@ public class UploadApi {
 
                             try {
                                 String resourceKey = response.getString("key");
-                                callback.onSuccess(resourceKey, fileKey);
+                                callback.onUploaded(resourceKey, fileKey);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -201,7 +215,7 @@ public class UploadApi {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] data = stream.toByteArray();
-            final UploadManager uploadManager = new UploadManager();
+            final UploadManager uploadManager = newUploadManager();
             uploadManager.put(data, null, uploadToken,
                     new UpCompletionHandler() {
                         @Override
@@ -216,7 +230,7 @@ public class UploadApi {
                                 try {
                                     String resourceKey = response.getString("key");
                                     LogUtils.logWithTag("uploadManager complete", resourceKey);
-                                    callback.onSuccess(resourceKey, fileKey);
+                                    callback.onUploaded(resourceKey, fileKey);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -369,7 +369,7 @@ public class UserSession {
             public void onSuccess(String response) {
                 LogUtils.logWithTag("changedPhone", response);
                 // The listener gets the raw response on success only. On error it is not called.
-                listener.onResult(response);
+                listener.onResponse(response);
             }
         });
     }
@@ -437,7 +437,7 @@ public class UserSession {
                 LogUtils.logWithTag("createAuth", response);
                 // The listener receives the truename and card that were sent, along with the
                 // response.
-                listener.onAuthCreated(response, truename, card);
+                listener.onAuthSuccess(response, truename, card);
             }
         });
     }

@@ -53,7 +53,7 @@ public class Auth2Presenter implements OnAuthCreatedListener, UploadCallback {
     }
 
     @Override
-    public void onImageUploaded(String imagePath, String tag) {
+    public void onUploaded(String imagePath, String tag) {
         // Only the exact tags "front" and "reverse" are stored. Any other tag is ignored.
         if ("front".equals(tag)) {
             frontImage = imagePath;
