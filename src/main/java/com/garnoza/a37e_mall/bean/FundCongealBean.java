@@ -1,0 +1,50 @@
+package com.garnoza.a37e_mall.bean;
+
+import java.util.List;
+
+public class FundCongealBean {
+
+  private int code;
+  private DataBean data;
+  private String msg;
+
+  public int getCode() {
+    return code;
+  }
+
+  public DataBean getData() {
+    return data;
+  }
+
+  public String getMsg() {
+    return msg;
+  }
+
+  public static class DataBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+      return list;
+    }
+
+    public static class ListBean {
+
+      private String amount;
+      private String create_time;
+      private String remark;
+
+      public String getAmount() {
+        return amount;
+      }
+
+      public String getCreate_time() {
+        return create_time;
+      }
+
+      public String getRemark() {
+        return remark;
+      }
+    }
+  }
+}

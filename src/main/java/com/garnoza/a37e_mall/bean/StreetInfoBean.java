@@ -1,0 +1,21 @@
+package com.garnoza.a37e_mall.bean;
+
+import java.util.List;
+
+public class StreetInfoBean {
+
+  private List<DataBean> data;
+
+  public List<DataBean> getData() {
+    return data;
+  }
+
+  public static class DataBean {
+
+    private String name;
+
+    public String getName() {
+      return name;
+    }
+  }
+}
