@@ -12,8 +12,8 @@ import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.base.UnderlyingBaseActivity
 import com.garnoza.a37e_mall.event.OrderIdEvent
 import com.garnoza.a37e_mall.network.TradeRepository
-import com.garnoza.a37e_mall.bean2.BaseResponse
-import com.garnoza.a37e_mall.bean2.CommissionInfoResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
+import com.garnoza.a37e_mall.model.bean2.CommissionInfoBean
 import com.garnoza.a37e_mall.util.DialogManager
 import com.garnoza.a37e_mall.util.EventBusUtils
 import com.garnoza.a37e_mall.util.RefreshViewHelper
@@ -50,7 +50,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
      */
     private var loadDisposable: Disposable? = null
     private var cancelDisposable: Disposable? = null
-    private val dataList = ArrayList<CommissionInfoResponse.CommissionInfoData.TradeItem>()
+    private val dataList = ArrayList<CommissionInfoBean.DataBean.TradeListBean>()
     private lateinit var header: View
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
@@ -88,8 +88,8 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
     private fun initHeaderAndList() {
         // Inflated without a parent; the wrapper adds it as the first row.
         header = LayoutInflater.from(applicationContext).inflate(R.layout.layout_commission_details_header, null)
-        val commonAdapter = object : CommonAdapter<CommissionInfoResponse.CommissionInfoData.TradeItem>(applicationContext, R.layout.layout_commission_details_list_item, dataList) {
-            override fun convert(holder: ViewHolder, t: CommissionInfoResponse.CommissionInfoData.TradeItem, position: Int) {
+        val commonAdapter = object : CommonAdapter<CommissionInfoBean.DataBean.TradeListBean>(applicationContext, R.layout.layout_commission_details_list_item, dataList) {
+            override fun convert(holder: ViewHolder, t: CommissionInfoBean.DataBean.TradeListBean, position: Int) {
                 // createTime is in seconds: "1500000000" becomes 1500000000000 ms. A non-numeric
                 // value throws NumberFormatException.
                 val formatTime = timeFormat.format(Date(t.createTime.toLong() * 1000L))
@@ -111,7 +111,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
     private fun loadDetails() {
         // orderId must already be set by getStartEvent.
         cancelDisposable = TradeRepository.fetchCommissionInfo(orderId!!)
-            .subscribe({ response: CommissionInfoResponse ->
+            .subscribe({ response: CommissionInfoBean ->
                 RefreshViewHelper.stopRefreshing(refreshView)
                 GsonUtils.toJson(response)
                 // Only code "1" counts as success; any other code shows msg.
@@ -151,7 +151,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
                                 // The outcome is only shown in a dialog; the details are not
                                 // reloaded.
                                 loadDisposable = TradeRepository.cancelDeal(orderId!!)
-                                    .subscribe({ response: BaseResponse ->
+                                    .subscribe({ response: BaseBean ->
                                         header.tvStatus.isClickable = true
                                         DialogManager.showMessageDialog(this, response.msg)
                                     }, { throwable: Throwable? ->

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.presenter.ForgetPasswordPresenter;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -49,7 +49,7 @@ public class AccountApi2 {
         editor.putString("msg", loginBean.getMsg());
         editor.putString("username", dataBean.getUsername());
         editor.putString("token", dataBean.getToken());
-        editor.putInt("userid", dataBean.getUserid());
+        editor.putString("userid", dataBean.getUserId());
         // apply() writes to disk in the background. The new values can be read from this
         // SharedPreferences straight away.
         editor.apply();

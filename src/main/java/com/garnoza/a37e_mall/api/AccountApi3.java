@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.presenter.OpenBindPresenter;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -76,7 +76,7 @@ public class AccountApi3 {
         SharedPreferences userBeanSP = presenter.getActivity().getSharedPreferences("userBean", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = userBeanSP.edit();
         edit.putInt("code", loginBean.getCode());
-        edit.putInt("userid", data.getUserid());
+        edit.putString("userid", data.getUserId());
         edit.putString("username", data.getUsername());
         edit.putString("token", data.getToken());
         // apply writes in the background. A read made right away in the same process still sees

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.util.UiHelper;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class MemberApi2 {
         editor.putString("msg", mLoginBean.getMsg());
         editor.putString("username", data.getUsername());
         editor.putString("token", data.getToken());
-        editor.putInt("userid", data.getUserid());
+        editor.putString("userid", data.getUserId());
         // apply() writes to disk in the background. Reads in this process see the new values at
         // once.
         editor.apply();

@@ -11,7 +11,7 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.PreferencesHelper;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.bean.UserInfoBean;
 import com.garnoza.a37e_mall.constant.PageSize;
 import com.garnoza.a37e_mall.constant.PrefKeys;
@@ -99,7 +99,7 @@ public class UserSession {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PrefKeys.LoginKeysHolder.getCodeKey(), loginBean.getCode());
-        editor.putInt(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserid());
+        editor.putString(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserId());
         editor.putString(PrefKeys.LoginKeysHolder.getUsernameKey(), data.getUsername());
         editor.putString(PrefKeys.LoginKeysHolder.getTokenKey(), data.getToken());
         // commit writes synchronously, so the token is stored before the activity finishes.
@@ -118,7 +118,7 @@ public class UserSession {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PrefKeys.LoginKeysHolder.getCodeKey(), loginBean.getCode());
-        editor.putInt(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserid());
+        editor.putString(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserId());
         editor.putString(PrefKeys.LoginKeysHolder.getUsernameKey(), data.getUsername());
         editor.putString(PrefKeys.LoginKeysHolder.getTokenKey(), data.getToken());
         // Same keys and the same synchronous commit as saveLoginAndFinish, without closing any

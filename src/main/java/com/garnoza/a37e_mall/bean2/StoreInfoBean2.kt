@@ -18,6 +18,10 @@ class StoreInfoBean2 {
     var code: String? = null
         private set
 
+    @SerializedName("msg")
+    var msg: String? = null
+        private set
+
     class StoreInfoDataBean {
         @SerializedName("amaldar_cellphone")
         var amaldarCellphone: String? = null
@@ -44,7 +48,32 @@ class StoreInfoBean2 {
             private set
 
         @SerializedName("truename")
-        private var truename: String? = null
+        var truename: String? = null
+            private set
+
+        @SerializedName("address")
+        var address: String? = null
+            private set
+
+        @SerializedName("location")
+        var location: String? = null
+            private set
+
+        @SerializedName("latitude")
+        var latitude: String? = null
+            private set
+
+        @SerializedName("ongitude")
+        var ongitude: String? = null
+            private set
+
+        @SerializedName("photo")
+        var photo: ArrayList<String>? = null
+            private set
+
+        @SerializedName("contract")
+        var contract: ArrayList<String>? = null
+            private set
 
         /**
          * Equality uses truename alone: two beans with the same truename but different shopname or

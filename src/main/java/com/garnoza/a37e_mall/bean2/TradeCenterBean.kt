@@ -57,6 +57,18 @@ class TradeCenterBean {
             var account: String? = null
                 private set
 
+            /**
+             * Non-null, as the rate and commission are read straight into Strings; "0.00" when the
+             * response carries none, the value the trade screen starts from.
+             */
+            @SerializedName("rate")
+            var rate: String = "0.00"
+                private set
+
+            @SerializedName("commission")
+            var commission: String = "0.00"
+                private set
+
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is MemberInfoBean) {

@@ -15,8 +15,8 @@ import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.activity.CommissionDetailsActivity
 import com.garnoza.a37e_mall.event.OrderIdEvent
 import com.garnoza.a37e_mall.network.TradeRepository
-import com.garnoza.a37e_mall.bean2.BaseResponse
-import com.garnoza.a37e_mall.bean2.CommissionListResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
+import com.garnoza.a37e_mall.model.bean2.CommissionListBean
 import com.garnoza.a37e_mall.util.DialogManager
 import com.garnoza.a37e_mall.util.EventBusUtils
 import com.garnoza.a37e_mall.util.RefreshViewHelper
@@ -40,7 +40,7 @@ class CommissionListFragment : Fragment() {
     private var pageIndex = 0
     private var dataLoaded = false
 
-    private val transactionList = ArrayList<CommissionListResponse.CommissionItem>()
+    private val transactionList = ArrayList<CommissionListBean.ListBean>()
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,8 +85,8 @@ class CommissionListFragment : Fragment() {
 
     private fun initRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(activity.applicationContext, LinearLayoutManager.VERTICAL, false)
-        recyclerView.adapter = object : CommonAdapter<CommissionListResponse.CommissionItem>(activity.applicationContext, R.layout.layout_transaction_list_item, transactionList) {
-            override fun convert(holder: ViewHolder, item: CommissionListResponse.CommissionItem, position: Int) {
+        recyclerView.adapter = object : CommonAdapter<CommissionListBean.ListBean>(activity.applicationContext, R.layout.layout_transaction_list_item, transactionList) {
+            override fun convert(holder: ViewHolder, item: CommissionListBean.ListBean, position: Int) {
                 // Only type 1 gets the first label and green; every other type gets the second
                 // label and red.
                 if (item.type == 1) {
@@ -111,7 +111,7 @@ class CommissionListFragment : Fragment() {
                             // Only the most recent cancel subscription is kept, and it is the one
                             // disposed in onDestroy.
                             actionDisposable = TradeRepository.cancelDeal(item.orderId)
-                                    .subscribe(Consumer<BaseResponse> {
+                                    .subscribe(Consumer<BaseBean> {
                                         textView.isClickable = true
                                         DialogManager.instance.showMessageDialog(activity, it.msg)
                                     }, Consumer<Throwable> {
@@ -156,7 +156,7 @@ class CommissionListFragment : Fragment() {
         }
 
         requestDisposable = TradeRepository.fetchCommissionList(pageIndex.toString())
-                .subscribe(Consumer<CommissionListResponse> {
+                .subscribe(Consumer<CommissionListBean> {
                     RefreshViewHelper.stopRefreshing(refreshView)
 
                     GsonUtils.toJson(it)
@@ -190,7 +190,7 @@ class CommissionListFragment : Fragment() {
         }
 
         requestDisposable = TradeRepository.fetchCommissionList(pageIndex.toString())
-                .subscribe(Consumer<CommissionListResponse> {
+                .subscribe(Consumer<CommissionListBean> {
                     RefreshViewHelper.stopRefreshing(refreshView)
 
                     GsonUtils.toJson(it)

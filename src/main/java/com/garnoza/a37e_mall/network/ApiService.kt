@@ -1,12 +1,12 @@
 package com.garnoza.a37e_mall.network
 
-import com.garnoza.a37e_mall.bean2.AuthInfo
-import com.garnoza.a37e_mall.bean2.BankTypeResponse
-import com.garnoza.a37e_mall.bean2.BaseResponse
-import com.garnoza.a37e_mall.bean2.CenterResponse
-import com.garnoza.a37e_mall.bean2.CommissionInfoResponse
-import com.garnoza.a37e_mall.bean2.CommissionListResponse
-import com.garnoza.a37e_mall.bean2.LoginResponse
+import com.garnoza.a37e_mall.model.bean2.AuthInfoBean
+import com.garnoza.a37e_mall.model.bean2.BankTypeBean
+import com.garnoza.a37e_mall.model.bean2.BaseBean
+import com.garnoza.a37e_mall.model.bean2.CenterBean
+import com.garnoza.a37e_mall.model.bean2.CommissionInfoBean
+import com.garnoza.a37e_mall.model.bean2.CommissionListBean
+import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.bean2.StoreInfoBean2
 import com.garnoza.a37e_mall.bean2.StoreTradeListBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean
@@ -32,35 +32,35 @@ interface ApiService {
     @POST("api/member/login")
     fun login(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<LoginResponse>
+    ): io.reactivex.Observable<LoginBean>
 
     /** 会员中心 */
     @FormUrlEncoded
     @POST("api/member/center")
     fun memberCenter(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<CenterResponse>
+    ): io.reactivex.Observable<CenterBean>
 
     /** 认证信息 */
     @FormUrlEncoded
     @POST("api/auth/info")
     fun authInfo(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<AuthInfo>
+    ): io.reactivex.Observable<AuthInfoBean>
 
     /** 银行类型列表 */
     @FormUrlEncoded
     @POST("api/bank/bank_type_list")
     fun bankTypeList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BankTypeResponse>
+    ): io.reactivex.Observable<BankTypeBean>
 
     /** 创建银行卡绑定 */
     @FormUrlEncoded
     @POST("api/bank/bank_create")
     fun bankCreate(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 交易记录列表 */
     @FormUrlEncoded
@@ -81,49 +81,49 @@ interface ApiService {
     @POST("api/trade/buy_limited")
     fun buyLimited(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 市价购买 */
     @FormUrlEncoded
     @POST("api/trade/buy_market")
     fun buyMarket(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 限价出售 */
     @FormUrlEncoded
     @POST("api/trade/sale_limited")
     fun saleLimited(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 市价出售 */
     @FormUrlEncoded
     @POST("api/trade/sale_market")
     fun saleMarket(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 委托列表 */
     @FormUrlEncoded
     @POST("api/trade/commission_list")
     fun commissionList(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<CommissionListResponse>
+    ): io.reactivex.Observable<CommissionListBean>
 
     /** 委托详情 */
     @FormUrlEncoded
     @POST("api/trade/commission_info")
     fun commissionInfo(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<CommissionInfoResponse>
+    ): io.reactivex.Observable<CommissionInfoBean>
 
     /** 取消委托 */
     @FormUrlEncoded
     @POST("api/trade/cancel_deal")
     fun cancelDeal(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 
     /** 店铺交易列表 */
     @FormUrlEncoded
@@ -144,5 +144,5 @@ interface ApiService {
     @POST("api/store/apply_vdian")
     fun applyVdian(
         @FieldMap params: HashMap<String, String>
-    ): io.reactivex.Observable<BaseResponse>
+    ): io.reactivex.Observable<BaseBean>
 }

@@ -1,7 +1,7 @@
 package com.garnoza.a37e_mall.network
 
-import com.garnoza.a37e_mall.bean2.BankTypeResponse
-import com.garnoza.a37e_mall.bean2.BaseResponse
+import com.garnoza.a37e_mall.model.bean2.BankTypeBean
+import com.garnoza.a37e_mall.model.bean2.BaseBean
 import com.garnoza.a37e_mall.util.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -10,7 +10,7 @@ object BankRepository {
     /**
      * Only userid and token are sent.
      */
-    fun fetchBankTypes(): io.reactivex.Observable<BankTypeResponse> {
+    fun fetchBankTypes(): io.reactivex.Observable<BankTypeBean> {
         val params = UserRepository.authParams()
         ApiClient.encryptParams(params)
         return ApiClient.apiService.bankTypeList(params)
@@ -22,7 +22,7 @@ object BankRepository {
      * The three card fields join a fresh auth map before encryptParams runs, so it sees the whole
      * form.
      */
-    fun createBank(bankCard: String, bankDeposit: String, bankId: String): io.reactivex.Observable<BaseResponse> {
+    fun createBank(bankCard: String, bankDeposit: String, bankId: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("bank_card", bankCard)
             put("bank_deposit", bankDeposit)

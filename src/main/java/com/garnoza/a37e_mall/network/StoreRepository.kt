@@ -1,6 +1,6 @@
 package com.garnoza.a37e_mall.network
 
-import com.garnoza.a37e_mall.bean2.BaseResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
 import com.garnoza.a37e_mall.bean2.StoreInfoBean2
 import com.garnoza.a37e_mall.bean2.StoreTradeListBean
 import com.garnoza.a37e_mall.util.ApiClient
@@ -40,7 +40,7 @@ object StoreRepository {
         trade: String,
         icon: String,
         remark: String
-    ): io.reactivex.Observable<BaseResponse> {
+    ): io.reactivex.Observable<BaseBean> {
         // All six fields join the auth map before encryptParams runs.
         val params = UserRepository.authParams().apply {
             put("amaldar", amaldar)

@@ -1,8 +1,8 @@
 package com.garnoza.a37e_mall.network
 
-import com.garnoza.a37e_mall.bean2.BaseResponse
-import com.garnoza.a37e_mall.bean2.CommissionInfoResponse
-import com.garnoza.a37e_mall.bean2.CommissionListResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
+import com.garnoza.a37e_mall.model.bean2.CommissionInfoBean
+import com.garnoza.a37e_mall.model.bean2.CommissionListBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean
 import com.garnoza.a37e_mall.bean2.TransactionListBean
 import com.garnoza.a37e_mall.constant.AppConfig
@@ -37,7 +37,7 @@ object TradeRepository {
     /**
      * Limited orders send price and num, while market orders send only total.
      */
-    fun buyLimited(price: String, num: String): io.reactivex.Observable<BaseResponse> {
+    fun buyLimited(price: String, num: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("price", price)
             put("num", num)
@@ -51,7 +51,7 @@ object TradeRepository {
     /**
      * Here total is the amount the caller passes, sent as given with no formatting.
      */
-    fun buyMarket(total: String): io.reactivex.Observable<BaseResponse> {
+    fun buyMarket(total: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("total", total)
         }
@@ -64,7 +64,7 @@ object TradeRepository {
     /**
      * These are the same fields as buyLimited, posted to sale_limited.
      */
-    fun saleLimited(price: String, num: String): io.reactivex.Observable<BaseResponse> {
+    fun saleLimited(price: String, num: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("price", price)
             put("num", num)
@@ -75,7 +75,7 @@ object TradeRepository {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun saleMarket(total: String): io.reactivex.Observable<BaseResponse> {
+    fun saleMarket(total: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("total", total)
         }
@@ -89,7 +89,7 @@ object TradeRepository {
      * Here total is the page size from AppConfig, not an amount. page is sent as the caller
      * formats it.
      */
-    fun fetchCommissionList(page: String): io.reactivex.Observable<CommissionListResponse> {
+    fun fetchCommissionList(page: String): io.reactivex.Observable<CommissionListBean> {
         val params = UserRepository.authParams().apply {
             put("page", page)
             put("total", AppConfig.PageSize.pageSize)
@@ -103,7 +103,7 @@ object TradeRepository {
     /**
      * commissionInfo and cancelDeal both identify the order by order_id alone.
      */
-    fun fetchCommissionInfo(orderId: String): io.reactivex.Observable<CommissionInfoResponse> {
+    fun fetchCommissionInfo(orderId: String): io.reactivex.Observable<CommissionInfoBean> {
         val params = UserRepository.authParams().apply {
             put("order_id", orderId)
         }
@@ -113,7 +113,7 @@ object TradeRepository {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun cancelDeal(orderId: String): io.reactivex.Observable<BaseResponse> {
+    fun cancelDeal(orderId: String): io.reactivex.Observable<BaseBean> {
         val params = UserRepository.authParams().apply {
             put("order_id", orderId)
         }

@@ -3,8 +3,8 @@ package com.garnoza.a37e_mall.network
 import android.annotation.SuppressLint
 import android.content.Context
 import com.zalterel.utils.PreferencesHelper
-import com.garnoza.a37e_mall.bean2.CenterResponse
-import com.garnoza.a37e_mall.bean2.LoginResponse
+import com.garnoza.a37e_mall.model.bean2.CenterBean
+import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.util.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,9 +21,9 @@ object UserRepository {
     private var loggedIn = false
 
     private val defaultUserCenter =
-        CenterResponse(0, "", null)
+        CenterBean(0, "", null)
 
-    var userCenter: CenterResponse = defaultUserCenter
+    var userCenter: CenterBean = defaultUserCenter
 
     /** 构造鉴权参数 */
     fun authParams(): HashMap<String, String> = hashMapOf(
@@ -56,7 +56,7 @@ object UserRepository {
      * though apply() writes in the background.
      */
     @SuppressLint("ApplySharedPref")
-    fun saveLoginResult(context: Context, bean: LoginResponse) {
+    fun saveLoginResult(context: Context, bean: LoginBean) {
         loginSaved = true
         loggedIn = true
         userId = bean.data.userId
@@ -128,7 +128,7 @@ object UserRepository {
     /**
      * Sent without authParams. location and ip always go as empty strings.
      */
-    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.Observable<LoginResponse> {
+    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.Observable<LoginBean> {
         val params = hashMapOf(
             "username" to username,
             "password" to password,
@@ -143,7 +143,7 @@ object UserRepository {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchUserCenter(): io.reactivex.Observable<CenterResponse> {
+    fun fetchUserCenter(): io.reactivex.Observable<CenterBean> {
         val params = authParams().apply { ApiClient.encryptParams(this) }
         return ApiClient.apiService.memberCenter(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

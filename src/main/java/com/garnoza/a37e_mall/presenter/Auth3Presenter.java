@@ -16,7 +16,7 @@ public class Auth3Presenter {
         activity.getTitleView().setText("身份认证");
         // Falls back to the stored auth info when the intent carried no name.
         String trueName = TextUtils.isEmpty(activity.getTrueName()) ?
-                AuthRepository.INSTANCE.getAuthInfo().getData().getTrueName() : activity.getTrueName();
+                AuthRepository.INSTANCE.getAuthInfo().getData().getTruename() : activity.getTrueName();
         char[] chars = trueName.toCharArray();
         // Masks every character except the last. A 3-character name shows two stars and its last
         // character, and a 1-character name stays as it is.
@@ -27,7 +27,7 @@ public class Auth3Presenter {
         String cardNumber = (activity.getCardNumber() != null &&
                 !TextUtils.isEmpty(activity.getCardNumber())) ?
                 activity.getCardNumber() :
-                AuthRepository.INSTANCE.getAuthInfo().getData().getCardNumber();
+                AuthRepository.INSTANCE.getAuthInfo().getData().getCard();
         char[] cardChars = cardNumber.toCharArray();
         // Masks indices 4 to 15. An 18-character ID keeps its first 4 and last 2 characters, so
         // the value needs at least 16 characters.

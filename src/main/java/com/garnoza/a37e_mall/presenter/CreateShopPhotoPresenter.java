@@ -29,7 +29,7 @@ import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UploadApi;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.net.NetworkCallback;
 import com.garnoza.a37e_mall.tab.ProgressCallback;
 import com.garnoza.a37e_mall.tab.UploadCallback;
@@ -398,8 +398,8 @@ public class CreateShopPhotoPresenter {
           new NetworkCallback(activity) {
             @Override
             protected void onSuccess(String response) {
-              StoreInfoBean storeInfoBean = GsonUtils.fromJson(response, StoreInfoBean.class);
-              StoreInfoBean.DataBean data = storeInfoBean.getData();
+              StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(response, StoreInfoBean2.class);
+              StoreInfoBean2.StoreInfoDataBean data = storeInfoBean.getData();
               activity.getDetailsEdit().setText(data.getRemark());
               List<String> images = data.getImages();
               List<String> photo = data.getPhoto();

@@ -50,7 +50,7 @@ import com.garnoza.a37e_mall.activity.QRCodeActivity;
 import com.garnoza.a37e_mall.activity.StreetActivity;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UserSession;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.bean.TradeListBean;
 import com.garnoza.a37e_mall.event.ApplyMicroShopSuccessEvent;
 import com.garnoza.a37e_mall.net.NetworkCallback;
@@ -265,8 +265,8 @@ public class CreateShopPresenter {
             api.getStoreInfo(activity.getApplicationContext(), String.valueOf(storeId), new NetworkCallback(activity) {
                 @Override
                 protected void onSuccess(String netString) {
-                    StoreInfoBean.DataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean.class).getData();
-                    amaldarCellphone = storeInfo.getAmaldar_cellphone();
+                    StoreInfoBean2.StoreInfoDataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean2.class).getData();
+                    amaldarCellphone = storeInfo.getAmaldarCellphone();
                     activity.getManagerEdit().setText(amaldarCellphone);
                     activity.getShopNameEdit().setText(storeInfo.getShopname());
                     activity.getPhoneEdit().setText(storeInfo.getCellphone());

@@ -13,7 +13,7 @@ import com.garnoza.a37e_mall.activity.ForgetPasswordActivity;
 import com.garnoza.a37e_mall.api.AccountApi2;
 import com.garnoza.a37e_mall.api.MemberApi;
 import com.garnoza.a37e_mall.api.UserSession;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.util.UiHelper;
 import com.garnoza.a37e_mall.widget.dialog.ConfirmDialog;
 

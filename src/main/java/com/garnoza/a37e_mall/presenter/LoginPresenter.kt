@@ -28,7 +28,7 @@ import com.garnoza.a37e_mall.activity.ForgetPasswordActivity
 import com.garnoza.a37e_mall.activity.OpenBindActivity
 import com.garnoza.a37e_mall.activity.RegisterActivity
 import com.garnoza.a37e_mall.api.UserSession
-import com.garnoza.a37e_mall.bean.LoginBean
+import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.PasswordContract
 import com.garnoza.a37e_mall.network.UserRepository
@@ -269,7 +269,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                             if (1 == loginBean.code) {
                                 // The server's userid and token are passed to UserRepository
                                 // before the session saves the LoginBean.
-                                UserRepository.clearUserId(mView.context, loginBean.data.userid.toString())
+                                UserRepository.clearUserId(mView.context, loginBean.data.userId.toString())
                                 UserRepository.clearToken(mView.context, loginBean.data.token.toString())
                                 userSession.saveLogin(loginBean)
                                 mView.activity.finish()

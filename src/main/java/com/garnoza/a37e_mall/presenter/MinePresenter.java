@@ -20,7 +20,7 @@ import com.garnoza.a37e_mall.contract.HeadZoomContract.HeadZoomPresenter;
 import com.garnoza.a37e_mall.contract.HeadZoomContract.HeadZoomView;
 import com.garnoza.a37e_mall.network.AuthRepository;
 import com.garnoza.a37e_mall.network.UserRepository;
-import com.garnoza.a37e_mall.bean2.CenterResponse;
+import com.garnoza.a37e_mall.model.bean2.CenterBean;
 import com.garnoza.a37e_mall.util.UiHelper;
 
 /**
@@ -133,7 +133,7 @@ public class MinePresenter implements HeadZoomPresenter {
                 // 缓存我的界面的数据
                 UserRepository.INSTANCE.setUserCenter(response);
 
-                CenterResponse.CenterData data = response.getData();
+                CenterBean.DataBean data = response.getData();
                 updateUserInfo(data);
             }
         }, error -> {//请求失败
@@ -145,7 +145,7 @@ public class MinePresenter implements HeadZoomPresenter {
     /**
      * level must be non-null, since it is compared with equals below.
      */
-    private void updateUserInfo(CenterResponse.CenterData data) {
+    private void updateUserInfo(CenterBean.DataBean data) {
         // 我的头像
 
         view.showUserLayout();

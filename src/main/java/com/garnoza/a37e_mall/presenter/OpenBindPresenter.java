@@ -18,7 +18,7 @@ import com.zalterel.utils.ResponseCallback;
 import com.garnoza.a37e_mall.activity.OpenBindActivity;
 import com.garnoza.a37e_mall.api.AccountApi3;
 import com.garnoza.a37e_mall.api.UserSession;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -148,7 +148,7 @@ public class OpenBindPresenter {
                     Toast.makeText(activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     if (bean.getCode() == 1) {
                         UserSession userSession = UserSession.getInstance(activity.getApplicationContext());
-                        UserRepository.INSTANCE.clearUserId(activity.getApplicationContext(), String.valueOf(bean.getData().getUserid()));
+                        UserRepository.INSTANCE.clearUserId(activity.getApplicationContext(), String.valueOf(bean.getData().getUserId()));
                         UserRepository.INSTANCE.clearToken(activity.getApplicationContext(), String.valueOf(bean.getData().getToken()));
                         // The response is parsed a second time here for saveLoginAndFinish.
                         userSession.saveLoginAndFinish(activity, GsonUtils.fromJson(response, LoginBean.class));
@@ -170,7 +170,7 @@ public class OpenBindPresenter {
                     // On success the new login is saved and the screen closes. Any other code
                     // shows the server message in a dialog.
                     if (bean.getCode() == 1) {//注册成功，自动登录
-                        UserRepository.INSTANCE.clearUserId(activity.getApplicationContext(), String.valueOf(bean.getData().getUserid()));
+                        UserRepository.INSTANCE.clearUserId(activity.getApplicationContext(), String.valueOf(bean.getData().getUserId()));
                         UserRepository.INSTANCE.clearToken(activity.getApplicationContext(), String.valueOf(bean.getData().getToken()));
                         bindRepository.saveLoginData(bean);
                         finishActivity();

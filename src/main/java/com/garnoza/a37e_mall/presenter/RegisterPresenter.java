@@ -19,7 +19,7 @@ import com.garnoza.a37e_mall.activity.RegisterActivity;
 import com.garnoza.a37e_mall.api.MemberApi;
 import com.garnoza.a37e_mall.api.MemberApi2;
 import com.garnoza.a37e_mall.api.UserSession;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.garnoza.a37e_mall.util.UiHelper;
 
@@ -86,7 +86,7 @@ public class RegisterPresenter {
                     // keeps the form open for another try.
                     if (1==loginBean.getCode()) {
                         registerApi.saveUserInfo(loginBean);
-                        UserRepository.INSTANCE.clearUserId(activity,String.valueOf(loginBean.getData().getUserid()));
+                        UserRepository.INSTANCE.clearUserId(activity,String.valueOf(loginBean.getData().getUserId()));
                         UserRepository.INSTANCE.clearToken(activity,String.valueOf(loginBean.getData().getToken()));
                         activity.finish();
                     }else{

@@ -18,7 +18,7 @@ import com.garnoza.a37e_mall.contract.CertificationContract
 import com.garnoza.a37e_mall.event.ShopApplyEvent
 import com.garnoza.a37e_mall.network.StoreRepository
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.network.bean.StoreInfoBean
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2
 import com.garnoza.a37e_mall.bean2.StoreTradeListBean
 import com.garnoza.a37e_mall.tab.ProgressCallback
 import com.garnoza.a37e_mall.tab.UploadCallback
@@ -231,7 +231,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
         configId = UserRepository.getUserCenter().data!!.storeId
         configId.let {
             if (!it.isNullOrEmpty()) {
-                val successHandler = Consumer<StoreInfoBean> {
+                val successHandler = Consumer<StoreInfoBean2> {
                     GsonUtils.logJson(it)
                     if (it.code == "1") {
                         it.data!!.run {

@@ -34,7 +34,7 @@ import com.garnoza.a37e_mall.activity.ShopManageActivity;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UploadApi;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.bean.TradeListBean;
 import com.garnoza.a37e_mall.net.NetworkCallback;
 import com.garnoza.a37e_mall.tab.UploadCallback;
@@ -141,9 +141,9 @@ public class ShopManagePresenter {
             @Override
             protected void onSuccess(String body) {
                 LogUtils.logWithTag("getStoreInfo", body);
-                StoreInfoBean storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean.class);
-                StoreInfoBean.DataBean shopData = storeInfoBean.getData();
-                activity.getAmaldar().setText(shopData.getAmaldar_cellphone());
+                StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean2.class);
+                StoreInfoBean2.StoreInfoDataBean shopData = storeInfoBean.getData();
+                activity.getAmaldar().setText(shopData.getAmaldarCellphone());
                 activity.getShopName().setText(shopData.getShopname());
                 activity.getPhone().setText(shopData.getCellphone());
                 activity.getTrade().setText(shopData.getTrade());

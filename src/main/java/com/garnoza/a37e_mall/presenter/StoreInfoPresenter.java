@@ -15,7 +15,7 @@ import com.garnoza.a37e_mall.activity.PhotoActivity;
 import com.garnoza.a37e_mall.activity.StoreInfoActivity;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 
 import java.util.List;
 
@@ -67,19 +67,19 @@ public class StoreInfoPresenter {
                     public void onResponse(String response) {
                         LogUtils.logWithTag("getStoreInfo", response);
 
-                        StoreInfoBean storeInfoBean = GsonUtils.fromJson(response,
-                                StoreInfoBean.class);
+                        StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(response,
+                                StoreInfoBean2.class);
 
                         // Only code 1 counts as success. Otherwise the server message is shown and
                         // nothing is filled in.
-                        if (storeInfoBean.getCode() != 1) {
+                        if (!"1".equals(storeInfoBean.getCode())) {
                             Toast.makeText(activity,
                                     storeInfoBean.getMsg(),
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        StoreInfoBean.DataBean dataBean =
+                        StoreInfoBean2.StoreInfoDataBean dataBean =
                                 storeInfoBean.getData();
 
                         showStoreInfo(dataBean);
@@ -87,7 +87,7 @@ public class StoreInfoPresenter {
                 });
     }
 
-    private void showStoreInfo(StoreInfoBean.DataBean dataBean) {
+    private void showStoreInfo(StoreInfoBean2.StoreInfoDataBean dataBean) {
         activity.getTvAmaldar().setText(dataBean.getTruename());
         activity.getTvShopName().setText(dataBean.getShopname());
         activity.getTvPhone().setText(dataBean.getCellphone());

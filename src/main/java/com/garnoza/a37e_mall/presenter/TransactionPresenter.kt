@@ -27,7 +27,7 @@ import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.event.TradeSuccessEvent
 import com.garnoza.a37e_mall.network.TradeRepository
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.bean2.BaseResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean.TradeCenterDataBean.TradeListBean2
 import com.garnoza.a37e_mall.bean2.TransactionListBean
@@ -213,8 +213,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             // from sending a duplicate cancel. Both callbacks re-enable it.
                             transaction.isClickable = false //先设置为不可点击
                             orderSubscription = TradeRepository.cancelDeal(trade.orderId)
-                                    .subscribe(object : Consumer<BaseResponse> {
-                                        override fun accept(baseResponse: BaseResponse) {
+                                    .subscribe(object : Consumer<BaseBean> {
+                                        override fun accept(baseResponse: BaseBean) {
                                             transaction.isClickable = true //设置为可点击
                                             DialogManager.showMessageDialog(mView.activity2, baseResponse.msg)
                                             fetchRecords()
@@ -510,8 +510,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceSubscription = TradeRepository
                 .buyLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(tradeShopBean: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(tradeShopBean: BaseBean) {
                         handleResult(tradeShopBean)
                     }
                 }, object : Consumer<Throwable> {
@@ -525,8 +525,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val total = mView.getTotal().toString()
         totalSubscription = TradeRepository
                 .buyMarket(total)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -541,8 +541,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceNumSubscription = TradeRepository
                 .saleLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -556,8 +556,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         numSubscription = TradeRepository
                 .saleMarket(num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -572,7 +572,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         DialogManager.showMessageDialog(mView.activity2, "当前网路环境较差,请稍后重试！")
     }
 
-    private fun handleResult(response: BaseResponse) {
+    private fun handleResult(response: BaseBean) {
         mView.hideLoading()
         GsonUtils.toJson(response)
         DialogManager.showMessageDialog(mView.activity2, response.msg)
