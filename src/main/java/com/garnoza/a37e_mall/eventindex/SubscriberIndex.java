@@ -36,7 +36,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getStartEvent", com.garnoza.a37e_mall.event.TextHolder.class, ThreadMode.POSTING, 0, true),
         }));
         register(new SimpleSubscriberInfo(CreateShopPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("getAppayMicroShopSuccessEvent", com.garnoza.a37e_mall.event.MicroShopApplySuccessEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getAppayMicroShopSuccessEvent", com.garnoza.a37e_mall.event.ApplyMicroShopSuccessEvent.class, ThreadMode.MAIN),
         }));
         register(new SimpleSubscriberInfo(CommissionDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("getStartEvent", com.garnoza.a37e_mall.event.OrderIdEvent.class, ThreadMode.POSTING, 0, true),
@@ -69,7 +69,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         register(new SimpleSubscriberInfo(OrderDetailsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onCheckType", com.garnoza.a37e_mall.event.OnCheckTypeEvent.class),
             new SubscriberMethodInfo("onRequestPay", com.garnoza.a37e_mall.event.OnRequestPayEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onPayComplete", com.garnoza.a37e_mall.event.PayCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPayComplete", com.garnoza.a37e_mall.event.OnPayCompleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSuccessPay", com.garnoza.a37e_mall.event.OnPaySuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onPayFailed", com.garnoza.a37e_mall.event.OnPayFailedEvent.class, ThreadMode.MAIN),
         }));
@@ -77,8 +77,8 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getShopCurrency", com.garnoza.a37e_mall.event.TitleHolder.class, ThreadMode.MAIN),
         }));
         register(new SimpleSubscriberInfo(TransactionPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("changeToBuyUi", com.garnoza.a37e_mall.event.ChangeToBuyUiEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("changeToSaleUi", com.garnoza.a37e_mall.event.ChangeToSaleUiEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("changeToBuyUi", com.garnoza.a37e_mall.event.BuyModeEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("changeToSaleUi", com.garnoza.a37e_mall.event.SaleModeEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onStartEvent", com.garnoza.a37e_mall.event.StartEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onStopEvent", com.garnoza.a37e_mall.event.StopEvent.class),
         }));
@@ -86,7 +86,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCheckType", com.garnoza.a37e_mall.event.OnCheckTypeEvent.class),
             new SubscriberMethodInfo("onRequestPay", com.garnoza.a37e_mall.event.OnRequestPayEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSuccessPay", com.garnoza.a37e_mall.event.OnPaySuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onPayComplete", com.garnoza.a37e_mall.event.PayCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPayComplete", com.garnoza.a37e_mall.event.OnPayCompleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onPayFailed", com.garnoza.a37e_mall.event.OnPayFailedEvent.class, ThreadMode.MAIN),
         }));
         register(new SimpleSubscriberInfo(TabPresenterImpl.class, true, new SubscriberMethodInfo[] {

@@ -30,7 +30,7 @@ import com.garnoza.a37e_mall.bean.OrderDetailsBean;
 import com.garnoza.a37e_mall.bean.SimpleBean;
 import com.garnoza.a37e_mall.contract.WebPageContract.WebPagePresenter;
 import com.garnoza.a37e_mall.event.ContentHolder;
-import com.garnoza.a37e_mall.event.PayCompleteEvent;
+import com.garnoza.a37e_mall.event.OnPayCompleteEvent;
 import com.garnoza.a37e_mall.event.GoodsListHolder;
 import com.garnoza.a37e_mall.event.OnCheckTypeEvent;
 import com.garnoza.a37e_mall.event.OnPayFailedEvent;
@@ -326,7 +326,7 @@ public class OrderDetailsPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayComplete(PayCompleteEvent payCompleteEvent) {
+    public void onPayComplete(OnPayCompleteEvent payCompleteEvent) {
         payInProgress = false;
         clearPayState();
     }

@@ -1,0 +1,6 @@
+package com.garnoza.a37e_mall.event
+
+/**
+ * 选中第一个标签
+ */
+class FirstTabSelectedEvent
