@@ -47,7 +47,7 @@ public class AccountApi {
         params.put("type",type);
         params.put("page",page);
         // Page size comes from AppConfig, not from the caller.
-        params.put("total", AppConfig.instance.getTotal());
+        params.put("total", AppConfig.getPageSize());
         // Logged before encryption, so the log shows the plain values.
         LogUtils.logWithTag("initAccountList",params.toString());
         return UiHelper.encryptParams(params,true);

@@ -22,7 +22,7 @@ public class ArticleApi {
     ){
         HashMap<String,String> params = new HashMap<>();
         // Page size comes from AppConfig, the same as the other paged lists.
-        params.put("total", AppConfig.instance.getTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("page",page);
         LogUtils.logMessage(params.toString());
         String url = "https://api.shop.example/api/article/index";

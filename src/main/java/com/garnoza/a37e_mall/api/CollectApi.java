@@ -67,7 +67,7 @@ public class CollectApi {
         HashMap<String,String> params = userSession.getBaseParams();
         // Type "2" is used for this store list and "1" for the goods list. Both hit collect_list.
         params.put("type","2");
-        params.put("total", AppConfig.instance.getTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("page",page);
         params.put("latitude",latitude);
         // latitude and ongitude are passed through as the caller gave them, under these exact
@@ -93,7 +93,7 @@ public class CollectApi {
         UserSession userSession = UserSession.getInstance(context);
         HashMap<String, String> params = userSession.getBaseParams();
         params.put("type","1");
-        params.put("total", AppConfig.instance.getTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("page",page);
         // Both location keys are present but blank, so the body has the same keys as the store
         // list.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.constant.PageSize;
+import com.garnoza.a37e_mall.constant.AppConfig;
 import com.garnoza.a37e_mall.util.UiHelper;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class MessageService {
         params.put("page", page);//页码
         params.put("type", type);
         // The page size comes from PageSize. Only the page number comes from the caller.
-        params.put("total", PageSize.getTotal());
+        params.put("total", AppConfig.getPageSize());
         LogUtils.logWithTag("getMessageList", params.keySet().toString());
         VolleyUtils.postForm(context, "https://api.mall.example/api/message/message_list", UiHelper.encryptParams(params, true), callback);
     }

@@ -75,7 +75,7 @@ public class OrderApi {
         params.put("page", page);
         // The page size is not a parameter here; it always comes from AppConfig, so every list
         // call uses the same size.
-        params.put("total", AppConfig.instance.getPageTotal());
+        params.put("total", AppConfig.getPageSize());
         // Only the key names are logged, not the values.
         LogUtils.logWithTag("getOrderList", params.keySet().toString());
         return UiHelper.encryptParams(params, true);
@@ -233,7 +233,7 @@ public class OrderApi {
         Map<String, String> params = UserSession.getInstance(context).getBaseParams();
         // Paged like the order list: the page comes from the caller and the page size from
         // AppConfig.
-        params.put("total", AppConfig.instance.getPageTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("page", page);
         VolleyUtils.postForm(context, "https://api.mall.example/api/currency/fund_congeal", UiHelper.encryptParams(params, true), callback);
     }

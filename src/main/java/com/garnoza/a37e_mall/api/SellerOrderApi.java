@@ -43,7 +43,7 @@ public class SellerOrderApi {
         // The seller list sends the status as "status", while the buyer list uses "type".
         params.put("status", status);
         params.put("page", page);
-        params.put("total", AppConfig.instance.getPageTotal());
+        params.put("total", AppConfig.getPageSize());
         // Uses the URL as the log tag and prints the whole map, values included.
         LogUtils.logWithTag(url, params.toString());
         VolleyUtils.postForm(context, url, UiHelper.encryptParams(params, true), okRes, err);

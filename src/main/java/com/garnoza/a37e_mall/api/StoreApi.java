@@ -264,7 +264,7 @@ public class StoreApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         // The page size always comes from AppConfig, even when the page is empty.
-        params.put("total", AppConfig.instance.getPageTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("latitude", latitude);
         params.put("ongitude", longitude);
         params.put("trade", trade);

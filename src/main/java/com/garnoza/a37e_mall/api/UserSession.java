@@ -13,7 +13,7 @@ import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.bean.UserInfoBean;
-import com.garnoza.a37e_mall.constant.PageSize;
+import com.garnoza.a37e_mall.constant.AppConfig;
 import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.tab.OnAuthCreatedListener;
 import com.garnoza.a37e_mall.tab.OnAuthListener;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Process-wide holder of login state kept in the SharedPreferences file named by
- * PrefKeys.LoginKeysHolder. It also builds and posts the member API requests, each taking userid
+ * PrefKeys.LoginKeys. It also builds and posts the member API requests, each taking userid
  * and token from those preferences.
  */
 public class UserSession {
@@ -48,7 +48,7 @@ public class UserSession {
     // 私有构造函数，用于 getInstance(Context)
     private UserSession(Context context) {
         this.context = context;
-        this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeysHolder.getPrefName());
+        this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeys.getPrefName());
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserSession {
             this.context = context;
         }
         if (this.prefs == null) {
-            this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeysHolder.getPrefName());
+            this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeys.getPrefName());
         }
         return this;
     }
@@ -98,10 +98,10 @@ public class UserSession {
         // loginBean.getData() must not be null.
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PrefKeys.LoginKeysHolder.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserId());
-        editor.putString(PrefKeys.LoginKeysHolder.getUsernameKey(), data.getUsername());
-        editor.putString(PrefKeys.LoginKeysHolder.getTokenKey(), data.getToken());
+        editor.putInt(PrefKeys.LoginKeys.getCodeKey(), loginBean.getCode());
+        editor.putString(PrefKeys.LoginKeys.getUserIdKey(), data.getUserId());
+        editor.putString(PrefKeys.LoginKeys.getUsernameKey(), data.getUsername());
+        editor.putString(PrefKeys.LoginKeys.getTokenKey(), data.getToken());
         // commit writes synchronously, so the token is stored before the activity finishes.
         editor.commit();
         if (activity != null) {
@@ -117,10 +117,10 @@ public class UserSession {
     public void saveLogin(LoginBean loginBean) {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PrefKeys.LoginKeysHolder.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeysHolder.getUserIdKey(), data.getUserId());
-        editor.putString(PrefKeys.LoginKeysHolder.getUsernameKey(), data.getUsername());
-        editor.putString(PrefKeys.LoginKeysHolder.getTokenKey(), data.getToken());
+        editor.putInt(PrefKeys.LoginKeys.getCodeKey(), loginBean.getCode());
+        editor.putString(PrefKeys.LoginKeys.getUserIdKey(), data.getUserId());
+        editor.putString(PrefKeys.LoginKeys.getUsernameKey(), data.getUsername());
+        editor.putString(PrefKeys.LoginKeys.getTokenKey(), data.getToken());
         // Same keys and the same synchronous commit as saveLoginAndFinish, without closing any
         // screen.
         editor.commit();
@@ -526,7 +526,7 @@ public class UserSession {
         // getBaseParams returns a new map, so the keys added here affect no other request.
         HashMap<String, String> params = getBaseParams();
         params.put("type", type);
-        params.put("total", PageSize.getTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("page", page);
         LogUtils.logWithTag("getInviterInfo", params.keySet().toString());
         VolleyUtils.postForm(context, "https://api.mall.example/api/manager/inviter", UiHelper.encryptParams(params, true), callback);
@@ -580,7 +580,7 @@ public class UserSession {
         params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("token", userSession.getToken());
         params.put("page", page);
-        params.put("total", PageSize.getTotal());
+        params.put("total", AppConfig.getPageSize());
         params.put("type", type);
         LogUtils.logWithTag("getSalary_list", params.keySet().toString());
         VolleyUtils.postForm(context, "https://api.mall.example/api/manager/salary_list", UiHelper.encryptParams(params, true), callBack);
@@ -599,7 +599,7 @@ public class UserSession {
      */
     public String getToken() {
         // Empty string when no login has been saved.
-        return prefs.getString(PrefKeys.LoginKeysHolder.getTokenKey(), "");
+        return prefs.getString(PrefKeys.LoginKeys.getTokenKey(), "");
     }
 
     /**
@@ -607,7 +607,7 @@ public class UserSession {
      */
     public String getUserId() {
         // Empty string when no login has been saved.
-        return prefs.getString(PrefKeys.LoginKeysHolder.getUserIdKey(), "");
+        return prefs.getString(PrefKeys.LoginKeys.getUserIdKey(), "");
     }
 
     /**

@@ -7,7 +7,7 @@ interface AppConfig{
     // 单例声明
     companion object {
         // 分页显示
-        val pageSize = "30"
+        @JvmStatic val pageSize = "30"
         // app logo
         val logoUrl = "http://assets.example/logo.png"
     }

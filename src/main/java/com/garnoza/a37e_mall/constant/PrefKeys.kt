@@ -9,11 +9,11 @@ interface PrefKeys {
         companion object {
             /*启动页参数*/
             // SP文件名称
-            val prefName = "StartupPage"
+            @JvmStatic val prefName = "StartupPage"
             // 广告页停留时间
-            val adCountKey = "adCount"
+            @JvmStatic val adCountKey = "adCount"
             // 广告页id
-            val adverIdKey = "adverId"
+            @JvmStatic val adverIdKey = "adverId"
         }
     }
 
@@ -21,17 +21,17 @@ interface PrefKeys {
         companion object {
             /*登录邮箱账号*/
             // SP文件名称
-            val prefName = "LoginName"
+            @JvmStatic val prefName = "LoginName"
             // 邮箱 key
-            val loginNameKey = "loginName"
+            @JvmStatic val loginNameKey = "loginName"
         }
     }
 
     interface SettingKeys {
         companion object {
             // SP文件名称
-            val prefName = "Setting"
-            val indexKey = "index"
+            @JvmStatic val prefName = "Setting"
+            @JvmStatic val indexKey = "index"
         }
     }
 
@@ -42,11 +42,11 @@ interface PrefKeys {
         companion object {
             /*登录用户信息 */
             // SP文件名称
-            val prefName = "LoginBean"
-            val userIdKey = "userId"
-            val tokenKey = "token"
-            val usernameKey = "username"
-            val codeKey = "code"
+            @JvmStatic val prefName = "LoginBean"
+            @JvmStatic val userIdKey = "userId"
+            @JvmStatic val tokenKey = "token"
+            @JvmStatic val usernameKey = "username"
+            @JvmStatic val codeKey = "code"
         }
     }
 
@@ -54,22 +54,22 @@ interface PrefKeys {
         companion object {
             /*第一次启动标识和城市 */
             // SP文件名称
-            val prefName = "Launcher"
+            @JvmStatic val prefName = "Launcher"
             // 第一次启动key
-            val isFirstKey = "isFirst"
+            @JvmStatic val isFirstKey = "isFirst"
             // 城市
-            val cityKey = "city"
+            @JvmStatic val cityKey = "city"
         }
     }
 
     interface FrequencyKeys {
         companion object {
             // 支付频率是否存在
-            val prefName = "Frequency"
+            @JvmStatic val prefName = "Frequency"
             /**
              * Key for whether a payment frequency is stored, in the Frequency file.
              */
-            val statusKey = "status"
+            @JvmStatic val statusKey = "status"
         }
     }
 }

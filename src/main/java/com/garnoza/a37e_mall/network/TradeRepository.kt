@@ -92,7 +92,7 @@ object TradeRepository {
     fun fetchCommissionList(page: String): io.reactivex.Observable<CommissionListBean> {
         val params = UserRepository.authParams().apply {
             put("page", page)
-            put("total", AppConfig.PageSize.pageSize)
+            put("total", AppConfig.pageSize)
         }
         ApiClient.encryptParams(params)
         return ApiClient.apiService.commissionList(params)

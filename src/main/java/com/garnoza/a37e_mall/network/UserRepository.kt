@@ -38,17 +38,17 @@ object UserRepository {
     fun getUserId(context: Context): String {
         return PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         )
-            .getString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")!!
+            .getString(PrefKeys.LoginKeys.userIdKey, "")!!
     }
 
     fun getToken(context: Context): String {
         return PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         )
-            .getString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")!!
+            .getString(PrefKeys.LoginKeys.tokenKey, "")!!
     }
 
     /**
@@ -63,23 +63,23 @@ object UserRepository {
         token = bean.data.token
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit().apply {
             // codeKey 1 marks a saved login, and logout writes 0.
-            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 1)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, userId)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, token)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, bean.data.username)
+            putInt(PrefKeys.LoginKeys.codeKey, 1)
+            putString(PrefKeys.LoginKeys.userIdKey, userId)
+            putString(PrefKeys.LoginKeys.tokenKey, token)
+            putString(PrefKeys.LoginKeys.usernameKey, bean.data.username)
         }.apply()
     }
 
     fun saveJsonArray(context: Context, jsonArray: JSONArray) {
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginNameKeys.LoginNameKeysHolder.prefName
+            PrefKeys.LoginNameKeys.prefName
         ).edit().apply {
             putString(
-                PrefKeys.LoginNameKeys.LoginNameKeysHolder.loginNameKey,
+                PrefKeys.LoginNameKeys.loginNameKey,
                 jsonArray.toString()
             )
         }.apply()
@@ -92,9 +92,9 @@ object UserRepository {
         userId = newUserId
         PreferencesHelper.getPreferences(
             context.applicationContext,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit()
-            .putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "").apply()
+            .putString(PrefKeys.LoginKeys.userIdKey, "").apply()
     }
 
     /**
@@ -104,9 +104,9 @@ object UserRepository {
         token = newToken
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit()
-            .putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "").apply()
+            .putString(PrefKeys.LoginKeys.tokenKey, "").apply()
     }
 
     /**
@@ -161,12 +161,12 @@ object UserRepository {
         token = ""
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit().apply {
-            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 0)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, "")
+            putInt(PrefKeys.LoginKeys.codeKey, 0)
+            putString(PrefKeys.LoginKeys.userIdKey, "")
+            putString(PrefKeys.LoginKeys.tokenKey, "")
+            putString(PrefKeys.LoginKeys.usernameKey, "")
         }.apply()
     }
 }

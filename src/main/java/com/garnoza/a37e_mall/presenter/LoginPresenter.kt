@@ -65,7 +65,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     private val sharedPreferences =
         PreferencesHelper.getPreferences(
             mView.context,
-            PrefKeys.LoginNameKeys.instance.prefName)
+            PrefKeys.LoginNameKeys.prefName)
 
     private val loginNameList: ArrayList<String> = arrayListOf()
 
@@ -115,7 +115,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     }
 
     private fun loadHistory() {
-        val string = sharedPreferences.getString(PrefKeys.LoginNameKeys.instance.loginNameKey, "")
+        val string = sharedPreferences.getString(PrefKeys.LoginNameKeys.loginNameKey, "")
         // With no stored value, or with JSON that fails to parse, the list keeps its current
         // contents. It is cleared only after the array parses.
         if (string.isNotEmpty()) {

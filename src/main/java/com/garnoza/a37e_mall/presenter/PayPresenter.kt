@@ -14,7 +14,7 @@ import com.garnoza.a37e_mall.activity.MineOrderActivity
 import com.garnoza.a37e_mall.activity.OrderPaymentActivity
 import com.garnoza.a37e_mall.activity.PaymentDetailsActivity
 import com.garnoza.a37e_mall.adapter.VerifyCodeActivity
-import com.garnoza.a37e_mall.constant.PayChannel
+import com.garnoza.a37e_mall.constant.alipayChannel
 import com.garnoza.a37e_mall.bean.MemberInfoPaymentBean
 import com.garnoza.a37e_mall.contract.InputContract
 import com.garnoza.a37e_mall.contract.PayContract
@@ -39,7 +39,7 @@ class PayPresenter (private val view: InputContract.InputView)
     private val redBg = view.getActivity().resources.getDrawable(R.drawable.shape_corners3_solid_red)
     private var hasAmount = false
     private var paying = false
-    private var payType = PayChannel.getAlipayChannel()
+    private var payType = alipayChannel
     private val payRequester = PaymentPresenter(view as PayContract.View)
     private var shopName = ""
     private var sellerId = ""
@@ -228,7 +228,7 @@ class PayPresenter (private val view: InputContract.InputView)
     }
 
     override fun openOrders() {
-        if (payType == PayChannel.getAlipayChannel()) {
+        if (payType == alipayChannel) {
             val intent = Intent(view.getActivity(), MineOrderActivity::class.java)
             view.getActivity().startActivity(intent)
             view.getActivity().finish()

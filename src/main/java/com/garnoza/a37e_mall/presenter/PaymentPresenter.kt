@@ -13,7 +13,8 @@ import com.zalterel.utils.LogUtils
 import com.garnoza.a37e_mall.activity.WebViewActivity
 import com.garnoza.a37e_mall.api.PushSender
 import com.garnoza.a37e_mall.bean.OrderPaymentBean
-import com.garnoza.a37e_mall.constant.PayChannel
+import com.garnoza.a37e_mall.constant.alipayChannel
+import com.garnoza.a37e_mall.constant.wxpayChannel
 import com.garnoza.a37e_mall.contract.WebPageContract
 import com.garnoza.a37e_mall.event.OnCheckTypeEvent
 import com.garnoza.a37e_mall.event.OnOpenPayPageEvent
@@ -34,7 +35,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
     private var orderId = ""
     private lateinit var mPrice: String
     private var needCheck = false
-    private var payType: String = PayChannel.getAlipayChannel()
+    private var payType: String = alipayChannel
     private var qrCodeUrl = ""
     private val handler = Handler()
     private val dialogRunnable = DialogShowRunnable()
@@ -164,12 +165,12 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
             loadingDialog?.cancel()
             UiHelper.showInputDialog(mView.activity, jsonObj.msg)
             EventBusUtils.post(OnPayFailedEvent(jsonObj.msg))
-        } else if (PayChannel.getAlipayChannel() == payType) {
+        } else if (alipayChannel == payType) {
             qrCodeUrl = jsonObj.qrcode
             mView.webView.loadUrl(qrCodeUrl)
         } else {
             EventBusUtils.post(OnPayRedirectEvent())
-            if (PayChannel.getWxpayChannel() == payType) {
+            if (wxpayChannel == payType) {
                 EventBusUtils.post(OnOpenPayPageEvent())
                 val url = "https://shop.example//api/order/code?code=${jsonObj.data.url}"
                 val intent = Intent(mView.activity, WebViewActivity::class.java)

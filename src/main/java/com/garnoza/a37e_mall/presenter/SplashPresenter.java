@@ -70,11 +70,11 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
     }
 
     public void loadPreferences() {
-        adPrefs = PreferencesHelper.INSTANCE.getPreferences(view.getContext(),PrefKeys.StartupKeys.instance.getPrefName());
-        appPrefs = PreferencesHelper.INSTANCE.getPreferences(view.getContext(),PrefKeys.LauncherKeys.instance.getPrefName());
+        adPrefs = PreferencesHelper.INSTANCE.getPreferences(view.getContext(),PrefKeys.StartupKeys.getPrefName());
+        appPrefs = PreferencesHelper.INSTANCE.getPreferences(view.getContext(),PrefKeys.LauncherKeys.getPrefName());
         // Defaults to true when nothing is stored, so a fresh install counts as a first launch.
-        isFirstLaunch = appPrefs.getBoolean(PrefKeys.LauncherKeys.instance.getIsFirstKey(), true);
-        savedLauncherParam = appPrefs.getString(PrefKeys.LauncherKeys.instance.getCityKey(), "");
+        isFirstLaunch = appPrefs.getBoolean(PrefKeys.LauncherKeys.getIsFirstKey(), true);
+        savedLauncherParam = appPrefs.getString(PrefKeys.LauncherKeys.getCityKey(), "");
     }
 
     public void requestSettings() {
@@ -90,9 +90,9 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
             LogUtils.logMessage(response);
             int code = GsonUtils.fromJson(response,SettingIndexBean.class).getCode();
             if (code == 1) {
-                SharedPreferences sp = PreferencesHelper.INSTANCE.getPreferences(view.getContext(), PrefKeys.SettingKeys.instance.getPrefName());
+                SharedPreferences sp = PreferencesHelper.INSTANCE.getPreferences(view.getContext(), PrefKeys.SettingKeys.getPrefName());
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(PrefKeys.SettingKeys.instance.getIndexKey(),response);
+                editor.putString(PrefKeys.SettingKeys.getIndexKey(),response);
                 editor.apply();
             }
         }
@@ -145,8 +145,8 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
     // The same advert is shown at most twice; a new advert id resets the count
     private void showAd() {
         int count = 0;
-        int lastCount=adPrefs.getInt(PrefKeys.StartupKeys.instance.getAdCountKey(),0);
-        String lastStartupId=adPrefs.getString(PrefKeys.StartupKeys.instance.getAdverIdKey(),"");
+        int lastCount=adPrefs.getInt(PrefKeys.StartupKeys.getAdCountKey(),0);
+        String lastStartupId=adPrefs.getString(PrefKeys.StartupKeys.getAdverIdKey(),"");
         String startupId=launcherData.getAdverId();
         if (lastStartupId.equals(startupId))
         {count=lastCount;}
@@ -167,8 +167,8 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
      */
     private void saveAdRecord(int oldCount, String startupId) {
         SharedPreferences.Editor editor = adPrefs.edit();
-        editor.putInt(PrefKeys.StartupKeys.instance.getAdCountKey(), oldCount + 1);
-        editor.putString(PrefKeys.StartupKeys.instance.getAdverIdKey(), startupId);
+        editor.putInt(PrefKeys.StartupKeys.getAdCountKey(), oldCount + 1);
+        editor.putString(PrefKeys.StartupKeys.getAdverIdKey(), startupId);
         editor.apply();
     }
 

@@ -17,7 +17,7 @@ import com.zalterel.utils.PreferencesHelper
 import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.activity.CommissionDetailsActivity
 import com.garnoza.a37e_mall.activity.RechargeActivity
-import com.garnoza.a37e_mall.constant.FrequencyKeys
+import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.ShoppingCartContract
 import com.garnoza.a37e_mall.event.BuyModeEvent
 import com.garnoza.a37e_mall.event.OrderIdEvent
@@ -131,8 +131,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * value keeps the current delay. The setting is read only in start.
      */
     private fun fetchFrequency() {
-        val pref = PreferencesHelper.getPreferences(mView.context, FrequencyKeys.prefsName())
-        when (pref.getInt(FrequencyKeys.key(), 0)) {
+        val pref = PreferencesHelper.getPreferences(mView.context, PrefKeys.FrequencyKeys.prefName)
+        when (pref.getInt(PrefKeys.FrequencyKeys.statusKey, 0)) {
             0 -> recordsDelay = (1000 * 10).toLong() //相当于 10 秒
             1 -> recordsDelay = (1000 * 5).toLong() //相当于5秒
             2 -> recordsDelay = if (NetworkUtils.isWifi(mView.activity2)) {

@@ -14,7 +14,7 @@ import com.zalterel.utils.LogUtils
 import com.zalterel.utils.scan.ScanHelper
 import com.garnoza.a37e_mall.constant.WebContract
 
-class WebViewPresenter(mView: WebContract.View) : WebContract.Presenter {
+class WebViewPresenter(mView: WebContract.WebContractView) : WebContract.WebContractPresenter {
 
     override fun start() {
         readIntentUrl()
