@@ -1,0 +1,49 @@
+/*
+ * Stand-in for com.zhy.adapter.abslistview.CommonAdapter (hongyang baseAdapter 3.x, not served
+ * here): a one-layout ListView/GridView adapter; subclasses fill each row in convert.
+ */
+package com.zhy.adapter.abslistview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends BaseAdapter {
+
+    protected Context mContext;
+    protected List<T> mDatas;
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        mContext = context;
+        mLayoutId = layoutId;
+        mDatas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        convert(holder, getItem(position), position);
+        return holder.getConvertView();
+    }
+
+    protected abstract void convert(ViewHolder viewHolder, T item, int position);
+}
