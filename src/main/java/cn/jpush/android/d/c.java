@@ -147,7 +147,7 @@ public final class c {
 				file.mkdir();
 			}
 		} catch (Exception e){
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return filePath + "";
 	}
@@ -307,7 +307,7 @@ public final class c {
 				filePath = d(context, dir);
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			filePath = "";
 		}
 
@@ -336,7 +336,7 @@ public final class c {
 			}
 		}catch(Exception ex){
 			e.h(z[0], z[7]);
-			com.google.a.a.a.a.a.a.a(ex);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
 			filePath = "";
 		}
 		return filePath;
@@ -353,7 +353,7 @@ public final class c {
 				file.mkdirs();
 			}
 		} catch (Exception e){
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return filePath + "";
 	

@@ -78,8 +78,8 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
     private fun initRefresh() {
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, false)
         // Every refresh callback reloads the details, whatever the value of isPullDown.
-        refreshView.setXRefreshViewListener(object : XRefreshView.a() {
-            override fun a(isPullDown: Boolean) {
+        refreshView.setXRefreshViewListener(object : XRefreshView.SimpleXRefreshListener() {
+            override fun onRefresh(isPullDown: Boolean) {
                 loadDetails()
             }
         })

@@ -52,14 +52,14 @@ public class CongealActivity extends UnderlyingBaseActivity {
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
         // a reloads from the start; b requests the page after pageIndex and then advances it.
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadData();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The request is sent with the old index plus one before the counter moves: after
                 // a reload the first b asks for "1" and leaves pageIndex at 1, and the next asks
                 // for "2".
@@ -78,13 +78,13 @@ public class CongealActivity extends UnderlyingBaseActivity {
         CurrencyApi.getInstance().getCurrencyCongeal(getApplicationContext(), "0", new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-                refreshView.e();
+                refreshView.stopRefresh();
                 LogUtils.logVolleyError(error);
             }
 
             @Override
             public void onSuccess(String response) {
-                refreshView.e();
+                refreshView.stopRefresh();
                 LogUtils.logWithTag("getCurrency_congeal",response);
 
                 CurrencyBillBean currencyBillBean = GsonUtils.fromJson(response, CurrencyBillBean.class);
@@ -105,13 +105,13 @@ public class CongealActivity extends UnderlyingBaseActivity {
         CurrencyApi.getInstance().getCurrencyCongeal(getApplicationContext(), page, new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-                refreshView.f();
+                refreshView.stopLoadMore();
                 LogUtils.logVolleyError(error);
             }
 
             @Override
             public void onSuccess(String response) {
-                refreshView.f();
+                refreshView.stopLoadMore();
                 LogUtils.logWithTag("getCurrency_congeal",response);
 
                 CurrencyBillBean currencyBillBean = GsonUtils.fromJson(response, CurrencyBillBean.class);

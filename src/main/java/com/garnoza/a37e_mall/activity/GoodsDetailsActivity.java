@@ -29,7 +29,7 @@ import com.garnoza.a37e_mall.bean.GoodsDetailsBean;
 import com.garnoza.a37e_mall.contract.GoodsDetailsContract;
 import com.garnoza.a37e_mall.presenter.GoodsDetailsPresenter;
 import com.garnoza.a37e_mall.util.RefreshViewHelper;
-import com.zhy.adapter.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 import java.util.Locale;
 
@@ -167,7 +167,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonAdapter adapter) {
         mLvComment.setAdapter(adapter);
     }
 
@@ -183,13 +183,13 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
 
     @Override
     public void setupRefresh(boolean showRefresh, boolean showLoadmore, boolean pinnedTime, boolean silenceLoadMore,
-                             XRefreshView.c listener) {
+                             XRefreshView.XRefreshViewListener listener) {
         RefreshViewHelper.configureRefresh(mRefreshView, pinnedTime, silenceLoadMore, showRefresh, showLoadmore);
         mRefreshView.setXRefreshViewListener(listener);
     }
 
     @Override
-    public void setOnScrollListener(XScrollView.a listener) {
+    public void setOnScrollListener(XScrollView.OnScrollListener listener) {
         mScrollView.setOnScrollListener(listener);
     }
 

@@ -138,9 +138,9 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     private void initRefreshView() {
         RefreshViewHelper.configureRefresh(mRefreshView, false, false, true, false);
         // Reloads the same seller info whichever direction the refresh came from.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 presenter.loadSellerInfo();
             }
         });
@@ -221,7 +221,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     }
 
     public void stopRefresh() {
-        mRefreshView.e();
+        mRefreshView.stopRefresh();
     }
 
 

@@ -18,18 +18,18 @@ import com.garnoza.a37e_mall.contract.InputContract.InputPresenter
 import com.garnoza.a37e_mall.contract.InputContract.InputView
 import com.garnoza.a37e_mall.contract.WebPageContract.WebPageView
 import com.garnoza.a37e_mall.presenter.PayPresenter
-import kotterknife.a
+import kotterknife.bindView
 
 /**
  * The price and unsend fields, the currency text and the web view are delegated properties; other
  * views go through getCachedView.
  */
 class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
-    override val mWebView: WebView by a(this, R.id.webView)
-    override val mRootView: View? by a(this, R.id.layout_root)
-    private val mEtPrice: EditText by a(this, R.id.et_price)
-    private val mEtUnsend: EditText by a(this, R.id.et_unsend)
-    private val mTvCurrency: TextView by a(this, R.id.tv_currency)
+    override val mWebView: WebView by bindView(R.id.webView)
+    override val mRootView: View? by bindView(R.id.layout_root)
+    private val mEtPrice: EditText by bindView(R.id.et_price)
+    private val mEtUnsend: EditText by bindView(R.id.et_unsend)
+    private val mTvCurrency: TextView by bindView(R.id.tv_currency)
     private lateinit var mPresenter: InputPresenter
     private var viewCache: HashMap<Int, View?>? = null
     override fun getActivity(): Activity {

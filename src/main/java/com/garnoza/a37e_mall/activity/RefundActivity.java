@@ -103,7 +103,7 @@ public class RefundActivity extends UnderlyingBaseActivity {
         // then replaces it as the list's adapter.
         HeaderAndFooterWrapper hWrapper =
                 new HeaderAndFooterWrapper(mRcvGoods.getAdapter());
-        hWrapper.b(footerView);
+        hWrapper.addFootView(footerView);
         mRcvGoods.setAdapter(hWrapper);
 
     }

@@ -80,14 +80,14 @@ public class RefundListActivity extends AppCompatActivity implements FragmentVie
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(mRefreshView, false, true, true, true);
         // The flags passed to both callbacks are ignored.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 presenter.loadMore();
             }
         });
@@ -130,8 +130,8 @@ public class RefundListActivity extends AppCompatActivity implements FragmentVie
 
     @Override
     public void refresh() {
-        mRefreshView.f();
-        mRefreshView.e();
+        mRefreshView.stopLoadMore();
+        mRefreshView.stopRefresh();
     }
 
     /**

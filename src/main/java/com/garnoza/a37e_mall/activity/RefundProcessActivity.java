@@ -111,9 +111,9 @@ public class RefundProcessActivity extends UnderlyingBaseActivity {
         mRefreshView.setAutoLoadMore(false);
         // Load-more is off, so only pull-down triggers loadRefundInfo again.
         mRefreshView.setPullLoadEnable(false);
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 presenter.loadRefundInfo();
             }
         });

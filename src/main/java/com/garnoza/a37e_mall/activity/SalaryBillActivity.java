@@ -48,15 +48,15 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
         salaryAdapter = new SalaryBillAdapter(getLayoutInflater());
         listView.setAdapter(salaryAdapter);
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // Full reload: resets page to 0 and replaces the adapter's data.
                 loadSalaryList();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Pre-increment. After a reload, the first load-more asks for page "1", the next
                 // for "2", and so on.
                 loadMoreSalaryList(String.valueOf(++page));
@@ -84,13 +84,13 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
                     public void onError(VolleyError error) {
                         // Runs before parsing on both the error and the success path, so it
                         // happens even when the body reports a failure code.
-                        refreshView.e();
+                        refreshView.stopRefresh();
                         LogUtils.logVolleyError(error);
                     }
 
                     @Override
                     public void onResponse(String result) {
-                        refreshView.e();
+                        refreshView.stopRefresh();
                         LogUtils.logWithTag("getSalary_list", result);
                         SalaryBillBean salaryBillBean = GsonUtils.fromJson(result, SalaryBillBean.class);
                         // Only code 1 counts as success. Any other code shows the server's msg as
@@ -112,14 +112,14 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
                 pstr, String.valueOf(type), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                         LogUtils.logVolleyError(error);
                     }
 
                     @Override
                     public void onResponse(String result) {
                         // Runs on both paths here as well, matching e() in the full reload.
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                         LogUtils.logWithTag("getSalary_list", result);
                         SalaryBillBean salaryBillBean = GsonUtils.fromJson(result, SalaryBillBean.class);
                         if (salaryBillBean.getCode() == 1) {

@@ -10,14 +10,14 @@ import com.garnoza.a37e_mall.bean.CurrencyBillBean;
 /**
  * Adapter for bill rows: each CurrencyBillBean.DataBean.ListBean fills one layout_bill_tb row.
  */
-public class CurrencyBillAdapter extends kale.adapter.a_2<CurrencyBillBean.DataBean.ListBean> {
+public class CurrencyBillAdapter extends kale.adapter.CommonAdapter<CurrencyBillBean.DataBean.ListBean> {
     public CurrencyBillAdapter() {
         super(null, 1);
     }
 
     @NonNull
     @Override
-    public kale.adapter.a.a<CurrencyBillBean.DataBean.ListBean> createItem(Object type) {
+    public kale.adapter.item.AdapterItem<CurrencyBillBean.DataBean.ListBean> createItem(Object type) {
         return new BillItemHolder();
     }
 
@@ -25,19 +25,19 @@ public class CurrencyBillAdapter extends kale.adapter.a_2<CurrencyBillBean.DataB
      * Holds one row's four text views. a(View) fills these fields, so it has to run before a(data,
      * position), which uses them with no null checks.
      */
-    class BillItemHolder implements kale.adapter.a.a<CurrencyBillBean.DataBean.ListBean> {
+    class BillItemHolder implements kale.adapter.item.AdapterItem<CurrencyBillBean.DataBean.ListBean> {
         private TextView remarkText;
         private TextView orderIdText;
         private TextView createTimeText;
         private TextView amountText;
 
         @Override
-        public int a() {
+        public int getLayoutResId() {
             return R.layout.layout_bill_tb;
         }
 
         @Override
-        public void a(View view) {
+        public void bindViews(View view) {
             remarkText = (TextView) view.findViewById(R.id.tv_remark);
             orderIdText = (TextView) view.findViewById(R.id.tv_order_id);
             createTimeText = (TextView) view.findViewById(R.id.tv_create_time);
@@ -45,12 +45,12 @@ public class CurrencyBillAdapter extends kale.adapter.a_2<CurrencyBillBean.DataB
         }
 
         @Override
-        public void b() {
+        public void setViews() {
 
         }
 
         @Override
-        public void a(CurrencyBillBean.DataBean.ListBean data, int position) {
+        public void handleData(CurrencyBillBean.DataBean.ListBean data, int position) {
             remarkText.setText(data.getRemark());
             orderIdText.setText(data.getOrder_id());
             createTimeText.setText(data.getCreate_time());

@@ -16,41 +16,41 @@ import com.garnoza.a37e_mall.widget.TextProgressBar;
  * CurrencyPresentBean.DataBean.ListBean, so every item handed in must be of that type or the bind
  * fails with a ClassCastException.
  */
-public class CurrencyPresentAdapter extends kale.adapter.a_2 {
+public class CurrencyPresentAdapter extends kale.adapter.CommonAdapter {
     public CurrencyPresentAdapter() {
         super(null, 1);
     }
 
     @NonNull
     @Override
-    public kale.adapter.a.a createItem(Object type) {
+    public kale.adapter.item.AdapterItem createItem(Object type) {
         return new PresentItemHolder();
     }
 
-    class PresentItemHolder implements kale.adapter.a.a<CurrencyPresentBean.DataBean.ListBean> {
+    class PresentItemHolder implements kale.adapter.item.AdapterItem<CurrencyPresentBean.DataBean.ListBean> {
         private TextProgressBar progressBar;
         private TextView dateText;
         private View rootView;
 
         @Override
-        public int a() {
+        public int getLayoutResId() {
             return R.layout.layout_bill_send;
         }
 
         @Override
-        public void a(View view) {
+        public void bindViews(View view) {
             rootView = view;
             progressBar = (TextProgressBar) view.findViewById(R.id.pb);
             dateText = (TextView) view.findViewById(R.id.tv_date);
         }
 
         @Override
-        public void b() {
+        public void setViews() {
 
         }
 
         @Override
-        public void a(CurrencyPresentBean.DataBean.ListBean data, int position) {
+        public void handleData(CurrencyPresentBean.DataBean.ListBean data, int position) {
             // The cast truncates the percent toward zero, e.g. 45.9 becomes 45.
             progressBar.setProgress((int) data.getPercent());
             progressBar.setText(data.getValue());

@@ -14,7 +14,7 @@ import com.garnoza.a37e_mall.base.ActionCallback;
 import com.garnoza.a37e_mall.base.ResultCallback;
 import com.garnoza.a37e_mall.bean.CheckOrderBean;
 import com.garnoza.a37e_mall.bean.GoodsDetailsBean;
-import com.zhy.adapter.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 /**
  * MVP contract for the goods details page, split into a presenter side and a view side.
@@ -45,7 +45,7 @@ public interface GoodsDetailsContract {
 
         void scrollToPosition(int position);
 
-        void setOnScrollListener(XScrollView.a listener);
+        void setOnScrollListener(XScrollView.OnScrollListener listener);
 
         /**
          * The four flags and the listener go to the refresh widget as one call, so it is set up in
@@ -53,7 +53,7 @@ public interface GoodsDetailsContract {
          */
         void setupRefresh(boolean enablePullUp, boolean enableAutoLoad,
                           boolean allowNotifyFooterState, boolean enableReleaseToLoad,
-                          XRefreshView.c listener);
+                          XRefreshView.XRefreshViewListener listener);
 
         void clearCart();
 
@@ -81,7 +81,7 @@ public interface GoodsDetailsContract {
 
         void showEmpty();
 
-        void setAdapter(a_2 adapter);
+        void setAdapter(CommonAdapter adapter);
 
         void setTabIndex(int index);
 

@@ -73,7 +73,7 @@ interface ShoppingCartContract {
 
         fun setItemCount(count: Int)
 
-        fun setRefreshListener(listener: XRefreshView.c)
+        fun setRefreshListener(listener: XRefreshView.XRefreshViewListener)
 
         var isRefreshing: Boolean
 

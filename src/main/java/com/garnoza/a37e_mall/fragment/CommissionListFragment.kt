@@ -72,12 +72,12 @@ class CommissionListFragment : Fragment() {
 
     private fun initRefreshView() {
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true)
-        refreshView.setXRefreshViewListener(object : XRefreshView.a() {
-            override fun b(p0: Boolean) {
+        refreshView.setXRefreshViewListener(object : XRefreshView.SimpleXRefreshListener() {
+            override fun onLoadMore(p0: Boolean) {
                 requestNextPage()
             }
 
-            override fun a(p0: Boolean) {
+            override fun onRefresh(p0: Boolean) {
                 requestFirstPage()
             }
         })
@@ -91,10 +91,10 @@ class CommissionListFragment : Fragment() {
                 // label and red.
                 if (item.type == 1) {
                     holder.setText(R.id.tvType, "买入")
-                    holder.a(R.id.tvType, activity.resources.getColor(R.color.green))
+                    holder.setTextColor(R.id.tvType, activity.resources.getColor(R.color.green))
                 } else {
                     holder.setText(R.id.tvType, "卖出")
-                    holder.a(R.id.tvType, activity.resources.getColor(R.color.red))
+                    holder.setTextColor(R.id.tvType, activity.resources.getColor(R.color.red))
                 }
 
                 // Status arrives as a string. Values other than "1" to "4" set no action text

@@ -21,8 +21,8 @@ import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.bean.FindGridViewBean;
 import com.garnoza.a37e_mall.presenter.FindPresenter;
 import com.garnoza.a37e_mall.util.RefreshViewHelper;
-import com.zhy.adapter.a.a_2;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 /**
  * 发现fragment
@@ -89,14 +89,14 @@ public class FindFragment extends Fragment {
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(mRefreshView, false, true, true, true);
         // a() forwards to refresh and b() to loadMore. The boolean argument is ignored.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 presenter.loadMore();
             }
         });
@@ -108,12 +108,12 @@ public class FindFragment extends Fragment {
         // A null parent means the header root's layout params from XML are not applied.
         View headerView = inflater.inflate(R.layout.layout_find_header, null);
         GridView gridView = headerView.findViewById(R.id.gridView);
-        gridView.setAdapter(new a_2<FindGridViewBean>(getContext(),
+        gridView.setAdapter(new CommonAdapter<FindGridViewBean>(getContext(),
                 R.layout.layout_find_grid_item, presenter.getGridData()) {
             @Override
-            protected void a(c holder, FindGridViewBean findGridViewBean, int position) {
-                holder.a(R.id.imageView, findGridViewBean.getImageId());
-                holder.a(R.id.textView, findGridViewBean.getTitle());
+            protected void convert(ViewHolder holder, FindGridViewBean findGridViewBean, int position) {
+                holder.setImageResource(R.id.imageView, findGridViewBean.getImageId());
+                holder.setText(R.id.textView, findGridViewBean.getTitle());
             }
         });
 
@@ -159,8 +159,8 @@ public class FindFragment extends Fragment {
     public void stopRefresh() {
         // The null check covers calls after onDestroyView, when the bound field has been cleared.
         if (mRefreshView != null) {
-            mRefreshView.e();
-            mRefreshView.f();
+            mRefreshView.stopRefresh();
+            mRefreshView.stopLoadMore();
         }
     }
 

@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Wraps whatever adapter newGoodsRecycler holds at this point, which is why
         // initRecommendList runs earlier in this method.
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(newGoodsRecycler.getAdapter());
-        wrapper.a(headerView);
+        wrapper.addHeaderView(headerView);
         newGoodsRecycler.setAdapter(wrapper);
     }
 

@@ -64,14 +64,14 @@ public class InviterListFragment extends Fragment implements InviterListContract
 
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(mRefreshView, false, true, true, true);
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 presenter.loadMore();
             }
         });

@@ -47,12 +47,12 @@ public class MineBalanceFragment extends Fragment {
             refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
                 // The callback named b requests the next page, and a reloads from page 0.
                 @Override
-                public void b(boolean isSilence) {
+                public void onLoadMore(boolean isSilence) {
                     loadMore();
                 }
 
                 @Override
-                public void a(boolean isSilence) {
+                public void onRefresh(boolean isSilence) {
                     loadData();
                 }
             });
@@ -83,8 +83,8 @@ public class MineBalanceFragment extends Fragment {
         new AccountApi().getAccountList(getContext(), type, String.valueOf(pageIndex), new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                refreshView.e();
-                refreshView.f();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 LogUtils.logWithTag("getAccountList1", response);
 
                 AccountListBean bean = GsonUtils.fromJson(response, AccountListBean.class);
@@ -104,8 +104,8 @@ public class MineBalanceFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-                refreshView.e();
-                refreshView.f();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 LogUtils.logVolleyError(error);
             }
         });
@@ -120,8 +120,8 @@ public class MineBalanceFragment extends Fragment {
         new AccountApi().getAccountList(getContext(), type, String.valueOf(pageIndex), new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                refreshView.e();
-                refreshView.f();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 LogUtils.logWithTag("getAccountList1", response);
 
                 AccountListBean bean = GsonUtils.fromJson(response, AccountListBean.class);
@@ -147,8 +147,8 @@ public class MineBalanceFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-                refreshView.e();
-                refreshView.f();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
                 LogUtils.logVolleyError(error);
             }
         });

@@ -87,8 +87,8 @@ public class OrderFragment extends Fragment implements FragmentView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new MultiItemTypeAdapter<>(getActivity().getApplicationContext(), presenter.getOrders());
-        adapter.a(new OrderListAdapter(this));
-        adapter.a(new OrderListDelegate());
+        adapter.addItemViewDelegate(new OrderListAdapter(this));
+        adapter.addItemViewDelegate(new OrderListDelegate());
 
         mRecyclerView.setAdapter(adapter);
         int color = getActivity().getResources().getColor(R.color.grayPadding);
@@ -109,12 +109,12 @@ public class OrderFragment extends Fragment implements FragmentView {
         RefreshViewHelper.configureRefresh(mRefreshView, false, true, true, true);
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 presenter.loadMore();
             }
         });

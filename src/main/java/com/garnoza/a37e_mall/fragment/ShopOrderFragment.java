@@ -87,13 +87,13 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
         RefreshViewHelper.configureRefresh(mRefreshView, false, true, true, true);
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 presenter.reload();
 
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 presenter.loadMore();
             }
         });
@@ -105,7 +105,7 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
         CommonAdapter adapter = new CommonAdapter<ShopOrderBean.DataBean>(
                 getActivity().getApplicationContext(), R.layout.layout_shop_order_item, presenter.getOrders()) {
             @Override
-            protected void a(ViewHolder holder, ShopOrderBean.DataBean bean, int p) {
+            protected void convert(ViewHolder holder, ShopOrderBean.DataBean bean, int p) {
                 final ShopOrderBean.DataBean.OrderInfoBean orderInfo = bean.getOrderInfo();
                 final List<ShopOrderBean.DataBean.GoodsListBean> goodsList = bean.getGoodsList();
 
@@ -113,25 +113,25 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
 
                 // The status label is shown only when orderType is 0 or 5.
                 if (orderType == 0 || orderType == 5) {
-                    holder.a(R.id.tv_status, true);
-                    holder.a(R.id.tv_status, OrderStatusText.getOrderStatusText(orderStatus, true));
+                    holder.setVisible(R.id.tv_status, true);
+                    holder.setText(R.id.tv_status, OrderStatusText.getOrderStatusText(orderStatus, true));
                 } else {
-                    holder.a(R.id.tv_status, false);
+                    holder.setVisible(R.id.tv_status, false);
                 }
-                holder.a(R.id.tv_order_id, String.format("订单号：%s", orderInfo.getOrderId()));
+                holder.setText(R.id.tv_order_id, String.format("订单号：%s", orderInfo.getOrderId()));
 
-                final ListView4ScrollView listView = (ListView4ScrollView) holder.a(R.id.listView);
+                final ListView4ScrollView listView = (ListView4ScrollView) holder.getView(R.id.listView);
                 // A fresh goods adapter is set on every bind, because a recycled row still holds
                 // the previous order's goods.
                 listView.setAdapter(new com.zhy.adapter.abslistview.CommonAdapter<ShopOrderBean.DataBean.GoodsListBean>(getActivity().getApplicationContext(), R.layout.layout_order_list_goods_item, goodsList) {
                     @Override
-                    protected void a(com.zhy.adapter.abslistview.ViewHolder holder, ShopOrderBean.DataBean.GoodsListBean bean, int p) {
-                        holder.a(R.id.tv_goods_name, bean.getGoodsName());
-                        holder.a(R.id.tv_standard, bean.getGoodsAttr());
-                        holder.a(R.id.tv_goods_price, String.format("¥%s", bean.getPrice()));
-                        holder.a(R.id.tv_count, String.format("x %s", bean.getNum()));
+                    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, ShopOrderBean.DataBean.GoodsListBean bean, int p) {
+                        holder.setText(R.id.tv_goods_name, bean.getGoodsName());
+                        holder.setText(R.id.tv_standard, bean.getGoodsAttr());
+                        holder.setText(R.id.tv_goods_price, String.format("¥%s", bean.getPrice()));
+                        holder.setText(R.id.tv_count, String.format("x %s", bean.getNum()));
 
-                        ImageView imageView = (ImageView) holder.a(R.id.iv_img);
+                        ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
                         ImageLoaderUtils.displayImageWithPlaceholder(bean.getImages(), imageView, R.drawable.logo_bg);
                     }
                 });
@@ -147,21 +147,21 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
                 for (ShopOrderBean.DataBean.GoodsListBean goodsListBean : goodsList) {
                     countTotal += Integer.valueOf(goodsListBean.getNum());
                 }
-                holder.a(R.id.tv_count, String.format("共%s件商品", countTotal));
-                holder.a(R.id.tv_total, String.format("合计¥%s", orderInfo.getTotal()));
+                holder.setText(R.id.tv_count, String.format("共%s件商品", countTotal));
+                holder.setText(R.id.tv_total, String.format("合计¥%s", orderInfo.getTotal()));
 
                 // orderType 5 hides the bottom action area. Other types show the action text for
                 // the order's status.
                 if (orderType == 5) {
-                    holder.a(R.id.layout_bottom, false);
+                    holder.setVisible(R.id.layout_bottom, false);
                 } else {
-                    holder.a(R.id.layout_bottom, true);
-                    holder.a(R.id.tv_button, OrderStatusText.getOrderActionText(orderStatus));
+                    holder.setVisible(R.id.layout_bottom, true);
+                    holder.setText(R.id.tv_button, OrderStatusText.getOrderActionText(orderStatus));
                 }
 
                 // The row listener is set again on each bind, so it always opens the order now
                 // shown.
-                holder.a().setOnClickListener(v -> openOrderDetail(orderInfo));
+                holder.getConvertView().setOnClickListener(v -> openOrderDetail(orderInfo));
 
             }
         };
@@ -191,8 +191,8 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
 
     @Override
     public void refresh() {
-        mRefreshView.e();
-        mRefreshView.f();
+        mRefreshView.stopRefresh();
+        mRefreshView.stopLoadMore();
     }
 
     @Override

@@ -58,8 +58,8 @@ public abstract class NetworkCallback implements ResponseCallback {
             pullRefresh.onRefreshComplete();
         }
         if (xRefresh != null) {
-            xRefresh.e();
-            xRefresh.f();
+            xRefresh.stopRefresh();
+            xRefresh.stopLoadMore();
         }
         UiHelper.showInputDialog(activity, "当前网路环境较差,请稍后重试！");
     }
@@ -69,8 +69,8 @@ public abstract class NetworkCallback implements ResponseCallback {
             return;
         }
         if (xRefresh != null) {
-            xRefresh.e();
-            xRefresh.f();
+            xRefresh.stopRefresh();
+            xRefresh.stopLoadMore();
         }
         if (dialog != null) {
             dialog.cancel();

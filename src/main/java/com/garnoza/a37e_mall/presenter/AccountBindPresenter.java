@@ -251,7 +251,7 @@ public class AccountBindPresenter {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                com.google.a.a.a.a.a.a.a(arg2);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(arg2);
             }
         });
         // With a null argument, the result comes back through the listener set above.

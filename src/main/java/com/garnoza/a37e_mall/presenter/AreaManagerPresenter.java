@@ -60,9 +60,9 @@ public class AreaManagerPresenter {
     private void setupRefresh(){
         RefreshViewHelper.configureRefresh(activity.getRefreshView(), false, false, true, false);
         // Any refresh reloads the whole page. The boolean argument is ignored.
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 loadData();
             }
         });

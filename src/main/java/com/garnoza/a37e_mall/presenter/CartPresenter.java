@@ -81,14 +81,14 @@ public class CartPresenter {
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(fragment.getRefreshView(), false, true, true, true);
         // a reloads from page 0, and b fetches the next page.
-        fragment.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        fragment.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 loadCart();
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 // The counter is not reset when the request fails. Only loadCart sets it back to
                 // 0.
                 page++;

@@ -65,14 +65,14 @@ public class CategoryDetailsNoSortPresenter {
     private void initRefresh() {
         refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadMore();
             }
         });
@@ -101,8 +101,8 @@ public class CategoryDetailsNoSortPresenter {
                 return;
             }
             if (refreshView != null) {
-                refreshView.f();
-                refreshView.e();
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
             }
             GoodsListBean bean = GsonUtils.fromJson(response, GoodsListBean.class);
             if (bean.getCode() != 1) {

@@ -100,14 +100,14 @@ public class CategoryDetailsPresenter {
     private void initRefresh() {
         refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadGoods();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadMoreGoods();
             }
         });
@@ -148,8 +148,8 @@ public class CategoryDetailsPresenter {
             if (activity == null) {
                 return;
             }
-            refreshView.e();
-            refreshView.f();
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
             GoodsListBean baseBean = GsonUtils.fromJson(response, GoodsListBean.class);
             if (baseBean.getCode() == 1) {
                 List<GoodsListBean.DataBean> datas = baseBean.getData();
@@ -163,8 +163,8 @@ public class CategoryDetailsPresenter {
     private void loadMoreGoods() {
         page++;
         goodsApi.getGoodsList(activity.getApplicationContext(), "", String.valueOf(page), sortOrder, keyword, brandId, String.valueOf(categoryId), response -> {
-            refreshView.e();
-            refreshView.f();
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
             LogUtils.logWithTag("addGoodList", response);
             GoodsListBean baseBean = GsonUtils.fromJson(response, GoodsListBean.class);
             if (baseBean.getCode() == 1) {

@@ -89,7 +89,7 @@ public class ChangePhonePresenter implements OnAuthListener {
                 return;
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // A reply that cannot be parsed also reaches this point, so the page then reloads user
         // info and closes.

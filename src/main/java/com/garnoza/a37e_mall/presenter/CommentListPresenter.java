@@ -71,14 +71,14 @@ public class CommentListPresenter {
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(activity.getRefreshView(), false, true, true, true);
         // Pulling down reloads page 0; loading more asks for the next page.
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 loadFirstPage();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadNextPage();
             }
         });
@@ -88,22 +88,22 @@ public class CommentListPresenter {
         activity.getRecyclerView().setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         commentAdapter = new CommonAdapter<CommentListBean.DataBean>(activity.getApplicationContext(), R.layout.layout_comment_list_item, new ArrayList<>()) {
             @Override
-            protected void a(final ViewHolder holder, final CommentListBean.DataBean dataBean, final int position) {
+            protected void convert(final ViewHolder holder, final CommentListBean.DataBean dataBean, final int position) {
                 String avatar = dataBean.getAvatar();
                 if (!TextUtils.isEmpty(avatar)) {
-                    ImageLoaderUtils.displayImageWithPlaceholder(avatar, (ImageView) holder.a(R.id.iv), R.drawable.mine_userpic_default);
+                    ImageLoaderUtils.displayImageWithPlaceholder(avatar, (ImageView) holder.getView(R.id.iv), R.drawable.mine_userpic_default);
                 }
-                holder.a(R.id.tv_nick, dataBean.getNickname());
-                holder.a(R.id.tv_comment, dataBean.getContent());
-                RecyclerView recycler_photos = (RecyclerView) holder.a(R.id.recycler_photos);
+                holder.setText(R.id.tv_nick, dataBean.getNickname());
+                holder.setText(R.id.tv_comment, dataBean.getContent());
+                RecyclerView recycler_photos = (RecyclerView) holder.getView(R.id.recycler_photos);
                 // A new photo adapter is built each time a row is bound, because the images differ
                 // per comment.
                 recycler_photos.setHasFixedSize(true);
                 recycler_photos.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                 recycler_photos.setAdapter(new CommonAdapter<String>(activity.getApplicationContext(), R.layout.layout_comment_item_img, dataBean.getImages()) {
                     @Override
-                    protected void a(final ViewHolder holder, final String s, final int position) {
-                        ImageView imageview = (ImageView) holder.a(R.id.iv);
+                    protected void convert(final ViewHolder holder, final String s, final int position) {
+                        ImageView imageview = (ImageView) holder.getView(R.id.iv);
                         // Tapping a photo opens it full screen, with its URL passed as "url".
                         imageview.setOnClickListener(v -> {
                             Intent intent = new Intent(activity, PhotoActivity.class);
@@ -148,7 +148,7 @@ public class CommentListPresenter {
                     CommentListBean bean = GsonUtils.fromJson(s, CommentListBean.class);
                     if (bean.getCode() == 1) {
                         List<CommentListBean.DataBean> list = bean.getData();
-                        List<CommentListBean.DataBean> data = commentAdapter.a();
+                        List<CommentListBean.DataBean> data = commentAdapter.getDatas();
                         data.clear();
                         data.addAll(list);
                         commentAdapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class CommentListPresenter {
                     CommentListBean bean = GsonUtils.fromJson(s, CommentListBean.class);
                     if (bean.getCode() == 1) {
                         List<CommentListBean.DataBean> list = bean.getData();
-                        List<CommentListBean.DataBean> data = commentAdapter.a();
+                        List<CommentListBean.DataBean> data = commentAdapter.getDatas();
                         data.addAll(list);
                         commentAdapter.notifyDataSetChanged();
                     }

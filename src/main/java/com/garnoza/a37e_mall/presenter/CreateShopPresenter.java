@@ -386,7 +386,7 @@ public class CreateShopPresenter {
             }
         }).build();
         pickerView.setPicker(tradeNames);
-        pickerView.f();
+        pickerView.show();
     }
 
     /**

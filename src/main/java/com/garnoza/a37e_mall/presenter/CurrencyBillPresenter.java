@@ -42,14 +42,14 @@ public class CurrencyBillPresenter {
         this.refreshView = refreshView;
         // 初始化刷新控件
         RefreshViewHelper.configureRefresh(this.refreshView, false, true, true, true);
-        this.refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        this.refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshData();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadMore();
             }
         });
@@ -87,8 +87,8 @@ public class CurrencyBillPresenter {
                 public void onResponse(String netString) {
                     LogUtils.logWithTag("getCurrencyList", netString);
                     if (fragment != null) {
-                        refreshView.f();
-                        refreshView.e();
+                        refreshView.stopLoadMore();
+                        refreshView.stopRefresh();
                         CurrencyBillBean bean = GsonUtils.fromJson(netString, CurrencyBillBean.class);
                         // Only code 1 adds rows. Any other code leaves the list as it was.
                         if (bean.getCode() == 1) {
@@ -104,8 +104,8 @@ public class CurrencyBillPresenter {
                 public void onError(VolleyError e) {
                     LogUtils.logVolleyError(e);
                     if (fragment != null) {
-                        refreshView.f();
-                        refreshView.e();
+                        refreshView.stopLoadMore();
+                        refreshView.stopRefresh();
                     }
                 }
             };

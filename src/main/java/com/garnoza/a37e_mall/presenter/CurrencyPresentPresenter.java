@@ -42,14 +42,14 @@ public class CurrencyPresentPresenter {
         this.refreshView = refreshView;
         // 初始化刷新控件
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        this.refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        this.refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshData();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadMore();
             }
         });
@@ -86,15 +86,15 @@ public class CurrencyPresentPresenter {
                 @Override
                 public void onError(VolleyError e) {
                     LogUtils.logVolleyError(e);
-                    refreshView.f();
-                    refreshView.e();
+                    refreshView.stopLoadMore();
+                    refreshView.stopRefresh();
                 }
 
                 @Override
                 public void onResponse(String netString) {
                     LogUtils.logWithTag("getCurrencyList2", netString);
-                    refreshView.f();
-                    refreshView.e();
+                    refreshView.stopLoadMore();
+                    refreshView.stopRefresh();
                     CurrencyPresentBean bean = GsonUtils.fromJson(netString, CurrencyPresentBean.class);
                     // Only code 1 adds rows. Any other code leaves the list as it was.
                     if (bean.getCode() == 1) {

@@ -65,9 +65,9 @@ public class CustomManagerPresenter {
         XRefreshView refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, false);
         // Both pull directions reload the same full info, because isDown is ignored.
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isDown) {
+            public void onRefresh(boolean isDown) {
                 //获取客户经理信息
                 loadCustomInfo();
             }

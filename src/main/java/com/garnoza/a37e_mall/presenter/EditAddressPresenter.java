@@ -86,25 +86,25 @@ public class EditAddressPresenter {
         // Rebinds the presenter to the given activity, so the picker callbacks below use it.
         this.activity = view;
         CityPicker.Builder citySelector = new CityPicker.Builder(activity)
-                .c(18)
-                .c("")
-                .a(0xA0000000)
-                .a("#ffffff")
-                .b("#000000")
-                .g("#0076ff")
-                .h("#0076ff")
-                .d("福建省")//设置默认省份
-                .e("厦门市")//设置默认城市
-                .f("湖里区")//设置默认区县
-                .b(Color.parseColor("#323232"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(6)
-                .e(10)
-                .a(false);
-        CityPicker build = citySelector.a();
-        build.a();
+                .textSize(18)
+                .title("")
+                .backgroundPop(0xA0000000)
+                .titleBackgroundColor("#ffffff")
+                .titleTextColor("#000000")
+                .confirTextColor("#0076ff")
+                .cancelTextColor("#0076ff")
+                .province("福建省")//设置默认省份
+                .city("厦门市")//设置默认城市
+                .district("湖里区")//设置默认区县
+                .textColor(Color.parseColor("#323232"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(6)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false);
+        CityPicker build = citySelector.build();
+        build.show();
         //监听点击事件
         build.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override

@@ -83,9 +83,9 @@ public class ExpressPresenter {
         //设置刷新
         activity.getRefreshView().setAutoRefresh(false);
         activity.getRefreshView().setAutoLoadMore(false);
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isDown) {
+            public void onRefresh(boolean isDown) {
                 // Each refresh shows the loading text again. It is hidden only after a successful
                 // load.
                 activity.getTvLoadding().setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public class ExpressPresenter {
                 LogUtils.logVolleyError(error);
                 if (activity != null) {
                     //停止刷新
-                    activity.getRefreshView().f();
-                    activity.getRefreshView().e();
+                    activity.getRefreshView().stopLoadMore();
+                    activity.getRefreshView().stopRefresh();
                     //提示异常
                     UiHelper.showMessageDialog(activity,
                             "当前网路环境较差,请稍后重试！",
@@ -123,8 +123,8 @@ public class ExpressPresenter {
                 // detach() nulls activity, so responses that arrive after it skip all UI work.
                 if (activity != null) {
                     //停止刷新
-                    activity.getRefreshView().f();
-                    activity.getRefreshView().e();
+                    activity.getRefreshView().stopLoadMore();
+                    activity.getRefreshView().stopRefresh();
                     //解析JSON
                     ExpressInfoBean bean = GsonUtils.fromJson(response, ExpressInfoBean.class);
                     if (bean.getCode()==1) {

@@ -215,9 +215,9 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     public void setupRefreshView() {
-        view.setupRefresh(true, false, false, false, new XRefreshView.a() {
+        view.setupRefresh(true, false, false, false, new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullRefresh) {
+            public void onRefresh(boolean isPullRefresh) {
                 loadGoodsDetails();
             }
         });

@@ -138,14 +138,14 @@ public class HomePresenter {
 
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(homeFragment.getRefreshView(), false, true, true, true);
-        homeFragment.getRefreshView().setXRefreshViewListener(new XRefreshView.c() {
+        homeFragment.getRefreshView().setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void a(double progress, int offset) {
+            public void onHeaderMove(double progress, int offset) {
                 // Progress of exactly 0.0 restores the toolbar icons and search box. Any other
                 // value hides all of them.
                 if (progress==0.0) {
@@ -172,13 +172,13 @@ public class HomePresenter {
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 // This path replaces the page with fresh home data.
                 loadHomeData();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // This path appends the next page of goods to the recommendation list.
                 loadMoreGoods();
             }
@@ -213,8 +213,8 @@ public class HomePresenter {
     }
 
     private void stopRefresh() {
-        homeFragment.getRefreshView().f();
-        homeFragment.getRefreshView().e();
+        homeFragment.getRefreshView().stopLoadMore();
+        homeFragment.getRefreshView().stopRefresh();
     }
 
     private void loadMoreGoods() {
@@ -497,8 +497,8 @@ public class HomePresenter {
     }
 
     private void showHomeData(String response) {
-        homeFragment.getRefreshView().e();
-        homeFragment.getRefreshView().f();
+        homeFragment.getRefreshView().stopRefresh();
+        homeFragment.getRefreshView().stopLoadMore();
         HomeBean homeBean =GsonUtils.fromJson(response,HomeBean.class);
         // Only code 1 updates the page. Any other code leaves all sections as they were.
         if(homeBean.getCode()==1) {

@@ -54,9 +54,9 @@ public class MineCurrencyPresenter {
         refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, false);
         // Pull-to-refresh reloads the whole screen; isFirstEnter is not used.
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isFirstEnter) {
+            public void onRefresh(boolean isFirstEnter) {
                 loadCurrencyData();
             }
         });

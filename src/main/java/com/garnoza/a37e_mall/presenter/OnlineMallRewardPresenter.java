@@ -117,14 +117,14 @@ public class OnlineMallRewardPresenter {
     private void initRefresh() {
         XRefreshView refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshAll();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadMoreCongeal();
             }
         });
@@ -147,7 +147,7 @@ public class OnlineMallRewardPresenter {
         orderApi.getMyFund(activity.getApplicationContext(), new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logWithTag("myFund", response);
                 MyFundBean bean = GsonUtils.fromJson(response, MyFundBean.class);
                 if (bean.getCode() != 1) {
@@ -171,7 +171,7 @@ public class OnlineMallRewardPresenter {
 
             @Override
             public void onError(VolleyError error) {
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logVolleyError(error);
             }
         });
@@ -188,7 +188,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onSuccess(String response) {
                 if (activity == null) return;
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logWithTag("fundCongealBean", response);
                 FundCongealBean bean = GsonUtils.fromJson(response, FundCongealBean.class);
                 if (bean.getCode() != 1) {
@@ -208,7 +208,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onError(VolleyError error) {
                 if (activity == null) return;
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logVolleyError(error);
             }
         });
@@ -225,7 +225,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onSuccess(String response) {
                 if (activity == null) return;
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logWithTag("fundCongealBean", response);
                 FundCongealBean bean = GsonUtils.fromJson(response, FundCongealBean.class);
                 if (bean.getCode() != 1) {
@@ -243,7 +243,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onError(VolleyError error) {
                 if (activity == null) return;
-                activity.getRefreshView().e();
+                activity.getRefreshView().stopRefresh();
                 LogUtils.logVolleyError(error);
             }
         });

@@ -187,7 +187,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
             view.showTip(tx);
         }).build();
         picker.setPicker(companyNames);
-        picker.f();
+        picker.show();
     }
 
     @Override
@@ -332,9 +332,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
             String tx = companyNames.get(options1);
             expressCompanyId = expressCompanies.get(options1).getId();
             EventBusUtils.post(new NameHolder(tx));
-        }).a(true).build();
+        }).isDialog(true).build();
         picker.setPicker(companyNames);
-        picker.f();
+        picker.show();
     }
 
     private EditExpressEvent expressEditEvent;

@@ -99,9 +99,9 @@ public class OrderDetailsPresenter {
 
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(activity.getRefreshView(), false, false, true, false);
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 loadOrderDetails();
             }
         });
@@ -111,15 +111,15 @@ public class OrderDetailsPresenter {
         OrderApi.getInstance().getOrderInfo(activity.getApplicationContext(), orderId, new ResponseCallback() {
             @Override
             public void onError(VolleyError volleyError) {
-                activity.getRefreshView().e();
-                activity.getRefreshView().f();
+                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logVolleyError(volleyError);
             }
 
             @Override
             public void onSuccess(String s) {
-                activity.getRefreshView().e();
-                activity.getRefreshView().f();
+                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logWithTag("getGoodsInfo", s);
                 OrderDetailsBean orderDetails = GsonUtils.fromJson(s, OrderDetailsBean.class);
                 if (orderDetails.getCode() == 1) {

@@ -84,10 +84,10 @@ public class RefundPresenter {
 
             //返回的分别是三个级别的选中位置
             optionsPicker = new OptionsPickerView.Builder(activity,
-                (options1, option2, options3, v) -> activity.getReasonView().setText(reasons.get(options1))).a();
-            optionsPicker.a(reasons);
+                (options1, option2, options3, v) -> activity.getReasonView().setText(reasons.get(options1))).build();
+            optionsPicker.setPicker(reasons);
         }
-        optionsPicker.f();
+        optionsPicker.show();
     }
 
     public void openGoodsDetail(OrderDetailsBean.DataBean.GoodsListBean item) {

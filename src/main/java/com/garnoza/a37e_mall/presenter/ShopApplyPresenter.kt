@@ -91,7 +91,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
         OptionsPickerView.Builder(view.activity, OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
             tradeList[options1].also { view.setTradeType(it) }
             view.setEnabled(false)
-        }).build<String>().apply {
+        }).build().apply {
             setPicker(tradeList)
             show()
         }

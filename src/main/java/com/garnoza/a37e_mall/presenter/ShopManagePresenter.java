@@ -114,7 +114,7 @@ public class ShopManagePresenter {
             }
         }).build();
 		picker.setPicker(tradeNames);
-		picker.f();
+		picker.show();
 	}
 
 	private StoreApi storeInfoService;

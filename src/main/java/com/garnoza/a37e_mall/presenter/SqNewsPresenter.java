@@ -46,14 +46,14 @@ public class SqNewsPresenter {
     public void initRefresh() {
         XRefreshView refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 refresh();
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
                 loadMore();
             }
         });
@@ -157,7 +157,7 @@ public class SqNewsPresenter {
      * Called from both the success path and the error path.
      */
     private void finishRefreshing() {
-        activity.getRefreshView().e();
-        activity.getRefreshView().f();
+        activity.getRefreshView().stopRefresh();
+        activity.getRefreshView().stopLoadMore();
     }
 }

@@ -145,8 +145,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     private fun initRefreshView() {
         mView.setupRefreshView() //设置刷新视图
-        mView.setRefreshListener(object : XRefreshView.a() {
-            override fun a(isPullDown: Boolean) {
+        mView.setRefreshListener(object : XRefreshView.SimpleXRefreshListener() {
+            override fun onRefresh(isPullDown: Boolean) {
                 // 实现刷新
                 fetchSummary()
                 fetchRecords()
@@ -173,7 +173,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Asks are labelled from 卖5 at the top down to 卖1 at the bottom. Tapping copies
                 // the price only in limit mode, and never from a placeholder row.
-                holder.setText(R.id.ranking, "卖" + (5 - position)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).a(R.id.ranking, redColor).a(R.id.price, redColor).a(R.id.num, redColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
+                holder.setText(R.id.ranking, "卖" + (5 - position)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).setTextColor(R.id.ranking, redColor).setTextColor(R.id.price, redColor).setTextColor(R.id.num, redColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
                         if (getIsAuto() && bean.price != "--") mView.setPriceText(bean.price)
                     })
             }
@@ -184,7 +184,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         mView.setBuyList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.context, R.layout.layout_transaction_item, buyList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Bids are labelled from 买1 at the top downward.
-                holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).a(R.id.ranking, greenColor).a(R.id.price, greenColor).a(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
+                holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).setTextColor(R.id.ranking, greenColor).setTextColor(R.id.price, greenColor).setTextColor(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
                         if (getIsAuto() && bean.price != "--") mView.setPriceText(bean.price)
                     })
             }
@@ -198,10 +198,10 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
             override fun convert(holder: ViewHolder, trade: TradeListBean2, position: Int) {
                 if (trade.type == "1") { //买入
                     holder.setText(R.id.transaction_type, "买入")
-                    holder.a(R.id.transaction_type, greenColor)
+                    holder.setTextColor(R.id.transaction_type, greenColor)
                 } else { //卖出
                     holder.setText(R.id.transaction_type, "卖出")
-                    holder.a(R.id.transaction_type, redColor)
+                    holder.setTextColor(R.id.transaction_type, redColor)
                 }
                 when (trade.status) {
                     "1" -> { //可撤单

@@ -29,8 +29,8 @@ public class NetworkErrorHandler {
         LogUtils.logVolleyError(error);
         if (activity != null) {
             if (refreshView != null) {
-                refreshView.f();
-                refreshView.e();
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
             }
             ToastUtils.showToast(activity, "当前网路环境较差,请稍后重试！", 1000L);
         }

@@ -26,8 +26,8 @@ public class RefreshViewHelper {
         if (refreshView == null || refreshView.getContext() == null)
             return;
 
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 
     /**

@@ -278,25 +278,25 @@ public class UiHelper {
      */
     public static void showCityPicker(Activity activity, CityPicker.OnCityItemClickListener listener) {
         CityPicker cityPicker = new CityPicker.Builder(activity)
-                .c((int)(10 * WidgetUtils.getDensity(activity)))
-                .c("")
-                .a(0xa0000000)
-                .a("#ffffff")
-                .b("#000000")
-                .g("#0076ff")
-                .h("#0076ff")
-                .d("福建省")
-                .e("厦门市")
-                .f("湖里区")
-                .b(Color.parseColor("#323232"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(6)
-                .e(10)
-                .a(false)
-                .a();
-        cityPicker.a();
+                .textSize((int)(10 * WidgetUtils.getDensity(activity)))
+                .title("")
+                .backgroundPop(0xa0000000)
+                .titleBackgroundColor("#ffffff")
+                .titleTextColor("#000000")
+                .confirTextColor("#0076ff")
+                .cancelTextColor("#0076ff")
+                .province("福建省")
+                .city("厦门市")
+                .district("湖里区")
+                .textColor(Color.parseColor("#323232"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(6)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
+        cityPicker.show();
         cityPicker.setOnCityItemClickListener(listener);
     }
 
@@ -315,25 +315,25 @@ public class UiHelper {
             region = "湖里区";
 
         CityPicker cityPicker = new CityPicker.Builder(activity)
-                .c(18)
-                .c("")
-                .a(0xa0000000)
-                .a("#ffffff")
-                .b("#000000")
-                .g("#0076ff")
-                .h("#0076ff")
-                .d(province)
-                .e(city)
-                .f(region)
-                .b(Color.parseColor("#323232"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .d(6)
-                .e(10)
-                .a(false)
-                .a();
-        cityPicker.a();
+                .textSize(18)
+                .title("")
+                .backgroundPop(0xa0000000)
+                .titleBackgroundColor("#ffffff")
+                .titleTextColor("#000000")
+                .confirTextColor("#0076ff")
+                .cancelTextColor("#0076ff")
+                .province(province)
+                .city(city)
+                .district(region)
+                .textColor(Color.parseColor("#323232"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(6)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
+        cityPicker.show();
         cityPicker.setOnCityItemClickListener(listener);
     }
 

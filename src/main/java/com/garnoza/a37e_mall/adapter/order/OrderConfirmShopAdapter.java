@@ -30,10 +30,10 @@ public class OrderConfirmShopAdapter implements ItemViewDelegate<OrderConfirmInf
         // "default" means there is no shop logo to load; a null logo is not equal to it and is
         // still passed to the loader.
         if (!"default".equals(shopLogo)) {
-            ImageView imageView = holder.a(R.id.iv_logo);
+            ImageView imageView = holder.getView(R.id.iv_logo);
             //设置图片
             ImageLoaderUtils.displayImage(shopLogo, imageView);
         }
-        holder.a(R.id.tv_shop_name, item.getShopName());
+        holder.setText(R.id.tv_shop_name, item.getShopName());
     }
 }

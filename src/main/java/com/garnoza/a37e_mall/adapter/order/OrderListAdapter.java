@@ -36,8 +36,7 @@ import com.garnoza.a37e_mall.util.UiHelper;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 import com.garnoza.a37e_mall.presenter.PaymentPresenter;
 import com.garnoza.a37e_mall.view.FragmentView;
-import com.zhy.adapter.a.a_2;
-import com.zhy.adapter.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -121,18 +120,18 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      * @param list     list
      */
     private void bindGoodsList(ViewHolder holder, OrderListBean.DataBean.OrderInfoBean orderInfo, List<OrderListBean.DataBean.GoodsListBean> list) {
-        ListView4ScrollView listView = (ListView4ScrollView) holder.a(R.id.listView);
+        ListView4ScrollView listView = (ListView4ScrollView) holder.getView(R.id.listView);
         // A new goods adapter is attached on every bind, so a recycled row always shows the
         // current order's goods.
-        listView.setAdapter(new a_2<OrderListBean.DataBean.GoodsListBean>(context, R.layout.layout_order_list_goods_item, list) {
+        listView.setAdapter(new CommonAdapter<OrderListBean.DataBean.GoodsListBean>(context, R.layout.layout_order_list_goods_item, list) {
             @Override
-            protected void a(c helper, OrderListBean.DataBean.GoodsListBean item, int position) {
-                helper.a(R.id.tv_goods_name,item.getGoods_name());
-                helper.a(R.id.tv_standard,item.getGoods_attr());
-                helper.a(R.id.tv_goods_price,String.format("¥ %s",item.getPrice()));
-                helper.a(R.id.tv_count,"X"+item.getNum());
+            protected void convert(com.zhy.adapter.abslistview.ViewHolder helper, OrderListBean.DataBean.GoodsListBean item, int position) {
+                helper.setText(R.id.tv_goods_name,item.getGoods_name());
+                helper.setText(R.id.tv_standard,item.getGoods_attr());
+                helper.setText(R.id.tv_goods_price,String.format("¥ %s",item.getPrice()));
+                helper.setText(R.id.tv_count,"X"+item.getNum());
                 //设置图片
-                ImageLoaderUtils.displayImage(item.getImages(), (ImageView) helper.a(R.id.iv_img));
+                ImageLoaderUtils.displayImage(item.getImages(), (ImageView) helper.getView(R.id.iv_img));
             }
         });
         //在ListView设置OnItemClick
@@ -155,18 +154,18 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      * @param orderInfo     OrderInfo
      */
     private void bindStatus(ViewHolder holder, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(R.id.tv_shop_name, "示例商城直营店");
+        holder.setText(R.id.tv_shop_name, "示例商城直营店");
         //根据status，设置状态描述文字和状态描述文字颜色
         int status = orderInfo.getStatus();
-        holder.a(R.id.tv_status, OrderStatusText.getOrderStatusText(status, true));
+        holder.setText(R.id.tv_status, OrderStatusText.getOrderStatusText(status, true));
         // Status 5 is the only status drawn in gray; every other value, unknown ones included, is
         // drawn in red.
         switch (status) {
             case 5:
-                holder.b(R.id.tv_status, R.color.textGray);
+                holder.setTextColorRes(R.id.tv_status, R.color.textGray);
                 break;
             default:
-                holder.b(R.id.tv_status, R.color.red);
+                holder.setTextColorRes(R.id.tv_status, R.color.red);
                 break;
         }
     }
@@ -185,7 +184,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
             count += listBean.getNum();
         }
         //合计
-        holder.a(R.id.tv_goods_total, String.format("共%d件 合计：¥%s", count, orderInfo.getTotal()));
+        holder.setText(R.id.tv_goods_total, String.format("共%d件 合计：¥%s", count, orderInfo.getTotal()));
         //按钮，根据status确定
         switch (orderInfo.getStatus()) {
             // The left and right bottom buttons are rebound here for statuses 1 to 7 only.
@@ -211,17 +210,17 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
                 break;
             case 5:
                 //再次购买
-                holder.a(R.id.tv_bottom_left, false);
+                holder.setVisible(R.id.tv_bottom_left, false);
                 bindRebuyButton(holder, R.id.tv_bottom_right, list);
                 break;
             case 6:
                 //退款中 查看详情
-                holder.a(R.id.tv_bottom_left, false);
+                holder.setVisible(R.id.tv_bottom_left, false);
                 bindDetailsButton(holder, R.id.tv_bottom_right, orderInfo);
                 break;
             case 7:
                 //再次购买
-                holder.a(R.id.tv_bottom_left, false);
+                holder.setVisible(R.id.tv_bottom_left, false);
                 bindRebuyButton(holder, R.id.tv_bottom_right, list);
                 break;
         }
@@ -236,9 +235,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindCancelButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(id, true);
-        holder.a(id, "取消订单");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "取消订单");
+        holder.setOnClickListener(id, v -> {
             //取消订单
             OrderApi.getInstance().removeOrderWithCallback(context,orderInfo.getOrderId(),response ->
                     {
@@ -269,11 +268,11 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindPayButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(id, true);
-        holder.a(id, "去付款");
+        holder.setVisible(id, true);
+        holder.setText(id, "去付款");
         // The total and the currency flag (is_currency equal to 1) come from the order; the
         // presenter is asked to take the payment for this order id.
-        holder.a(id, v -> payPresenter.onShareLoaded(holder.a(),
+        holder.setOnClickListener(id, v -> payPresenter.onShareLoaded(holder.getConvertView(),
                 orderInfo.getOrderId(), orderInfo.getTotal(), (orderInfo.getIs_currency() == 1), false));
     }
 
@@ -286,9 +285,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindRefundButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo, List<OrderListBean.DataBean.GoodsListBean> list) {
-        holder.a(id, true);
-        holder.a(id, "申请退款");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "申请退款");
+        holder.setOnClickListener(id, v -> {
             // The refund screen works with detail-page goods beans, so each list bean is copied
             // field by field into one.
             ArrayList<OrderDetailsBean.DataBean.GoodsListBean> goodsList = new ArrayList<>();
@@ -323,9 +322,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      * @param id 底部按钮ID
      */
     private void bindRemindDeliveryButton(ViewHolder holder, int id) {
-        holder.a(id, true);
-        holder.a(id, "提醒发货");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "提醒发货");
+        holder.setOnClickListener(id, v -> {
             // Only a local dialog is shown here; no request is sent.
             UiHelper.showInputDialog(activity, "已提醒商家发货");
         });
@@ -340,9 +339,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindExpressButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(id, true);
-        holder.a(id, "查看物流");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "查看物流");
+        holder.setOnClickListener(id, v -> {
             //跳转到查看物流界面（传入orderId）
             Intent intent = new Intent(activity, ExpressActivity.class);
             intent.putExtra("orderId", orderInfo.getOrderId());
@@ -359,16 +358,16 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindConfirmReceiptButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(id, true);
-        holder.a(id, "确定收货");
+        holder.setVisible(id, true);
+        holder.setText(id, "确定收货");
         // Confirming receipt requires the trade password; the request sends its MD5 hash instead
         // of the typed text.
-        holder.a(id, v -> {
+        holder.setOnClickListener(id, v -> {
              //弹出密码框，进入交易密码（text）
             //确定收货
             PasswordPopupUtils.showPasswordPopup(
                     activity,
-                    holder.a(),
+                    holder.getConvertView(),
                     s ->
                             OrderApi.getInstance().confirmOrder(
                                     activity.getApplicationContext(),
@@ -420,9 +419,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      */
 
     private void bindCommentButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo, List<OrderListBean.DataBean.GoodsListBean> list) {
-        holder.a(id, true);
-        holder.a(id, "立即评价");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "立即评价");
+        holder.setOnClickListener(id, v -> {
             //跳转到立即评价界面（传入orderId）
             Intent intent = new Intent(activity, CommentActivity.class);
             //每次按当前订单重新生成评价数据
@@ -453,9 +452,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      * @param id 底部购买按钮ID
      */
     private void bindRebuyButton(ViewHolder holder, int id, List<OrderListBean.DataBean.GoodsListBean> list) {
-        holder.a(id, true);
-        holder.a(id, "再次购买");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "再次购买");
+        holder.setOnClickListener(id, v -> {
             Intent intent;
             if (confirmList == null) {
                 confirmList = new ArrayList<>();
@@ -498,9 +497,9 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
      * @param id 底部购买按钮ID
      */
     private void bindDetailsButton(ViewHolder holder, int id, OrderListBean.DataBean.OrderInfoBean orderInfo) {
-        holder.a(id, true);
-        holder.a(id, "查看详情");
-        holder.a(id, v -> {
+        holder.setVisible(id, true);
+        holder.setText(id, "查看详情");
+        holder.setOnClickListener(id, v -> {
             //跳转到退款进程界面（传入orderId）
             EventBusUtils.postSticky(new ContentHolder(orderInfo.getOrderId()));
             Intent intent = new Intent(activity, RefundProcessActivity.class);

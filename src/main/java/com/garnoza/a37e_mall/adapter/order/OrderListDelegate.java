@@ -11,39 +11,39 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 /**
  * Renders offline orders in the order list.
  */
-public class OrderListDelegate implements com.zhy.adapter.recyclerview.base.a<OrderListBean.DataBean> {
+public class OrderListDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<OrderListBean.DataBean> {
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_order_list_offline_item;
     }
 
     @Override
-    public boolean a(OrderListBean.DataBean item, int position) {
+    public boolean isForViewType(OrderListBean.DataBean item, int position) {
         // getOrderInfo() must be non-null here. Orders whose type is not "offline" are not
         // matched.
         return "offline".equals(item.getOrderInfo().getType());
     }
 
     @Override
-    public void a(ViewHolder holder, OrderListBean.DataBean data, int position) {
+    public void convert(ViewHolder holder, OrderListBean.DataBean data, int position) {
         OrderListBean.DataBean.OrderInfoBean orderInfo = data.getOrderInfo();
         // goods_list needs at least one entry, and only the first one's image is shown.
         OrderListBean.DataBean.GoodsListBean bean = data.getGoods_list().get(0);
-        holder.a(R.id.tv_order_id, orderInfo.getOrderId());
-        holder.a(R.id.tv_status, OrderStatusText.getOrderStatusText(orderInfo.getStatus(), false));
-        ImageView view = holder.a(R.id.iv);
+        holder.setText(R.id.tv_order_id, orderInfo.getOrderId());
+        holder.setText(R.id.tv_status, OrderStatusText.getOrderStatusText(orderInfo.getStatus(), false));
+        ImageView view = holder.getView(R.id.iv);
         ImageLoaderUtils.displayImage(bean.getImages(), view);
-        holder.a(R.id.tv_shop_name, "三七e购直营店");
-        holder.a(R.id.tv_date, orderInfo.getCreate_time());
+        holder.setText(R.id.tv_shop_name, "三七e购直营店");
+        holder.setText(R.id.tv_date, orderInfo.getCreate_time());
         // e.g. total 99.00 shows "合计：¥99.00".
-        holder.a(R.id.tv_total, String.format("合计：\u00a5%s", orderInfo.getTotal()));
+        holder.setText(R.id.tv_total, String.format("合计：\u00a5%s", orderInfo.getTotal()));
         // Status 5 is drawn gray and every other status red.
         switch (orderInfo.getStatus()) {
             case 5:
-                holder.b(R.id.tv_status, R.color.textGray);
+                holder.setTextColorRes(R.id.tv_status, R.color.textGray);
                 break;
             default:
-                holder.b(R.id.tv_status, R.color.red);
+                holder.setTextColorRes(R.id.tv_status, R.color.red);
                 break;
         }
     }

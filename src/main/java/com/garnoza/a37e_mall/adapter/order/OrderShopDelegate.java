@@ -10,27 +10,27 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 /**
  * Renders one goods line on the order confirmation list.
  */
-public class OrderShopDelegate implements com.zhy.adapter.recyclerview.base.a<OrderConfirmInfoBean> {
+public class OrderShopDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<OrderConfirmInfoBean> {
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_order_confirm_goods;
     }
 
     @Override
-    public boolean a(OrderConfirmInfoBean item, int position) {
+    public boolean isForViewType(OrderConfirmInfoBean item, int position) {
         // Only items of type 1 are matched here.
         return item.getType() == 1;
     }
 
     @Override
-    public void a(ViewHolder holder, OrderConfirmInfoBean data, int position) {
-        ImageView iv = holder.a(R.id.iv_goods);
+    public void convert(ViewHolder holder, OrderConfirmInfoBean data, int position) {
+        ImageView iv = holder.getView(R.id.iv_goods);
         ImageLoaderUtils.displayImage(data.getGoodsThumb(), iv);
-        holder.a(R.id.tv_goods, data.getGoodsTitle());
-        holder.a(R.id.tv_type, "规格：" + data.getStandard());
+        holder.setText(R.id.tv_goods, data.getGoodsTitle());
+        holder.setText(R.id.tv_type, "规格：" + data.getStandard());
         // Prefixes the fullwidth yen sign, e.g. price 12.5 shows "￥12.5". A count of 3 shows "X
         // 3".
-        holder.a(R.id.tv_price, "\uffe5" + data.getPrice());
-        holder.a(R.id.tv_count, "X " + data.getCount());
+        holder.setText(R.id.tv_price, "\uffe5" + data.getPrice());
+        holder.setText(R.id.tv_count, "X " + data.getCount());
     }
 }
