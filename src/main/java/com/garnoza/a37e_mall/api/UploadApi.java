@@ -166,7 +166,7 @@ public class UploadApi {
 
                             try {
                                 String resourceKey = response.getString("key");
-                                callback.onSuccess(resourceKey, fileKey);
+                                callback.onUploaded(resourceKey, fileKey);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -210,13 +210,13 @@ public class UploadApi {
                             LogUtils.logWithTag("uploadManager.put rinfo", rinfo.toString());
                             LogUtils.logWithTag("uploadManager.put response", response.toString());
 
-                            // Here onSuccess runs only for an OK result that has a "key" field.
+                            // Here onUploaded runs only for an OK result that has a "key" field.
                             if (rinfo.isOK()) {
                                 LogUtils.logWithTag("onPostExecute", "上传成功");
                                 try {
                                     String resourceKey = response.getString("key");
                                     LogUtils.logWithTag("uploadManager complete", resourceKey);
-                                    callback.onSuccess(resourceKey, fileKey);
+                                    callback.onUploaded(resourceKey, fileKey);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -369,7 +369,7 @@ public class UserSession {
             public void onSuccess(String response) {
                 LogUtils.logWithTag("changedPhone", response);
                 // The listener gets the raw response on success only. On error it is not called.
-                listener.onResult(response);
+                listener.onResponse(response);
             }
         });
     }

@@ -53,7 +53,7 @@ public class Auth2Presenter implements OnAuthCreatedListener, UploadCallback {
     }
 
     @Override
-    public void onImageUploaded(String imagePath, String tag) {
+    public void onUploaded(String imagePath, String tag) {
         // Only the exact tags "front" and "reverse" are stored. Any other tag is ignored.
         if ("front".equals(tag)) {
             frontImage = imagePath;
@@ -68,7 +68,7 @@ public class Auth2Presenter implements OnAuthCreatedListener, UploadCallback {
     }
 
     @Override
-    public void onAuthSuccess(String authStatus, String trueName, String cardNumber) {
+    public void onAuthCreated(String authStatus, String trueName, String cardNumber) {
         Intent intent = new Intent(activity, Auth3Activity.class);
         intent.putExtra("truename", trueName);
         intent.putExtra("card", cardNumber);

@@ -171,7 +171,7 @@ public class CashoutPresenter {
                     });
             // The panel is cleared and slid out as soon as the request is queued, without waiting
             // for the reply.
-            activity.getPasswordView().clearInput();
+            activity.getPasswordView().clearPassword();
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, panelHeight);
             translateAnimation.setDuration(500);
             final View paywordLayout = activity.getPaywordLayout();
@@ -218,7 +218,7 @@ public class CashoutPresenter {
     }
 
     public void hidePasswordPanel() {
-        activity.getPasswordView().clearInput();
+        activity.getPasswordView().clearPassword();
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, panelHeight);
         translateAnimation.setDuration(300);
         final View paywordLayout = activity.getPaywordLayout();

@@ -154,7 +154,7 @@ public class VerifyCodePresenter implements OnAuthListener, ActionListener {
     }
 
     @Override
-    public void onVerifyResponse(String json) {
+    public void onResponse(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");

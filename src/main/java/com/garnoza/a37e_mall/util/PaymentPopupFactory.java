@@ -63,7 +63,7 @@ public class PaymentPopupFactory {
         if (UserSession.getInstance(activity.getApplicationContext()).getPayword() == 0) {
             UiHelper.showMessageDialog(activity, "请先设置支付密码", new ConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onConfirmClick() {
+                public void onConfirm() {
                     Intent intent = new Intent(activity, VerifyCodeActivity.class);
                     intent.putExtra("intent", "setPayword");
                     activity.startActivity(intent);

@@ -87,7 +87,7 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
             // The text is cleared and the keyboard hidden before dismissing; onCancel runs after
             // the sheet is closed.
             case R.id.iv_payword_close:
-                passwordInput.clearText();
+                passwordInput.clearPassword();
                 UiHelper.hideKeyboard(context, passwordInput.getEditText());
                 dismiss();
                 if (cancelListener != null) {
