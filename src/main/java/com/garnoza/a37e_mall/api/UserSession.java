@@ -437,7 +437,7 @@ public class UserSession {
                 LogUtils.logWithTag("createAuth", response);
                 // The listener receives the truename and card that were sent, along with the
                 // response.
-                listener.onAuthCreated(response, truename, card);
+                listener.onAuthSuccess(response, truename, card);
             }
         });
     }

@@ -73,7 +73,7 @@ interface ShoppingCartContract {
 
         fun setItemCount(count: Int)
 
-        fun setRefreshListener(listener: XRefreshView.XRefreshViewListener)
+        fun setRefreshListener(listener: XRefreshView.c)
 
         var isRefreshing: Boolean
 

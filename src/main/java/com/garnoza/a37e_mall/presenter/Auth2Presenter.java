@@ -68,7 +68,7 @@ public class Auth2Presenter implements OnAuthCreatedListener, UploadCallback {
     }
 
     @Override
-    public void onAuthCreated(String authStatus, String trueName, String cardNumber) {
+    public void onAuthSuccess(String authStatus, String trueName, String cardNumber) {
         Intent intent = new Intent(activity, Auth3Activity.class);
         intent.putExtra("truename", trueName);
         intent.putExtra("card", cardNumber);

@@ -1,8 +1,8 @@
 package com.garnoza.a37e_mall.tab;
 
 /**
- * Gets the response of an identity authentication request with the name and card number sent.
+ * Response of UserSession.createAuth, with the name and card number that were sent.
  */
 public interface OnAuthCreatedListener {
-    void onAuthCreated(String response, String trueName, String cardNumber);
+    void onAuthSuccess(String response, String trueName, String cardNumber);
 }

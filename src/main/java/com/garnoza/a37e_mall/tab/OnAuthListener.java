@@ -1,7 +1,7 @@
 package com.garnoza.a37e_mall.tab;
 
 /**
- * Gets the raw response of a phone change request.
+ * Raw response of a UserSession verification request (phone change).
  */
 public interface OnAuthListener {
     void onResponse(String response);

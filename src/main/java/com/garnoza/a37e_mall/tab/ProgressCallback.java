@@ -1,8 +1,8 @@
 package com.garnoza.a37e_mall.tab;
 
 /**
- * Told how far an upload has got, in percent, for the file with the given key.
+ * Upload progress of one file from UploadApi, in whole percent.
  */
 public interface ProgressCallback {
-    void onProgress(String key, int percent);
+    void onProgress(String fileKey, int percent);
 }

@@ -1,9 +1,8 @@
 package com.garnoza.a37e_mall.tab;
 
 /**
- * Told when an image upload has finished: the stored file's key and the extra text the caller
- * passed with the upload.
+ * Result of UploadApi: the key the upload was stored under, and the caller's own file key.
  */
 public interface UploadCallback {
-    void onUploaded(String key, String extra);
+    void onUploaded(String resourceKey, String fileKey);
 }

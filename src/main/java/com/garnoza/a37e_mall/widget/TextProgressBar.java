@@ -7,21 +7,16 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * Horizontal progress bar with a line of text drawn centred over it.
+ * A horizontal progress bar that draws a line of text over its middle (the gift-value rows).
  */
 public class TextProgressBar extends ProgressBar {
-
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
-
-    public TextProgressBar(Context context) {
-        this(context, null);
-    }
 
     public TextProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
-        textPaint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setText(String text) {
@@ -30,14 +25,14 @@ public class TextProgressBar extends ProgressBar {
     }
 
     public void setTextColor(int color) {
-        textPaint.setColor(color);
+        paint.setColor(color);
         invalidate();
     }
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
-        canvas.drawText(text, getWidth() / 2f, y, textPaint);
+        float y = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
+        canvas.drawText(text, getWidth() / 2f, y, paint);
     }
 }
