@@ -224,7 +224,7 @@ public class UploadApi {
                             LogUtils.logWithTag("uploadManager.put rinfo", rinfo.toString());
                             LogUtils.logWithTag("uploadManager.put response", response.toString());
 
-                            // Here onSuccess runs only for an OK result that has a "key" field.
+                            // Here onUploaded runs only for an OK result that has a "key" field.
                             if (rinfo.isOK()) {
                                 LogUtils.logWithTag("onPostExecute", "上传成功");
                                 try {
