@@ -415,6 +415,11 @@ public class MallServer {
             return new Reply(code, msg, null, null, null, null);
         }
 
+        /** Any code with data, e.g. a refusal that still hands back an id. */
+        public static Reply of(int code, String msg, Object data) {
+            return new Reply(code, msg, data, null, null, null);
+        }
+
         /** JSON sent as is, without the code/msg/data envelope (e.g. upToken.html). */
         public static Reply raw(Object json) {
             return new Reply(1, null, null, json, null, null);

@@ -59,6 +59,8 @@ public class Store {
         public String weixin_nickname = "";
         public String tencent_nickname = "";
         public String push_id = "";
+        /** Bound social accounts: platform type (1 Weibo, 2 WeChat, 3 QQ) to its openid / unionid. */
+        public Map<String, String> openids = new HashMap<>();
         /** Current session token; "" when logged out. */
         public String token = "";
         public Set<Integer> follow_goods = new LinkedHashSet<>();
@@ -134,6 +136,8 @@ public class Store {
         public String title;
         public String content;
         public String create_time;
+        /** Times the article was opened (api/article/info). */
+        public int click;
     }
 
     /** A home advert slot (position 5: featured five, 6: grid) or a start-up page (location). */
@@ -168,6 +172,16 @@ public class Store {
         public String title;
         public String content;
         public int is_read;
+        /** Seconds since 1970. */
+        public long create_time;
+    }
+
+    /** A feedback entry (api/suggest/create). */
+    public static class Suggestion {
+        public int userid;
+        public String type;
+        public String content;
+        public String cellphone;
     }
 
     /** The shape of seed.json. */
@@ -208,6 +222,11 @@ public class Store {
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<Suggestion> suggestions = new ArrayList<>();
+    /** Files taken by the upload host stand-in, by key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Upload tokens given out, with their bucket. */
+    public final Map<String, String> uploadTokens = new HashMap<>();
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -472,6 +491,18 @@ public class Store {
             }
         }
         return n;
+    }
+
+    /** Sends the member a system message (tests, tries and other areas' events). */
+    public synchronized Message addMessage(int userid, String title, String content) {
+        Message msg = new Message();
+        msg.id = messages.size() + 1;
+        msg.userid = userid;
+        msg.title = title;
+        msg.content = content;
+        msg.create_time = System.currentTimeMillis() / 1000;
+        messages.add(msg);
+        return msg;
     }
 
     public int unreadMessages(int userid) {
