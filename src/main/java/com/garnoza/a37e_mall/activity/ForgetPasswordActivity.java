@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends UnderlyingBaseActivity implements Vi
         }
 
         // Runs after the phone field has been locked.
-        presenter.init();
+        presenter.initView();
     }
 
     private void initListeners() {
@@ -94,11 +94,11 @@ public class ForgetPasswordActivity extends UnderlyingBaseActivity implements Vi
             case R.id.tv_complete:
                 // Arguments go in the order code, password, confirmation, phone. The two password
                 // widgets pass their inner EditText.
-                presenter.submit(codeEdit, passwordEdit.getEditText(), checkEdit.getEditText(), phoneEdit);
+                presenter.resetPassword(codeEdit, passwordEdit.getEditText(), checkEdit.getEditText(), phoneEdit);
                 break;
             case R.id.tv_sendcode:
                 LogUtils.logWithTag("ForgetPasswordActivity", "sendCode");
-                presenter.sendCode();
+                presenter.startCountdown();
                 break;
         }
     }

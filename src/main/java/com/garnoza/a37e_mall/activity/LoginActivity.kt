@@ -49,7 +49,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
         return applicationContext
     }
 
-    override fun getActivity(): Activity? {
+    override fun getActivity(): Activity {
         return this
     }
 
@@ -94,7 +94,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
         (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility = View.GONE
     }
 
-    override fun getPassword(): String? {
+    override fun getPassword(): String {
         return (getCachedView(R.id.etAccount) as EditText?)!!.text.toString()
     }
 

@@ -3,149 +3,134 @@ package com.garnoza.a37e_mall.contract
 import android.app.Activity
 import android.content.Context
 import com.zalterel.widget.HeadZoomScrollView
-import com.garnoza.a37e_mall.base.ActionCallback
 import com.garnoza.a37e_mall.base.ResultCallback
 
 interface HeadZoomContract {
     /**
-     * Most text areas come with a setter and a matching hide method.
+     * The Mine tab: a zooming header over the member's figures, order badges and entries.
      */
     interface HeadZoomView :  ResultCallback<HeadZoomContract.HeadZoomPresenter> {
 
-        fun getActivity(): Activity
+        fun getActivity3(): Activity?
 
         fun getContext(): Context
-
-        fun startRefresh()
-
-        fun stopRefresh()
-
-        fun enableScroll()  //设置可滚动
-
-        fun disableScroll()  //设置不可滚动
-
-        fun showLoading()
-
-        fun hideLoading()
-
-        fun showEmpty()
-
-        fun hideEmpty()
-
-        /**
-         * 显示网络异常
-         */
-        fun showNetworkError()
-
-        /**
-         * 隐藏网络异常
-         */
-        fun hideNetworkError()
-
-        /**
-         * 显示重试按钮
-         */
-        fun showRetry()
-
-        /**
-         * 隐藏重试按钮
-         */
-        fun hideRetry()
-
-        fun setBannerText(text: String)
-
-        fun hideBanner()
-
-        fun setDescText(text: String)
-
-        fun hideDesc()
-
-        fun setInfoText(text: String)
-
-        fun hideInfo()
-
-        fun setTagText(text: String)
-
-        fun hideTag()
-
-        fun setNoticeText(text: String)
-
-        fun hideNotice()
-
-        fun setBadgeText(text: String)
-
-        fun hideBadge()
-
-        fun setHintText(text: String)
-
-        fun hideHint()
-
-        fun setLabelText(text: String)
-
-        fun hideLabel()
-
-        fun setFooterText(text: String)
-
-        fun hideFooter()
-
-        fun setHeaderText(text: String)
-
-        fun hideHeader()
-
-        fun setContentText(text: String)
 
         /**
          * 获取滚动高度
          */
         fun getScrollY(): Int
 
-        fun setSummaryText(text: String)
-
-        fun hideSummary()
-
         /**
          * This takes the HeadZoomScrollView listener type, which ties implementations to that
          * widget.
          */
-        fun setOnScrollListener(listener: HeadZoomScrollView.a)
+        fun setOnScrollListener(listener: HeadZoomScrollView.OnScrollListener)
 
         /**
          * 设置标题透明度
          */
-        fun setHeaderAlpha(headerAlpha: Float)
+        fun setHeaderAlpha(alpha: Float)
 
-        fun setTitleText(text: String)
+        fun showBlackSettingIcon()
 
-        fun setSubtitleText(text: String)
+        fun showSettingIcon()
 
-        fun hideContent()
+        fun showTitle()
+
+        fun hideTitle()
+
+        fun setLoginBackground()
+
+        fun setDefaultBackground()
+
+        fun setDefaultAvatar()
+
+        fun loadAvatar(avatar: String)
+
+        fun showLoginUi()
+
+        fun showUnloginUi()
+
+        fun setNick(nick: String)
+
+        fun setLevel(level: String)
+
+        fun setLevelName(levelName: String)
+
+        fun setFollowGoodsNum(number: String)
+
+        fun setFollowStoreNum(number: String)
+
+        fun setMsgNum(number: String)
+
+        fun showUnpayBadge()
+
+        fun setUnpayNum(number: String)
+
+        fun hideUnpayBadge()
+
+        fun showUndeliverBadge()
+
+        fun setUndeliverNum(number: String)
+
+        fun hideUndeliverBadge()
+
+        fun showUnreceiveBadge()
+
+        fun setUnreceiveNum(number: String)
+
+        fun hideUnreceiveBadge()
+
+        fun showUnappraiseBadge()
+
+        fun setUnappraiseNum(number: String)
+
+        fun hideUnappraiseBadge()
+
+        fun setCurrency(number: String)
+
+        fun setCurrencyScale(number: String)
+
+        fun setCurrencyValue(number: String)
+
+        fun showCustomManagerOnly()
+
+        fun showAreaManagerOnly()
+
+        fun hideManagers()
+
+        fun hideCreateShop()
+
+        fun showCreateShop()
+
+        fun hideMineShop()
+
+        fun showMineShop()
     }
 
     /**
-     * The presenter mirrors the host's lifecycle through onCreate, onResume, onPause and
-     * onDestroy. The host has to call these methods itself.
+     * The host calls onViewCreated each time the tab is shown; the click handlers open the
+     * screens behind the tab's entries.
      */
-    interface HeadZoomPresenter : ActionCallback{
+    interface HeadZoomPresenter {
 
-        fun onCreate()
+        fun init()
 
-        fun onPause()
+        fun onViewCreated()
 
-        fun onDestroy()
+        fun onAuthClick()
 
-        fun onResume()
-
-        fun onRefresh()
+        fun onAvatarClick()
 
         /**
          * 是否滚动到顶部
          */
         fun isScrolledToTop(): Boolean
 
-        /**
-         * This callback takes no arguments, so the presenter must read the position back, for
-         * example through getScrollY on the view.
-         */
-        fun onScrollChanged()
+        fun onBalanceClick()
+
+        fun onShopClick()
+
+        fun onMineShopClick()
     }
 }

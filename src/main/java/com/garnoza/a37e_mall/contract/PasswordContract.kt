@@ -51,7 +51,7 @@ interface PasswordContract {
         /**
          * 设置支付密码
          */
-        fun setPassword(password: String?)
+        fun setPassword(password: String)
 
         /**
          * 显示键盘

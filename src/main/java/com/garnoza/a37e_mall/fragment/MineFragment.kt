@@ -67,7 +67,7 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
             mInitialized = true
             initClickListeners()
         }
-        mPresneter.loadUserInfo()
+        mPresneter.onViewCreated()
         super.onStart()
     }
 
@@ -327,7 +327,7 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
                 //通宝
                     R.id.tv_tongbao, R.id.layout_tongbao -> startActivity(Intent(activity, MineCurrencyActivity::class.java))
                 //我的店铺
-                    R.id.tvMineShop -> mPresneter.toMineShop()
+                    R.id.tvMineShop -> mPresneter.onMineShopClick()
                 //收藏的店铺
                     R.id.layout_collection_shop -> {
                         // Type 1 opens the shop collection; the goods entry starts the same
@@ -339,9 +339,9 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
                 //收藏的商品
                     R.id.layout_collection_goods -> startActivity(Intent(activity, CollectionActivity::class.java))
                 //认证
-                    R.id.tv_authentication -> mPresneter.toAuthentication()
+                    R.id.tv_authentication -> mPresneter.onAuthClick()
                 //余额
-                    R.id.tv_minebalance -> mPresneter.toBalance()
+                    R.id.tv_minebalance -> mPresneter.onBalanceClick()
                 //好友
                     R.id.tv_minefreinds -> startActivity(Intent(activity, MineFriendsActivity::class.java))
                 //反馈
@@ -373,11 +373,11 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
                 //客服管理
                     R.id.tvCustomManager -> startActivity(Intent(activity, CustomManagerActivity::class.java))
                 //头像、背景图、昵称
-                    R.id.ivAvatar, R.id.ivBackground, R.id.tv_nick-> mPresneter.toUserInfo()
+                    R.id.ivAvatar, R.id.ivBackground, R.id.tvNick-> mPresneter.onAvatarClick()
                 //设置
                     R.id.ivSetting -> startActivity(Intent(activity, SettingActivity::class.java))
                 //申请开店
-                    R.id.tvCreateShop -> mPresneter.toCreateShop()
+                    R.id.tvCreateShop -> mPresneter.onShopClick()
                     // Ids not listed fall to the empty else branch and do nothing.
                     R.id.tv_service_online -> startActivity(Intent(activity, ServiceActivity::class.java))
                     else -> {

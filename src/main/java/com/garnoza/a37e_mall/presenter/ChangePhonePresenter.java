@@ -65,7 +65,7 @@ public class ChangePhonePresenter implements OnAuthListener {
             chars[i] = '*';
         }
         String maskedPhone = new String(chars);
-        activity.getTvPhone().setText("您当前手机号为" + maskedPhone);
+        activity.getTvCurrentPhone().setText("您当前手机号为" + maskedPhone);
     }
 
     /**

@@ -136,18 +136,18 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     override fun onClick(view: View) {
         when (view.id) {
             R.id.layoutRoot -> mView.clearPassword()
-            R.id.btnBack -> {
+            R.id.back -> {
                 // Lets the caller that started this screen for a result see a cancel.
                 mView.activity.setResult(Activity.RESULT_CANCELED)
                 mView.activity.finish()
             }
-            R.id.btnHidden -> mView.hideKeyboard()
-            R.id.btnLogin -> login()
-            R.id.btnRegister -> openRegister()
-            R.id.btnForgetPassword -> openForgetPassword()
-            R.id.btnSinaLogin -> thirdPartyLogin(sinaType)
-            R.id.btnWeChatLogin -> thirdPartyLogin(wechatType)
-            R.id.btnQQLogin -> thirdPartyLogin(qqType)
+            R.id.ivHistoryButton -> mView.hideKeyboard()
+            R.id.tvLogin -> login()
+            R.id.tvRegister -> openRegister()
+            R.id.tvForget -> openForgetPassword()
+            R.id.ivWeibo -> thirdPartyLogin(sinaType)
+            R.id.ivWechat -> thirdPartyLogin(wechatType)
+            R.id.ivQQ -> thirdPartyLogin(qqType)
         }
     }
 

@@ -86,10 +86,10 @@ public class MinePresenter implements HeadZoomPresenter {
             // 2/3越界算法
             if (scrollY < (toolbarHeight - statusBarHeight - statusBarAddToolbarHeight) * 2.0f / 3) {
                 view.showTitle();
-                view.showBackIcon();
+                view.showSettingIcon();
             } else {
                 view.hideTitle();
-                view.hideBackIcon();
+                view.showBlackSettingIcon();
             }
         });
     }
@@ -148,19 +148,19 @@ public class MinePresenter implements HeadZoomPresenter {
     private void updateUserInfo(CenterResponse.CenterData data) {
         // 我的头像
 
-        view.showUserLayout();
-        view.hideLoginHint();
+        view.showLoginUi();
+        view.setLoginBackground();
         if (!TextUtils.isEmpty(data.getAvatar())) {
-            view.setAvatar(data.getAvatar());
+            view.loadAvatar(data.getAvatar());
         } else {
             // 默认头像
-            view.showDefaultAvatar();
+            view.setDefaultAvatar();
         }
         // 我的昵称
         if (!TextUtils.isEmpty(data.getNickName())) {
-            view.setNickname(data.getNickName());
+            view.setNick(data.getNickName());
         } else {
-            view.setNickname(data.getMemberName());
+            view.setNick(data.getMemberName());
         }
         // 我的级别
         String level = data.getLevel();
@@ -168,35 +168,35 @@ public class MinePresenter implements HeadZoomPresenter {
         view.setLevelName(data.getLevelName());
 
         // 关注的商品/关注的Merchants
-        view.setFollowGoods(data.getFollowGoodsTotal());
-        view.setFollowStores(data.getFollowStoreTotal());
+        view.setFollowGoodsNum(data.getFollowGoodsTotal());
+        view.setFollowStoreNum(data.getFollowStoreTotal());
         // 我的消息
-        view.setMessageCount(data.getMessageTotal());
+        view.setMsgNum(data.getMessageTotal());
 
         // Any value other than "0", including null or empty, shows the badge.
         if (!"0".equals(data.getWaitPayment())) {
-            view.showWaitPaymentBadge();
-            view.setWaitPayment(data.getWaitPayment());
+            view.showUnpayBadge();
+            view.setUnpayNum(data.getWaitPayment());
         } else {
-            view.hideWaitPaymentBadge();
+            view.hideUnpayBadge();
         }
         if (!"0".equals(data.getWaitDelivery())) {
-            view.showWaitDeliveryBadge();
-            view.setWaitDelivery(data.getWaitDelivery());
+            view.showUndeliverBadge();
+            view.setUndeliverNum(data.getWaitDelivery());
         } else {
-            view.hideWaitDeliveryBadge();
+            view.hideUndeliverBadge();
         }
         if (!"0".equals(data.getWaitTake())) {
-            view.showWaitTakeBadge();
-            view.setWaitTake(data.getWaitTake());
+            view.showUnreceiveBadge();
+            view.setUnreceiveNum(data.getWaitTake());
         } else {
-            view.hideWaitTakeBadge();
+            view.hideUnreceiveBadge();
         }
         if (!"0".equals(data.getWaitAppraise())) {
-            view.showWaitAppraiseBadge();
-            view.setWaitAppraise(data.getWaitAppraise());
+            view.showUnappraiseBadge();
+            view.setUnappraiseNum(data.getWaitAppraise());
         } else {
-            view.hideWaitAppraiseBadge();
+            view.hideUnappraiseBadge();
         }
         view.setCurrency(data.getCurrency());
         view.setCurrencyScale(data.getCurrencyScale());
@@ -204,15 +204,15 @@ public class MinePresenter implements HeadZoomPresenter {
 
         // 我的工厂入口
         if (level.equals("7")) {
-            view.showFactoryEntry();
+            view.showAreaManagerOnly();
         }
         // 我的经销商入口
         if (level.equals("8")) {
-            view.showDistributorEntry();
+            view.showCustomManagerOnly();
         }
 
         if (!level.equals("7") && !level.equals("8")) {
-            view.hideEntries();
+            view.hideManagers();
         }
 
         // 根据开店状态切换店铺入口
@@ -221,13 +221,13 @@ public class MinePresenter implements HeadZoomPresenter {
             case -2:
             case -1:
             case 0:
-                view.showCreateShopButton();
-                view.hideShopEntry();
+                view.showCreateShop();
+                view.hideMineShop();
                 break;
             // 已开店
             case 1:
-                view.showShopOpened();
-                view.showShopEntry();
+                view.hideCreateShop();
+                view.showMineShop();
                 break;
         }
         LogUtils.logWithTag("updateLoginUI", "更新我的界面");
@@ -238,26 +238,26 @@ public class MinePresenter implements HeadZoomPresenter {
      * loads.
      */
     private void clearUserInfo() {
-        view.clearAvatar();
-        view.showDefaultAvatar();
-        view.hideAuthStatus();
-        view.setFollowGoods("--");
-        view.setFollowStores("--");
-        view.setMessageCount("--");
-        view.hideWaitPaymentBadge();
-        view.setWaitPayment("");
-        view.hideWaitDeliveryBadge();
-        view.setWaitDelivery("");
-        view.hideWaitTakeBadge();
-        view.setWaitTake("");
-        view.hideWaitAppraiseBadge();
-        view.setWaitAppraise("");
+        view.setDefaultBackground();
+        view.setDefaultAvatar();
+        view.showUnloginUi();
+        view.setFollowGoodsNum("--");
+        view.setFollowStoreNum("--");
+        view.setMsgNum("--");
+        view.hideUnpayBadge();
+        view.setUnpayNum("");
+        view.hideUndeliverBadge();
+        view.setUndeliverNum("");
+        view.hideUnreceiveBadge();
+        view.setUnreceiveNum("");
+        view.hideUnappraiseBadge();
+        view.setUnappraiseNum("");
         view.setCurrency("--");
         view.setCurrencyScale("--");
         view.setCurrencyValue("--");
-        view.hideEntries();
-        view.hideShopEntry();
-        view.showShopOpened();
+        view.hideManagers();
+        view.hideMineShop();
+        view.hideCreateShop();
     }
 
     /**
