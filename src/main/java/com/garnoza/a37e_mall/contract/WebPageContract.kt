@@ -14,12 +14,12 @@ interface WebPageContract {
         /**
          * 获取 WebView
          */
-        fun getWebView(): WebView
+        val webView: WebView
 
         /**
          * 获取 Activity
          */
-        fun getActivity(): Activity
+        val activity: Activity
     }
 
     /**
