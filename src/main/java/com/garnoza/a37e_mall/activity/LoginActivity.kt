@@ -45,13 +45,11 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
     /**
      * Returns the application context, so it is not tied to this activity's lifetime.
      */
-    override fun getContext(): Context {
-        return applicationContext
-    }
+    override val context: Context
+        get() = applicationContext
 
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val activity: Activity
+        get() = this
 
     override fun showKeyboard() {
         (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.adapter.notifyDataSetChanged()
@@ -94,13 +92,11 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
         (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility = View.GONE
     }
 
-    override fun getPassword(): String {
-        return (getCachedView(R.id.etAccount) as EditText?)!!.text.toString()
-    }
+    override val password: String
+        get() = (getCachedView(R.id.etAccount) as EditText?)!!.text.toString()
 
-    override fun getConfirmPassword(): String {
-        return (getCachedView(R.id.etPassword) as PassWordEditText?)!!.passWord
-    }
+    override val confirmPassword: String
+        get() = (getCachedView(R.id.etPassword) as PassWordEditText?)!!.passWord
 
     override fun showError() {
         (getCachedView(R.id.tvLogin) as TextView?)!!.text = "正在登陆"

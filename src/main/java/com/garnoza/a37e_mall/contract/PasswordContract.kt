@@ -16,12 +16,12 @@ interface PasswordContract {
         /**
          * 获取上下文
          */
-        fun getContext(): Context
+        val context: Context
 
         /**
          * 获取 Activity
          */
-        fun getActivity(): Activity
+        val activity: Activity
 
         /**
          * 设置密码输入框事件监听器
@@ -36,7 +36,7 @@ interface PasswordContract {
         /**
          * 获取确认密码
          */
-        fun getConfirmPassword(): String
+        val confirmPassword: String
 
         /**
          * 显示错误
@@ -46,7 +46,7 @@ interface PasswordContract {
         /**
          * 获取支付密码
          */
-        fun getPassword(): String
+        val password: String
 
         /**
          * 设置支付密码
