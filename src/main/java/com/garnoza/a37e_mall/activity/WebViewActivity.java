@@ -16,9 +16,9 @@ import com.garnoza.a37e_mall.presenter.WebViewPresenter;
  * Web page screen: loads the url of the WebViewPresenter.StartBean under the "data" extra; the
  * presenter sets up the WebView and attaches itself through setPresenter.
  */
-public class WebViewActivity extends UnderlyingBaseActivity implements WebContract.View, View.OnClickListener {
+public class WebViewActivity extends UnderlyingBaseActivity implements WebContract.WebContractView, View.OnClickListener {
 
-    private WebContract.Presenter presenter;
+    private WebContract.WebContractPresenter presenter;
     private WebView webView;
     private TextView titleView;
 
@@ -42,7 +42,7 @@ public class WebViewActivity extends UnderlyingBaseActivity implements WebContra
     }
 
     @Override
-    public void setPresenter(WebContract.Presenter presenter) {
+    public void setPresenter(WebContract.WebContractPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -12,7 +12,7 @@ import com.garnoza.a37e_mall.base.ResultCallback
  * host activity.
  */
 class WebContract {
-    interface View : ResultCallback<Presenter> {
+    interface WebContractView : ResultCallback<WebContractPresenter> {
         val settings: WebSettings
 
         fun setTitle(title: String)
@@ -26,7 +26,7 @@ class WebContract {
     /**
      * Adds nothing beyond ActionCallback.
      */
-    interface Presenter : ActionCallback {
+    interface WebContractPresenter : ActionCallback {
 
 
     }
