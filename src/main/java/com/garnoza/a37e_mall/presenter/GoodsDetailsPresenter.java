@@ -215,9 +215,9 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     public void setupRefreshView() {
-        view.setupRefresh(true, false, false, false, new XRefreshView.a() {
+        view.setupRefresh(true, false, false, false, new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullRefresh) {
+            public void onRefresh(boolean isPullRefresh) {
                 loadGoodsDetails();
             }
         });
@@ -416,7 +416,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         }
         collectRequest.collectGoods(view.getAppContext(), goodsId, new NetworkCallback(view.getHostActivity()) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
                 Toast.makeText(view.getAppContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             }

@@ -54,9 +54,9 @@ public class MineCurrencyPresenter {
         refreshView = activity.getRefreshView();
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, false);
         // Pull-to-refresh reloads the whole screen; isFirstEnter is not used.
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isFirstEnter) {
+            public void onRefresh(boolean isFirstEnter) {
                 loadCurrencyData();
             }
         });
@@ -65,7 +65,7 @@ public class MineCurrencyPresenter {
     private void loadCurrencyData() {
         CurrencyApi.getInstance().getMyCurrency(activity.getApplicationContext(), new NetworkCallback(activity, refreshView) {
             @Override
-            protected void onSuccess(String response){
+            public void onSuccess(String response){
                 MineCurrencyBean bean = GsonUtils.fromJson(response, MineCurrencyBean.class);
                 MineCurrencyBean.DataBean data = bean.getData();
                 MineCurrencyBean.DataBean.MemberinfoBean memberinfo = data.getMemberinfo();
