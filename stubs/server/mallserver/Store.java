@@ -118,6 +118,8 @@ public class Store {
         public String remark;
         public String photo;
         public String address;
+        /** "province,city,district", as api/store/create sends it. */
+        public String location = "";
         public double latitude;
         public double longitude;
     }
@@ -162,6 +164,16 @@ public class Store {
         public String total;
     }
 
+    /** A goods comment (api/goods/comment_list); images are paths or URLs. */
+    public static class Comment {
+        public int goods_id;
+        public int userid;
+        public String nickname = "";
+        public String avatar = "";
+        public String content = "";
+        public List<String> images = new ArrayList<>();
+    }
+
     public static class Message {
         public int id;
         public int userid;
@@ -183,6 +195,8 @@ public class Store {
         Map<String, String> levels;
         Map<String, String> settings;
         Map<String, Version> versions;
+        List<Comment> comments;
+        Map<String, List<String>> streets;
     }
 
     private static final String SEED = "mallserver/seed.json";
@@ -208,6 +222,10 @@ public class Store {
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Goods comments, oldest first. */
+    public final List<Comment> comments;
+    /** Streets per district (api/store/get_street). */
+    public final Map<String, List<String>> streets;
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -225,6 +243,8 @@ public class Store {
         levels = seed.levels;
         settings = new LinkedHashMap<>(seed.settings);
         versions = new HashMap<>(seed.versions);
+        comments = seed.comments == null ? new ArrayList<>() : new ArrayList<>(seed.comments);
+        streets = seed.streets == null ? new HashMap<>() : seed.streets;
         for (Advert a : adverts) {
             nextAdverId = Math.max(nextAdverId, a.adver_id + 1);
         }
