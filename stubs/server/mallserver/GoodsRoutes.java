@@ -19,7 +19,7 @@ import mallserver.MallServer.Reply;
 
 /**
  * JOBS.md §3 and §8: home page, categories, brands, advert slots, keywords, goods lists, details
- * and comments, favourites (goods and shops), the store list of the Find tab and streets.
+ * and comments, favourites (goods and shops) and the store list of the Find tab.
  */
 class GoodsRoutes {
     /** How many items the home page shows of the best and discounted goods. */
@@ -46,7 +46,6 @@ class GoodsRoutes {
         server.route("api/collect/create", this::collect);
         server.route("api/collect/collect_list", this::collectList);
         server.route("api/store/store_list", this::storeList);
-        server.route("api/store/get_street", this::streets);
     }
 
     private Reply home(Call call) {
@@ -290,9 +289,8 @@ class GoodsRoutes {
     }
 
     /**
-     * Shops of the trade, in the location (a city or district name found in the shop's
-     * "province,city,district") and with the keyword in the name, nearest first when the caller
-     * sends its position.
+     * Shops of the trade, in the location (a city or district name found in the shop's address)
+     * and with the keyword in the name, nearest first when the caller sends its position.
      */
     private Reply storeList(Call call) {
         Store store = call.store;
@@ -302,7 +300,7 @@ class GoodsRoutes {
         List<Store.Shop> list = new ArrayList<>();
         for (Store.Shop s : store.shops) {
             if ((trade.isEmpty() || trade.equals(s.trade))
-                    && (location.isEmpty() || s.location.contains(location))
+                    && (location.isEmpty() || s.address.contains(location))
                     && (keyword.isEmpty() || s.shopname.contains(keyword))) {
                 list.add(s);
             }
@@ -312,20 +310,6 @@ class GoodsRoutes {
             list.sort(Comparator.comparingDouble(s -> meters(here, s)));
         }
         return Reply.ok(shops(store, MallServer.page(list, call), call));
-    }
-
-    /** The streets of the district, the last part of "province,city,district". */
-    private Reply streets(Call call) {
-        String[] parts = call.require("location", "缺少参数: location").split(",");
-        List<String> names = call.store.streets.get(parts[parts.length - 1].trim());
-        if (names == null) {
-            return Reply.fail(0, "暂无街道信息");
-        }
-        List<Object> list = new ArrayList<>();
-        for (String name : names) {
-            list.add(obj("name", name));
-        }
-        return Reply.ok(list);
     }
 
     private static Store.Goods goodsParam(Call call) {

@@ -118,8 +118,6 @@ public class Store {
         public String remark;
         public String photo;
         public String address;
-        /** "province,city,district", as api/store/create sends it. */
-        public String location = "";
         public double latitude;
         public double longitude;
     }
@@ -196,7 +194,6 @@ public class Store {
         Map<String, String> settings;
         Map<String, Version> versions;
         List<Comment> comments;
-        Map<String, List<String>> streets;
     }
 
     private static final String SEED = "mallserver/seed.json";
@@ -224,8 +221,6 @@ public class Store {
     public final List<Message> messages = new ArrayList<>();
     /** Goods comments, oldest first. */
     public final List<Comment> comments;
-    /** Streets per district (api/store/get_street). */
-    public final Map<String, List<String>> streets;
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -244,7 +239,6 @@ public class Store {
         settings = new LinkedHashMap<>(seed.settings);
         versions = new HashMap<>(seed.versions);
         comments = seed.comments == null ? new ArrayList<>() : new ArrayList<>(seed.comments);
-        streets = seed.streets == null ? new HashMap<>() : seed.streets;
         for (Advert a : adverts) {
             nextAdverId = Math.max(nextAdverId, a.adver_id + 1);
         }
