@@ -33,6 +33,11 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    /** Fixes already handed out stay; a later start() reports again. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /** One fix per start, handed to every registered listener later on the main thread. */
     public void start() {
         final BDLocation location = testLocation;

@@ -21,11 +21,16 @@ public class BaiduMap {
         boolean onMapPoiClick(MapPoi mapPoi);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12);
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapClickListener clickListener;
+    private OnMarkerClickListener markerClickListener;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
 
@@ -78,15 +83,32 @@ public class BaiduMap {
         clickListener = listener;
     }
 
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** A marker standing at the centre takes the tap; else the map does. */
     void click() {
+        for (Overlay overlay : new ArrayList<>(overlays)) {
+            if (markerClickListener != null && overlay instanceof Marker
+                    && at(((Marker) overlay).getPosition(), mapStatus.target)
+                    && markerClickListener.onMarkerClick((Marker) overlay)) {
+                return;
+            }
+        }
         if (clickListener != null) {
             clickListener.onMapClick(mapStatus.target);
         }
+    }
+
+    private static boolean at(LatLng a, LatLng b) {
+        return a != null && b != null && a.latitude == b.latitude && a.longitude == b.longitude;
     }
 
     void clear() {
         overlays.clear();
         statusChangeListener = null;
         clickListener = null;
+        markerClickListener = null;
     }
 }

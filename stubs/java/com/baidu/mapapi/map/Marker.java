@@ -19,6 +19,10 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }

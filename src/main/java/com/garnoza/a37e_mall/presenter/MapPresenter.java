@@ -44,7 +44,7 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.WidgetUtils;
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.MapActivity;
-import com.garnoza.a37e_mall.widget.dialog.NavigationDialog;
+import com.garnoza.a37e_mall.widget.dialog.MapSelectDialog;
 
 import java.util.List;
 
@@ -408,7 +408,7 @@ public class MapPresenter
             if ("导航".equals(type))
             {
                 String shopName=activity.getIntent().getStringExtra("shopname");
-                NavigationDialog dialog=new NavigationDialog(activity,latitude,longitude,shopName);
+                MapSelectDialog dialog=new MapSelectDialog(activity,latitude,longitude,shopName);
                 Window window=dialog.getWindow();window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams layoutParams=window.getAttributes();
                 // Width is 340 dp in pixels. At density 3 that is 1020 px.
