@@ -121,7 +121,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     TextView mTvBuy;                    //立即购买
     @BindView(R.id.layout_footer)
     LinearLayout mLayoutFooter;
-    private GoodsDetailsContract.Presenter mPresenter;
+    private GoodsDetailsContract.GoodsDetailsPresenter mPresenter;
     private int mAddCartGrayColor, mBuyGrayColor;
     private int mAddCartRedColor;
     private Drawable mBuyRedDrawable;
@@ -216,7 +216,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     public void hideContent() {
         // From here on every change of the collect checkbox, including changes made in code, is
         // forwarded to the presenter.
-        mCbCollect.setOnCheckedChangeListener(mPresenter::onCollectCheckedChanged);
+        mCbCollect.setOnCheckedChangeListener(mPresenter::onCheckChanged);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void setPresenter(GoodsDetailsContract.Presenter presenter) {
+    public void setPresenter(GoodsDetailsContract.GoodsDetailsPresenter presenter) {
         mPresenter = presenter;
     }
 

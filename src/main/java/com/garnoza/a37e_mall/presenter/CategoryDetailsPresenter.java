@@ -308,7 +308,7 @@ public class CategoryDetailsPresenter {
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_return:
+            case R.id.iv_back:
                 activity.finish();
                 break;
             case R.id.iv_search_bg:
