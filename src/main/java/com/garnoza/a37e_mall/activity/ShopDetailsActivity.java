@@ -14,7 +14,7 @@ import com.garnoza.a37e_mall.api.CollectApi;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.base.UnderlyingBaseActivity;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.net.NetworkCallback;
 import com.garnoza.a37e_mall.presenter.PayPresenter;
 
@@ -43,7 +43,7 @@ public class ShopDetailsActivity extends UnderlyingBaseActivity implements View.
         loadShop();
         collectApi.checkCollectedStore(getApplicationContext(), storeId, new NetworkCallback(null) {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
             }
 
             @Override
@@ -56,8 +56,8 @@ public class ShopDetailsActivity extends UnderlyingBaseActivity implements View.
     private void loadShop() {
         new StoreApi().getStoreInfo(getApplicationContext(), storeId, new NetworkCallback(this) {
             @Override
-            protected void onSuccess(String response) {
-                StoreInfoBean.DataBean shop = GsonUtils.fromJson(response, StoreInfoBean.class).getData();
+            public void onSuccess(String response) {
+                StoreInfoBean2.StoreInfoDataBean shop = GsonUtils.fromJson(response, StoreInfoBean2.class).getData();
                 ((TextView) findViewById(R.id.tv_title)).setText(shop.getShopname());
                 ((TextView) findViewById(R.id.tv_trade)).setText(shop.getTrade());
                 ((TextView) findViewById(R.id.tv_address)).setText(shop.getAddress());
@@ -82,7 +82,7 @@ public class ShopDetailsActivity extends UnderlyingBaseActivity implements View.
             case R.id.cb_collect:
                 collectApi.collectStore(getApplicationContext(), storeId, new NetworkCallback(this) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         Toast.makeText(ShopDetailsActivity.this, GsonUtils.fromJson(response, SimpleBean.class).getMsg(),
                                 Toast.LENGTH_SHORT).show();
                     }

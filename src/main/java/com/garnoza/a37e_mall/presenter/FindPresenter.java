@@ -159,6 +159,10 @@ public class FindPresenter {
                 fragment.getTvCity().setText(city);
                 refresh();
             }
+
+            @Override
+            public void onCancel() {
+            }
         });
     }
 
@@ -189,7 +193,7 @@ public class FindPresenter {
         storeApi.getStoreList(fragment.getActivity().getApplicationContext(), latitude, longitude, trade, city,
                 String.valueOf(requested), keyword, new NetworkCallback(fragment.getActivity(), fragment.getRefreshView()) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         StoreListBean bean = GsonUtils.fromJson(response, StoreListBean.class);
                         if (requested == 0) {
                             adapter.setShops(bean.getData());
