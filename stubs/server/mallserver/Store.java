@@ -166,6 +166,16 @@ public class Store {
         public String total;
     }
 
+    /** A goods comment (api/goods/comment_list); images are paths or URLs. */
+    public static class Comment {
+        public int goods_id;
+        public int userid;
+        public String nickname = "";
+        public String avatar = "";
+        public String content = "";
+        public List<String> images = new ArrayList<>();
+    }
+
     public static class Message {
         public int id;
         public int userid;
@@ -197,6 +207,7 @@ public class Store {
         Map<String, String> levels;
         Map<String, String> settings;
         Map<String, Version> versions;
+        List<Comment> comments;
     }
 
     private static final String SEED = "mallserver/seed.json";
@@ -227,6 +238,8 @@ public class Store {
     public final Map<String, byte[]> uploads = new HashMap<>();
     /** Upload tokens given out, with their bucket. */
     public final Map<String, String> uploadTokens = new HashMap<>();
+    /** Goods comments, oldest first. */
+    public final List<Comment> comments;
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -244,6 +257,7 @@ public class Store {
         levels = seed.levels;
         settings = new LinkedHashMap<>(seed.settings);
         versions = new HashMap<>(seed.versions);
+        comments = seed.comments == null ? new ArrayList<>() : new ArrayList<>(seed.comments);
         for (Advert a : adverts) {
             nextAdverId = Math.max(nextAdverId, a.adver_id + 1);
         }
