@@ -153,13 +153,62 @@ public class Store {
         public String update_content;
     }
 
-    /** Minimal order record; the order area fills in the rest. status: 1 unpaid .. 7 closed (OrderStatusText). */
+    /**
+     * An order (CartOrderRoutes; the shop side in ShopRoutes). status (OrderStatusText): 1 unpaid,
+     * 2 paid, 3 shipped, 4 received, 5 commented, 6 refunding, 7 refunded.
+     */
     public static class Order {
         public String order_id;
         public int userid;
         public int store_id;
         public int status;
         public String total;
+        /** "online" (goods bought in the mall) or "offline" (paid to a shop in store). */
+        public String type = "online";
+        /** 1 when every goods of the order may be paid with 通宝. */
+        public int is_currency;
+        public String consignee = "";
+        public String cellphone = "";
+        public String address = "";
+        public String message = "";
+        public String create_time = "";
+        public String pay_time = "";
+        public String send_time = "";
+        public String finish_time = "";
+        /** How it was paid: alipay, app_wxpay, currency (通宝), account (balance); "" unpaid. */
+        public String pay_type = "";
+        /** Express company, its id and the tracking number, set when the shop ships. */
+        public String express = "";
+        public String express_id = "";
+        public String number = "";
+        /** The status a refund request came from (2 or 3). */
+        public int refund_from;
+        public Refund refund;
+        public List<OrderGoods> goods = new ArrayList<>();
+    }
+
+    /** One line of an order: the goods, the spec (goods_info_id, goods_attr), price and count. */
+    public static class OrderGoods {
+        public int goods_id;
+        public int goods_info_id;
+        public String goods_name = "";
+        public String goods_attr = "";
+        public String price = "";
+        public int num;
+        public String images = "";
+        public String rebate = "";
+    }
+
+    /** A refund request of an order (api/order/service_*): 1 applied, 2 agreed, 3 refunding, 4 refunded. */
+    public static class Refund {
+        public int status = 1;
+        public String reason = "";
+        public String amount = "";
+        public String remark = "";
+        public List<String> images = new ArrayList<>();
+        public String create_time = "";
+        public String again_time = "";
+        public String finish_time = "";
     }
 
     public static class Message {
@@ -472,6 +521,37 @@ public class Store {
             }
         }
         return n;
+    }
+
+    public Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.order_id.equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Marks an order paid: an online order waits for shipping (2), an in-store one is done (5). */
+    public void paid(Order o, String payType) {
+        o.pay_type = payType;
+        o.pay_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        o.status = "offline".equals(o.type) ? 5 : 2;
+        if (o.status == 5) {
+            o.finish_time = o.pay_time;
+        }
+    }
+
+    /**
+     * The Alipay / WeChat H5 billing stand-in answers unpaid; only a test's own call marks an
+     * unpaid order paid through it.
+     */
+    public synchronized void billingPaid(String orderId, String payType) {
+        Order o = order(orderId);
+        if (o == null || o.status != 1) {
+            throw new IllegalStateException("no unpaid order " + orderId);
+        }
+        paid(o, payType);
     }
 
     public int unreadMessages(int userid) {
