@@ -3,8 +3,8 @@ package com.garnoza.a37e_mall.network
 import android.annotation.SuppressLint
 import android.content.Context
 import com.zalterel.utils.PreferencesHelper
-import com.garnoza.a37e_mall.bean2.CenterResponse
-import com.garnoza.a37e_mall.bean2.LoginResponse
+import com.garnoza.a37e_mall.model.bean2.CenterBean
+import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.util.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,9 +21,9 @@ object UserRepository {
     private var loggedIn = false
 
     private val defaultUserCenter =
-        CenterResponse(0, "", null)
+        CenterBean(0, "", null)
 
-    var userCenter: CenterResponse = defaultUserCenter
+    var userCenter: CenterBean = defaultUserCenter
 
     /** 构造鉴权参数 */
     fun authParams(): HashMap<String, String> = hashMapOf(
@@ -38,17 +38,17 @@ object UserRepository {
     fun getUserId(context: Context): String {
         return PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         )
-            .getString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")!!
+            .getString(PrefKeys.LoginKeys.userIdKey, "")!!
     }
 
     fun getToken(context: Context): String {
         return PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         )
-            .getString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")!!
+            .getString(PrefKeys.LoginKeys.tokenKey, "")!!
     }
 
     /**
@@ -56,30 +56,30 @@ object UserRepository {
      * though apply() writes in the background.
      */
     @SuppressLint("ApplySharedPref")
-    fun saveLoginResult(context: Context, bean: LoginResponse) {
+    fun saveLoginResult(context: Context, bean: LoginBean) {
         loginSaved = true
         loggedIn = true
         userId = bean.data.userId
         token = bean.data.token
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit().apply {
             // codeKey 1 marks a saved login, and logout writes 0.
-            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 1)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, userId)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, token)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, bean.data.username)
+            putInt(PrefKeys.LoginKeys.codeKey, 1)
+            putString(PrefKeys.LoginKeys.userIdKey, userId)
+            putString(PrefKeys.LoginKeys.tokenKey, token)
+            putString(PrefKeys.LoginKeys.usernameKey, bean.data.username)
         }.apply()
     }
 
     fun saveJsonArray(context: Context, jsonArray: JSONArray) {
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginNameKeys.LoginNameKeysHolder.prefName
+            PrefKeys.LoginNameKeys.prefName
         ).edit().apply {
             putString(
-                PrefKeys.LoginNameKeys.LoginNameKeysHolder.loginNameKey,
+                PrefKeys.LoginNameKeys.loginNameKey,
                 jsonArray.toString()
             )
         }.apply()
@@ -92,9 +92,9 @@ object UserRepository {
         userId = newUserId
         PreferencesHelper.getPreferences(
             context.applicationContext,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit()
-            .putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "").apply()
+            .putString(PrefKeys.LoginKeys.userIdKey, "").apply()
     }
 
     /**
@@ -104,9 +104,9 @@ object UserRepository {
         token = newToken
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit()
-            .putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "").apply()
+            .putString(PrefKeys.LoginKeys.tokenKey, "").apply()
     }
 
     /**
@@ -128,7 +128,7 @@ object UserRepository {
     /**
      * Sent without authParams. location and ip always go as empty strings.
      */
-    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.Observable<LoginResponse> {
+    fun login(username: String, password: String, pushId: String, device: String): io.reactivex.Observable<LoginBean> {
         val params = hashMapOf(
             "username" to username,
             "password" to password,
@@ -143,7 +143,7 @@ object UserRepository {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchUserCenter(): io.reactivex.Observable<CenterResponse> {
+    fun fetchUserCenter(): io.reactivex.Observable<CenterBean> {
         val params = authParams().apply { ApiClient.encryptParams(this) }
         return ApiClient.apiService.memberCenter(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -161,12 +161,12 @@ object UserRepository {
         token = ""
         PreferencesHelper.getPreferences(
             context,
-            PrefKeys.LoginKeys.LoginKeysHolder.prefName
+            PrefKeys.LoginKeys.prefName
         ).edit().apply {
-            putInt(PrefKeys.LoginKeys.LoginKeysHolder.codeKey, 0)
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.userIdKey, "")
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.tokenKey, "")
-            putString(PrefKeys.LoginKeys.LoginKeysHolder.usernameKey, "")
+            putInt(PrefKeys.LoginKeys.codeKey, 0)
+            putString(PrefKeys.LoginKeys.userIdKey, "")
+            putString(PrefKeys.LoginKeys.tokenKey, "")
+            putString(PrefKeys.LoginKeys.usernameKey, "")
         }.apply()
     }
 }
