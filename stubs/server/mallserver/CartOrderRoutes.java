@@ -328,7 +328,7 @@ class CartOrderRoutes {
         o.is_currency = currency;
         o.consignee = address.truename;
         o.cellphone = address.cellphone;
-        o.address = address.location.replace(",", " ") + " " + address.street + " " + address.address;
+        o.address = address.address;
         o.message = call.param("message");
         o.create_time = now();
         store.orders.add(o);
