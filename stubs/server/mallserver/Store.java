@@ -208,6 +208,8 @@ public class Store {
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Bank cards, bills, recharges, the 通宝 exchange, rewards (WalletRoutes). */
+    public final Wallet wallet = new Wallet();
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
