@@ -27,8 +27,8 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * Must be set through setPresenter before any click or onDestroy, or the lateinit read throws.
      */
     private lateinit var presenter: BankCardContract.BankCardPresenter
-    override lateinit var context: Context
-    override val activity: Activity = this
+    override fun getContext(): Context = applicationContext
+    override fun getActivity(): Activity = this
 
     /**
      * Only request code 26 is handled: any result other than 1 closes this page.
@@ -47,8 +47,6 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_card)
-        // This is the application context, not the activity.
-        context = applicationContext
         initListeners()
         // The listeners above read presenter only when clicked, so they can be attached before the
         // presenter exists.
@@ -94,25 +92,25 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * Getter and setter use different views: the getter reads etBankCard and the setter writes
      * tvBankPrompt, so a written value is not read back.
      */
-    override var cardNo: String
-        get() {
-            val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)
-            return etBankCard.text.toString()
-        }
-        set(value) {
-            findViewById<TextView>(R.id.tvBankPrompt).text = value
-        }
+    override fun getCardNo(): String {
+        val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)
+        return etBankCard.text.toString()
+    }
+
+    override fun setCardNo(text: String) {
+        findViewById<TextView>(R.id.tvBankPrompt).text = text
+    }
 
     /**
      * The getter reads etBankAddress and the setter writes tvBankAddress.
      */
-    override var bankName: String
-        get() {
-            return findViewById<EditText>(R.id.etBankAddress).text.toString()
-        }
-        set(value) {
-            findViewById<TextView>(R.id.tvBankAddress).text = value
-        }
+    override fun getBankName(): String {
+        return findViewById<EditText>(R.id.etBankAddress).text.toString()
+    }
+
+    override fun setBankName(text: String) {
+        findViewById<TextView>(R.id.tvBankAddress).text = text
+    }
 
     /**
      * 设置银行卡输入框焦点监听器

@@ -46,19 +46,20 @@ public class CashoutActivity extends BaseActivity {
 
                 break;
             // Request 29 with result 1 carries the picked card in the "name", "logo" and
-            // "bank_card" extras. Each one is applied only when non-empty, so a missing one keeps
+            // "bankCard" extras. Each one is applied only when non-empty, so a missing one keeps
             // the value already shown.
             case 29:
                 if (resultCode == 1) {
                     String name = data.getStringExtra("name");
                     String logo = data.getStringExtra("logo");
-                    String card = data.getStringExtra("bank_card");
+                    String card = data.getStringExtra("bankCard");
                     if (!TextUtils.isEmpty(name)) {
                         bankNameView.setText(name);
                     }
                     if (!TextUtils.isEmpty(card)) {
                         int len = card.length();
-                        bankCardView.setText(card.substring(len - 5, len - 1));
+                        bankCardView.setText("尾号" + card.substring(len - 4, len));
+                        presenter.selectCard(card);
                     }
                     if (!TextUtils.isEmpty(logo)) {
                         ImageLoaderUtils.displayImageWithPlaceholder(logo, logoView, R.drawable.logo_bg);

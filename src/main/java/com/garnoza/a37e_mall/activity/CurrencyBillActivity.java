@@ -44,7 +44,7 @@ public class CurrencyBillActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.init();
     }
 

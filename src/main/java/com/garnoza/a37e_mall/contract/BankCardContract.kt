@@ -59,7 +59,7 @@ interface BankCardContract {
         /**
          * 设置持卡人
          */
-        fun setCardHolder(name: String)
+        fun showMessage(trueName: String)
 
         /**
          * 清空输入
@@ -73,9 +73,9 @@ interface BankCardContract {
      */
     interface BankCardPresenter : ActionCallback {
         /**
-         * 点击开户行时
+         * 点击开户网点时
          */
-        fun onBankNameClick()
+        fun onBindClick()
 
         /**
          * 点击下一步
@@ -83,9 +83,9 @@ interface BankCardContract {
         fun onNextClick()
 
         /**
-         * 点击银行卡号 EditText
+         * 页面关闭时
          */
-        fun onBankCardEditClick()
+        fun onSubmitClick()
 
         /**
          * 点击 扫银行卡 按钮

@@ -19,6 +19,8 @@ public interface InviterListContract {
 
         Activity getActivity();
 
+        Activity getHostActivity();
+
         Context getContext();
 
         void finishRefresh();

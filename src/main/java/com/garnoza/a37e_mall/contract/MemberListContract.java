@@ -19,6 +19,8 @@ public interface MemberListContract {
 
         Activity getActivity();
 
+        Activity getHostActivity();
+
         Context getContext();
 
         void finishRefresh();

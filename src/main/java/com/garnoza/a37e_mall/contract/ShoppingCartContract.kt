@@ -17,148 +17,142 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 import java.math.BigDecimal
 
 /**
- * 商城->购物车契约接口
+ * 通宝交易（买入/卖出）契约接口
  */
 
 interface ShoppingCartContract {
     /**
-     * The view exposes list, price and selection state as read-only properties that the presenter
-     * queries.
+     * The trading page: order book lists, my records, the price / amount / total inputs and the
+     * seek bar. The boolean properties report live widget state (a +/- button held, an input focused).
      */
     interface ShoppingCartView :  ResultCallback<ShoppingCartContract.ShoppingCartPresenter> {
-
-        fun showTip(msg : String)
-
-        fun showEmpty()
 
         fun setNumFocusChangeListener(listener: View.OnFocusChangeListener)
 
         fun setPriceFocusChangeListener(listener: View.OnFocusChangeListener)
 
-        fun setSeekBarListener(listener: SeekBar.OnSeekBarChangeListener)
-
-        fun showToast(msg : String)
-
-        fun setTotalPriceText(priceText: String)
-
-        fun setCheckedPosition(selectedIndex: Int)
-
-        /**
-         * The current tab is changed here. The selectedTabIndex property only reads it.
-         */
-        fun setTabIndex(index: Int)
-
-        val selectedTabIndex: Int
-
-        fun setPayText(text: String)
-
-        /**
-         * This is writable so the presenter can switch the cart between edit and normal mode.
-         */
-        var isEditing: Boolean
-
-        fun addPriceWatcher(watcher: TextWatcher)
-
-        /**
-         * The trade, sell and buy lists each get their own adapter and layout manager.
-         */
-        fun setTradeAdapter(layoutManager: RecyclerView.LayoutManager,
-                adapter: CommonAdapter<TradeCenterBean.TradeCenterDataBean.TradeListBean2>)
-
-        /**
-         * A TextWatcher also fires on text set from code, so removing it first lets the caller set
-         * the number without triggering it.
-         */
-        fun removeNumWatcher(watcher: TextWatcher)
-
-        fun setItemCount(count: Int)
-
-        fun setRefreshListener(listener: XRefreshView.c)
-
-        var isRefreshing: Boolean
-
-        var isLoadingMore: Boolean
-
-        val isCheckedEmpty: Boolean
-
-        /**
-         * Money values are BigDecimal so that totals, pay price and freight avoid binary
-         * floating-point rounding.
-         */
-        val totalPrice: BigDecimal
-
-        val payPrice: BigDecimal
-
-        val freight: BigDecimal
-
-        fun setSellAdapter(layoutManager: RecyclerView.LayoutManager,
-                adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>)
-
-        fun setBuyAdapter(layoutManager: RecyclerView.LayoutManager,
-                adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>)
-
-        fun hideRefresh()
-
-        fun setChecked(isChecked: Boolean)
-
-        val isAllChecked : Boolean
-
-        /**
-         * The view and the presenter both declare onRefresh. They are separate methods with no
-         * shared implementation here.
-         */
-        fun onRefresh()
-
-        fun resetList()
-
-
-        fun showNum(numText: String)
-
-        fun inputNum()
-
-        fun setFreightText(freightText: String)
-
-        fun stopLoadMore()
-
-        fun onAdd()
-
-        fun onReduce()
-
-        fun clearSelection()
-
-        val isAllSelected: Boolean
-
-        fun addNumWatcher(watcher: TextWatcher)
-
         fun setTotalFocusChangeListener(listener: View.OnFocusChangeListener)
 
-        fun showTotal(total: String)
+        fun setSeekBarListener(listener: SeekBar.OnSeekBarChangeListener)
 
-        fun addTotalWatcher(watcher: TextWatcher)
+        fun setSaleList(layoutManager: RecyclerView.LayoutManager,
+                adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>)
 
-        fun setFooterVisible(visible : Boolean)
+        fun setBuyList(layoutManager: RecyclerView.LayoutManager,
+                adapter: CommonAdapter<TransactionListBean.TransactionListDataBean.ListBean>)
 
-        fun setEditVisible(visible: Boolean)
+        fun setTransactionList(layoutManager: RecyclerView.LayoutManager,
+                adapter: CommonAdapter<TradeCenterBean.TradeCenterDataBean.TradeListBean2>)
 
-        fun setDeleteVisible(visible: Boolean)
+        fun setupRefreshView()
 
-        fun setSeekBarEnabled(enabled: Boolean)
+        fun setRefreshListener(listener: XRefreshView.XRefreshViewListener)
 
-        val isEmptyCart : Boolean
+        /** Stops the refresh animation. */
+        fun hideLoading()
 
-        fun showDeleteDialog()
+        /** The order book changed. */
+        fun finishRefresh()
 
-        fun resetSelection()
+        /** My records changed. */
+        fun finishLoadMore()
+
+        fun addPriceTextWatcher(watcher: TextWatcher)
+
+        fun addAmountTextWatcher(watcher: TextWatcher)
+
+        fun addTotalTextWatcher(watcher: TextWatcher)
+
+        fun removeTotalTextWatcher(watcher: TextWatcher)
+
+        /** Focuses the input before a +/- step, so its watcher runs. */
+        fun resetPriceInput()
+
+        fun resetNumInput()
+
+        fun resetTotalInput()
+
+        /**
+         * Money values are BigDecimal so that price x amount avoids binary floating-point rounding.
+         */
+        fun getPrice(): BigDecimal
+
+        fun getNum(): BigDecimal
+
+        fun getTotal(): BigDecimal
+
+        fun setPriceText(price: String)
+
+        fun setNumText(num: String)
+
+        fun setTotalText(total: String)
+
+        fun setPriceClearVisible(visible: Boolean)
+
+        fun setNumClearVisible(visible: Boolean)
+
+        fun setTotalClearVisible(visible: Boolean)
+
+        /** false when the input has more decimals than allowed. */
+        fun setPriceError(valid: Boolean)
+
+        fun setNumError(valid: Boolean)
+
+        fun setTotalError(valid: Boolean)
 
         fun setTabSelectedListener(listener: TabLayout.OnTabSelectedListener)
 
-        val isDeleteMode : Boolean
+        fun setupViewState()
 
-        val isNetworkError : Boolean
+        fun setSeekProgress(progress: Int)
 
-        fun finishEdit()
+        fun setSeekBarMax(max: Int)
 
-        fun setRefreshText(text: String)
+        fun setRateText(rate: String)
+
+        fun setCommissionText(text: String)
+
+        fun setSeekBarProgress(leftMargin: Int)
+
+        fun getSelectedNum(): Int
+
+        fun setSeekEnabled(enabled: Boolean)
+
+        fun setPayText(text: String)
+
+        fun setDisplayRate(rate: String)
+
+        fun setMarketPrice(price: String)
+
+        fun setRecordsVisible(visible: Boolean)
+
+        fun showBuyMode()
+
+        fun showSaleMode()
+
+        /** Limit-price inputs. */
+        fun showSellTab()
+
+        /** Market-price inputs. */
+        fun showBuyTab()
+
+        val isAllChecked: Boolean
+
+        val isEditing: Boolean
+
+        val isCheckedEmpty: Boolean
+
+        val isRefreshing: Boolean
+
+        val isLoadingMore: Boolean
+
+        val isDeleteMode: Boolean
+
+        val isSelectedAll: Boolean
+
+        val isEmptyCart: Boolean
+
+        val isNetworkError: Boolean
 
         fun getContext(): Context
 
@@ -166,54 +160,75 @@ interface ShoppingCartContract {
     }
 
     interface ShoppingCartPresenter : ActionCallback {
-        fun onSelectAllChanged()
+        fun setupSaleList()
 
-        fun onNetworkRetry()
+        fun setupBuyList()
 
-        fun onItemChildViewClick()
+        fun setupSeekbar()
 
-        fun onCountChanged()
+        fun fetchRecords()
 
-        fun onInputCountClick()
+        fun fetchSummary()
 
-        fun onEditOk()
+        fun submitTrade()
 
-        fun onAddCount()
+        fun onResume()
 
-        fun onReduceCount()
+        fun onPause()
 
-        fun onEditOrDelectClick()
+        fun setupEventBus()
 
-        fun onDeleteClick()
-
-        fun onCheckoutClick()
-
-        fun onRefreshTotal()
-
-        fun onLoadMore()
-
-        fun onRefresh()
-
-        fun onConfirmDeleteClick()
-
-        fun onCancelEditClick()
+        fun openRecharge()
 
         /**
-         * Both summaries are nullable, so callers must handle null.
+         * The inputs kept for each side while the other side is shown.
          */
-        val shopModel: TransactionPresenter.TradeSummary?
+        fun getGoodsModel(): TransactionPresenter.DataBean
 
-        val goodsModel: TransactionPresenter.TradeSummary?
+        fun getShopModel(): TransactionPresenter.DataBean
 
-        val totalText: String
-
-        /**
-         * cartIds is a single String, not a list.
-         */
+        /** Money available to buy with. */
         val cartIds: String
 
-        val isAllSelected : Boolean
+        /** 通宝 available to sell. */
+        val totalText: String
 
-        fun onSelectItemClick()
+        fun getIsBuy(): Boolean
+
+        fun setBuyMode(buy: Boolean)
+
+        fun getTotal(): BigDecimal
+
+        fun getNum(): BigDecimal
+
+        fun getIsAuto(): Boolean
+
+        fun setIsAuto(auto: Boolean)
+
+        fun increasePrice()
+
+        fun decreasePrice()
+
+        fun increaseNum()
+
+        fun decreaseNum()
+
+        fun increaseTotal()
+
+        fun decreaseTotal()
+
+        fun repeatIncreasePrice()
+
+        fun repeatDecreasePrice()
+
+        fun repeatIncreaseNum()
+
+        fun repeatDecreaseNum()
+
+        fun repeatIncreaseTotal()
+
+        fun repeatDecreaseTotal()
+
+        fun fillNumFromTotal()
     }
 }

@@ -21,7 +21,7 @@ import com.garnoza.a37e_mall.bean2.TradeCenterBean
 import com.garnoza.a37e_mall.bean2.TransactionListBean
 import com.garnoza.a37e_mall.contract.ShoppingCartContract.ShoppingCartPresenter
 import com.garnoza.a37e_mall.contract.ShoppingCartContract.ShoppingCartView
-import com.garnoza.a37e_mall.event.RefreshViewClickEvent
+import com.garnoza.a37e_mall.event.RequestFocusEvent
 import com.garnoza.a37e_mall.presenter.TransactionPresenter
 import com.garnoza.a37e_mall.util.EventBusUtils
 import com.garnoza.a37e_mall.util.RefreshViewHelper
@@ -83,12 +83,12 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         rcvBuy.adapter = adapter
     }
 
-    override fun setCommissionList(layoutManager: RecyclerView.LayoutManager, adapter: CommonAdapter<TradeCenterBean.TradeCenterDataBean.TradeListBean2>) {
+    override fun setTransactionList(layoutManager: RecyclerView.LayoutManager, adapter: CommonAdapter<TradeCenterBean.TradeCenterDataBean.TradeListBean2>) {
         rcvCommissionList.layoutManager = layoutManager
         rcvCommissionList.adapter = adapter
     }
 
-    override fun setupRefresh() {
+    override fun setupRefreshView() {
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, false)
     }
 
@@ -96,35 +96,35 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         refreshView.setXRefreshViewListener(listener)
     }
 
-    override fun finishRefresh() {
+    override fun hideLoading() {
         RefreshViewHelper.stopRefreshing(refreshView)
     }
 
-    override fun addPriceWatcher(watcher: android.text.TextWatcher) {
+    override fun addPriceTextWatcher(watcher: android.text.TextWatcher) {
         etPrice.addTextChangedListener(watcher)
     }
 
-    override fun addNumWatcher(watcher: android.text.TextWatcher) {
+    override fun addAmountTextWatcher(watcher: android.text.TextWatcher) {
         etNum.addTextChangedListener(watcher)
     }
 
-    override fun addTotalWatcher(watcher: android.text.TextWatcher) {
+    override fun addTotalTextWatcher(watcher: android.text.TextWatcher) {
         etTotal.addTextChangedListener(watcher)
     }
 
-    override fun removeTotalWatcher(watcher: android.text.TextWatcher) {
+    override fun removeTotalTextWatcher(watcher: android.text.TextWatcher) {
         etTotal.removeTextChangedListener(watcher)
     }
 
-    override fun requestPriceFocus() {
+    override fun resetPriceInput() {
         etPrice.requestFocus()
     }
 
-    override fun requestNumFocus() {
+    override fun resetNumInput() {
         etNum.requestFocus()
     }
 
-    override fun requestTotalFocus() {
+    override fun resetTotalInput() {
         etTotal.requestFocus()
     }
 
@@ -143,8 +143,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * This property reads the price field, despite its name.
      */
-    override val totalPrice: BigDecimal
-        get() = parseAmount(etPrice.text.toString())
+    override fun getPrice(): BigDecimal = parseAmount(etPrice.text.toString())
 
     override fun setPriceText(price: String) {
         etPrice.setText(price)
@@ -153,8 +152,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * This property reads the quantity field.
      */
-    override val payPrice: BigDecimal
-        get() = parseAmount(etNum.text.toString())
+    override fun getNum(): BigDecimal = parseAmount(etNum.text.toString())
 
     override fun setNumText(num: String) {
         etNum.setText(num)
@@ -163,8 +161,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * This property reads the total field.
      */
-    override val freight: BigDecimal
-        get() = parseAmount(etTotal.text.toString())
+    override fun getTotal(): BigDecimal = parseAmount(etTotal.text.toString())
 
     override fun setTotalText(total: String) {
         etTotal.setText(total)
@@ -183,15 +180,15 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         }
     }
 
-    override fun setPriceDecimalInput(z: Boolean) {
+    override fun setPriceClearVisible(z: Boolean) {
         applyInputType(etPrice, z)
     }
 
-    override fun setNumDecimalInput(z: Boolean) {
+    override fun setNumClearVisible(z: Boolean) {
         applyInputType(etNum, z)
     }
 
-    override fun setTotalDecimalInput(z: Boolean) {
+    override fun setTotalClearVisible(z: Boolean) {
         applyInputType(etTotal, z)
     }
 
@@ -206,15 +203,15 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         }
     }
 
-    override fun setPriceLengthLimit(z: Boolean) {
+    override fun setPriceError(z: Boolean) {
         applyLengthLimit(etPrice, z)
     }
 
-    override fun setNumLengthLimit(z: Boolean) {
+    override fun setNumError(z: Boolean) {
         applyLengthLimit(etNum, z)
     }
 
-    override fun setTotalLengthLimit(z: Boolean) {
+    override fun setTotalError(z: Boolean) {
         applyLengthLimit(etTotal, z)
     }
 
@@ -234,7 +231,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tabLayout.addOnTabSelectedListener(listener)
     }
 
-    override fun bindSeekBarTouch() {
+    override fun setupViewState() {
         // While a finger is down on the seek bar, the scroll view is kept from stealing the drag
         // as a scroll, and it is released on ACTION_UP. Returning false lets the SeekBar still
         // handle the touch itself.
@@ -256,19 +253,19 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         seekBar.setOnSeekBarChangeListener(listener)
     }
 
-    override fun setSeekMax(max: Int) {
+    override fun setSeekBarMax(max: Int) {
         seekBar.max = max
     }
 
-    override fun setPercentText(percent: String) {
+    override fun setRateText(percent: String) {
         tvPercent.text = percent
     }
 
-    override fun setSeekAccountText(account: String) {
+    override fun setCommissionText(account: String) {
         tvSeekAccount.text = account
     }
 
-    override fun setPercentLeftMargin(leftMargin: Int) {
+    override fun setSeekBarProgress(leftMargin: Int) {
         // The layout params are reassigned so the new margin triggers a relayout.
         val lp = tvPercent.layoutParams as ViewGroup.MarginLayoutParams
         lp.leftMargin = leftMargin
@@ -278,47 +275,46 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * This returns the seek bar's width in pixels, not a count.
      */
-    override val selectedNum: Int
-        get() = seekBar.width
+    override fun getSelectedNum(): Int = seekBar.width
 
     /**
      * Both submit labels are always shown or hidden together.
      */
-    override fun setTotalSubmitVisible(z: Boolean) {
+    override fun setSeekEnabled(z: Boolean) {
         tvTotalSubmit.visibility = if (z) View.VISIBLE else View.GONE
         tvTotalPromptSubmit.visibility = if (!z) View.GONE else View.VISIBLE
     }
 
-    override fun setTotalSubmitText(total: String) {
+    override fun setPayText(total: String) {
         tvTotalSubmit.text = total
     }
 
-    override fun setEnableNumText(num: String) {
+    override fun setDisplayRate(num: String) {
         tvEnableNum.text = num
     }
 
-    override fun setCurrentPriceText(price: String) {
+    override fun setMarketPrice(price: String) {
         tvCurrentPrice.text = price
     }
 
     /**
      * The empty-list label is shown exactly when the commission list is hidden.
      */
-    override fun setCommissionListVisible(z: Boolean) {
+    override fun setRecordsVisible(z: Boolean) {
         ViewBindings.setVisible(rcvCommissionList, z)
         setNullListVisible(!z)
     }
 
-    override fun setNullListVisible(z: Boolean) {
+    fun setNullListVisible(z: Boolean) {
         ViewBindings.setVisible(tvNullList, z)
     }
 
-    override fun notifyBuyAndSaleChanged() {
+    override fun finishRefresh() {
         rcvBuy.adapter.notifyDataSetChanged()
         rcvSale.adapter.notifyDataSetChanged()
     }
 
-    override fun notifyCommissionChanged() {
+    override fun finishLoadMore() {
         rcvCommissionList.adapter.notifyDataSetChanged()
     }
 
@@ -326,7 +322,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
      * The available balance from the presenter drives both the displayed amount and the seek bar
      * range.
      */
-    override fun showBuyUi() {
+    override fun showBuyMode() {
         val cartIds = presenter.cartIds
         tvEnableNum.text = cartIds
         tabLayout.getTabAt(0)?.select()
@@ -338,8 +334,8 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         // A value that is empty or numerically zero, such as "0.00", leaves the field blank so the
         // hint shows.
         etPrice.setText(if (!goodsModel.price.isNullOrEmpty() && goodsModel.price.toDouble() != 0.0) goodsModel.price else "")
-        etNum.setText(if (!goodsModel.num2.isNullOrEmpty() && goodsModel.num2.toDouble() != 0.0) goodsModel.num2 else "")
-        etTotal.setText(if (!goodsModel.total2.isNullOrEmpty() && goodsModel.total2.toDouble() != 0.0) goodsModel.total2 else "")
+        etNum.setText(if (!goodsModel.num.isNullOrEmpty() && goodsModel.num.toDouble() != 0.0) goodsModel.num else "")
+        etTotal.setText(if (!goodsModel.total.isNullOrEmpty() && goodsModel.total.toDouble() != 0.0) goodsModel.total else "")
 
         etPrice.hint = "买入价"
         etNum.hint = "买入量"
@@ -349,16 +345,16 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         // The seek bar works in hundredths, so a balance of "12.34" gives a maximum of 1234 and a
         // total of "5.5" gives progress 550. toInt truncates, and a non-numeric string throws.
         seekBar.max = (cartIds.toDouble() * 100).toInt()
-        if (goodsModel.total2.isNullOrEmpty()) {
+        if (goodsModel.total.isNullOrEmpty()) {
             seekBar.progress = 0
         } else {
-            seekBar.progress = (goodsModel.total2.toDouble() * 100).toInt()
+            seekBar.progress = (goodsModel.total.toDouble() * 100).toInt()
         }
         tvSeekAccount.text = "¥ $cartIds"
         ivSeekCurrency.visibility = View.GONE
     }
 
-    override fun showSellUi() {
+    override fun showSaleMode() {
         tabLayout.getTabAt(0)?.select()
         val totalText = presenter.totalText
         tvEnableNum.text = totalText
@@ -368,10 +364,10 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
 
         val shopModel = presenter.getShopModel()
         etPrice.setText(if (!shopModel.price.isNullOrEmpty() && shopModel.price.toDouble() != 0.0) shopModel.price else "")
-        val num = shopModel.num2
+        val num = shopModel.num
         etNum.setText(if (!num.isNullOrEmpty() && num.toDouble() != 0.0) num else "")
-        val total = shopModel.total2
-        etTotal.setText(if (!total.isNullOrEmpty() && shopModel.total2.toDouble() != 0.0) total else "")
+        val total = shopModel.total
+        etTotal.setText(if (!total.isNullOrEmpty() && shopModel.total.toDouble() != 0.0) total else "")
 
         etPrice.hint = "卖出价"
         etNum.hint = "卖出量"
@@ -390,7 +386,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         ivSeekCurrency.visibility = View.VISIBLE
     }
 
-    override fun changeToLimitUi() {
+    override fun showSellTab() {
         ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
         ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
         ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
@@ -404,11 +400,11 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         presenter.fillNumFromTotal()
     }
 
-    override fun changeToCurrentUi() {
+    override fun showBuyTab() {
         ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
         // When isAllSelected is true, the amount is entered through the total row instead of the
         // quantity row.
-        if (presenter.isAllSelected()) {
+        if (presenter.getIsBuy()) {
             ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
             ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
         } else {
@@ -436,7 +432,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         ivTotalAdd.setOnLongClickListener { presenter.repeatIncreaseTotal(); true }
         ivTotalSub.setOnClickListener { presenter.decreaseTotal() }
         ivTotalSub.setOnLongClickListener { presenter.repeatDecreaseTotal(); true }
-        refreshView.setOnClickListener { EventBusUtils.post(RefreshViewClickEvent()) }
+        refreshView.setOnClickListener { EventBusUtils.post(RequestFocusEvent()) }
         tvSubmit.setOnClickListener { presenter.submitTrade() }
     }
 
@@ -453,41 +449,32 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
      * Each of these state queries reports live widget state, either whether a +/- button is
      * currently held down or whether an input field has focus, whatever its name says.
      */
-    override fun isAllChecked(): Boolean {
-        return ivPriceAdd.isPressed
-    }
+    override val isAllChecked: Boolean
+        get() = ivPriceAdd.isPressed
 
-    override fun isEditing(): Boolean {
-        return ivPriceSub.isPressed
-    }
+    override val isEditing: Boolean
+        get() = ivPriceSub.isPressed
 
-    override fun isCheckedEmpty(): Boolean {
-        return ivNumAdd.isPressed
-    }
+    override val isCheckedEmpty: Boolean
+        get() = ivNumAdd.isPressed
 
-    override fun isRefreshing(): Boolean {
-        return ivNumSub.isPressed
-    }
+    override val isRefreshing: Boolean
+        get() = ivNumSub.isPressed
 
-    override fun isLoadingMore(): Boolean {
-        return ivTotalAdd.isPressed
-    }
+    override val isLoadingMore: Boolean
+        get() = ivTotalAdd.isPressed
 
-    override fun isDeleteMode(): Boolean {
-        return ivTotalSub.isPressed
-    }
+    override val isDeleteMode: Boolean
+        get() = ivTotalSub.isPressed
 
-    override fun isSelectedAll(): Boolean {
-        return etPrice.hasFocus()
-    }
+    override val isSelectedAll: Boolean
+        get() = etPrice.hasFocus()
 
-    override fun isEmptyCart(): Boolean {
-        return etNum.hasFocus()
-    }
+    override val isEmptyCart: Boolean
+        get() = etNum.hasFocus()
 
-    override fun isNetworkError(): Boolean {
-        return etTotal.hasFocus()
-    }
+    override val isNetworkError: Boolean
+        get() = etTotal.hasFocus()
 
     override fun onDestroyView() {
         super.onDestroyView()

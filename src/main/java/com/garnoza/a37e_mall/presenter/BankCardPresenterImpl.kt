@@ -9,7 +9,7 @@ import com.zalterel.utils.ToastUtils
 import com.garnoza.a37e_mall.activity.Auth1Activity
 import com.garnoza.a37e_mall.contract.BankCardContract
 import com.garnoza.a37e_mall.network.AuthRepository
-import com.garnoza.a37e_mall.network.BankModel
+import com.garnoza.a37e_mall.network.BankRepository
 import com.garnoza.a37e_mall.util.DialogManager
 import com.garnoza.a37e_mall.util.UiHelper
 import io.reactivex.disposables.Disposable
@@ -53,7 +53,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     fun showBankHeader() {
         view.showTip("添加银行卡")
         // Shows an empty name when no auth info is cached yet.
-        val truename = AuthRepository.getAuthInfo()?.data?.truename ?: ""
+        val truename = AuthRepository.authInfo?.data?.truename ?: ""
 
         view.showMessage(truename)
     }
@@ -61,19 +61,19 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     private fun checkAuth() {
         // Fetches auth info only when none is cached. Either path opens the auth page with request
         // code 26 unless code is 1 and status is "0" or "1".
-        if (AuthRepository.getAuthInfo() == null) {
+        if (AuthRepository.authInfo == null) {
             authDisposable = AuthRepository.fetchAuthInfo()
                     .subscribe(Consumer {
                         var authInfo = it
                         GsonUtils.toJson(authInfo)
-                        AuthRepository.setAuthInfo(authInfo)
+                        AuthRepository.authInfo = authInfo
                         //状态为"0"或"1"时直接返回
-                        if (AuthRepository.getAuthInfo()?.code == 1) {
-                            var status = AuthRepository.getAuthInfo()?.data?.status
+                        if (AuthRepository.authInfo?.code == 1) {
+                            var status = AuthRepository.authInfo?.data?.status
                             if (status == "0")
                                 return@Consumer
 
-                            status = AuthRepository.getAuthInfo()?.data?.status
+                            status = AuthRepository.authInfo?.data?.status
                             if (status == "1")
                                 return@Consumer
                         }
@@ -84,12 +84,12 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
                     })
         } else {
             //状态为"0"或"1"时直接返回
-            if (AuthRepository.getAuthInfo()?.code == 1) {
-                var status = AuthRepository.getAuthInfo()?.data?.status
+            if (AuthRepository.authInfo?.code == 1) {
+                var status = AuthRepository.authInfo?.data?.status
                 if (status == "0")
                     return
 
-                status = AuthRepository.getAuthInfo()?.data?.status
+                status = AuthRepository.authInfo?.data?.status
                 if (status == "1")
                     return
             }
@@ -101,8 +101,8 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     }
 
     private fun loadBankTypes() {
-        mBankInfoDisposable = BankModel
-                .bankTypeList()
+        mBankInfoDisposable = BankRepository
+                .fetchBankTypes()
                 .subscribe(Consumer {
                     GsonUtils.toJson(it)
                     // Only code 1 fills the lists. Otherwise they stay empty and the picker has
@@ -181,7 +181,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
             UiHelper.showInputDialog(view.getActivity(), "请填写详细支行")
         } else {
             //创建银行卡
-            submitDisposable = BankModel
+            submitDisposable = BankRepository
                     .createBank(cardNo, "$bankName $region", branchName!!)
                     .subscribe(Consumer {
                         ToastUtils.show(view.getContext(), it.msg, 1000)

@@ -129,6 +129,17 @@ public class CashoutPresenter {
         });
     }
 
+    /**
+     * The card picked in the card list becomes the one the cash-out goes to.
+     */
+    public void selectCard(String bankCard) {
+        for (BankListBean.DataBean card : bankCards) {
+            if (bankCard.equals(card.getBank_card())) {
+                selectedCard = card;
+            }
+        }
+    }
+
     public void changeCard() {
         // Switching needs at least two cards. The card list opens with request code 29 and extra
         // from=30.

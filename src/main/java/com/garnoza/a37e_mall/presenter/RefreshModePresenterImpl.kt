@@ -12,12 +12,12 @@ class RefreshModePresenterImpl(mView: RadioContract.RadioView)
     private val view
             : RadioContract.RadioView = mView
     val preferences: SharedPreferences
-            = PreferencesHelper.getPreferences(mView.getActivity().applicationContext, PrefKeys.FrequencyKeys.getPreferencesName())
+            = PreferencesHelper.getPreferences(mView.getActivity().applicationContext, PrefKeys.FrequencyKeys.prefName)
     /**
      * Holds 0, 1 or 2. Falls back to 0 when no mode has been stored yet.
      */
     var refreshMode
-            = preferences.getInt(PrefKeys.FrequencyKeys.getRefreshModeKey(), 0)
+            = preferences.getInt(PrefKeys.FrequencyKeys.statusKey, 0)
 
     /**
      * Runs from the constructor, so the view must already be able to take these calls.
@@ -40,19 +40,19 @@ class RefreshModePresenterImpl(mView: RadioContract.RadioView)
                         // blocking the UI thread.
                         if (refreshMode != 0) {
                             refreshMode = 0
-                            preferences.edit().putInt(PrefKeys.FrequencyKeys.getRefreshModeKey(), 0).apply()
+                            preferences.edit().putInt(PrefKeys.FrequencyKeys.statusKey, 0).apply()
                         }
                     }
                     R.id.btn1 -> {
                         if (refreshMode != 1) {
                             refreshMode = 1
-                            preferences.edit().putInt(PrefKeys.FrequencyKeys.getRefreshModeKey(), 1).apply()
+                            preferences.edit().putInt(PrefKeys.FrequencyKeys.statusKey, 1).apply()
                         }
                     }
                     R.id.btn2 -> {
                         if (refreshMode != 2) {
                             refreshMode = 2
-                            preferences.edit().putInt(PrefKeys.FrequencyKeys.getRefreshModeKey(), 2).apply()
+                            preferences.edit().putInt(PrefKeys.FrequencyKeys.statusKey, 2).apply()
                         }
                     }
                     else -> {

@@ -3,11 +3,11 @@ package com.garnoza.a37e_mall.presenter
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import com.garnoza.a37e_mall.contract.MainTabContract
-import com.garnoza.a37e_mall.event.FirstTabSelectedEvent
-import com.garnoza.a37e_mall.event.RefreshEvent
+import com.garnoza.a37e_mall.event.ChangeToBuyUiEvent
+import com.garnoza.a37e_mall.event.StartEvent
 import com.garnoza.a37e_mall.event.RequestFocusEvent
-import com.garnoza.a37e_mall.event.SecondTabSelectedEvent
-import com.garnoza.a37e_mall.event.TabChangedEvent
+import com.garnoza.a37e_mall.event.ChangeToSaleUiEvent
+import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.fragment.CommissionListFragment
 import com.garnoza.a37e_mall.fragment.CurrencyTransactionBuyFragment
 import com.garnoza.a37e_mall.tab.EmptyTabSelectedListener
@@ -53,21 +53,21 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                             // Moving between tabs 0 and 1 leaves the buy fragment in place, so it
                             // is not added again.
                             if (selectedTab == 1) {
-                                EventBusUtils.post(FirstTabSelectedEvent())
+                                EventBusUtils.post(ChangeToBuyUiEvent())
                             } else {
                                 // Coming from tab 2, the buy fragment is added back. The sticky
                                 // post keeps the event, so a subscriber that registers later still
                                 // receives it.
                                 view.addFragment(buyFragment)
-                                EventBusUtils.postSticky(FirstTabSelectedEvent())
+                                EventBusUtils.postSticky(ChangeToBuyUiEvent())
                             }
                         }
                         1 -> {
                             if (selectedTab == 0) {
-                                EventBusUtils.post(SecondTabSelectedEvent())
+                                EventBusUtils.post(ChangeToSaleUiEvent())
                             } else {
                                 view.addFragment(buyFragment)
-                                EventBusUtils.postSticky(SecondTabSelectedEvent())
+                                EventBusUtils.postSticky(ChangeToSaleUiEvent())
                             }
                         }
                         2 -> {
@@ -91,12 +91,12 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
     }
 
     override fun onRefresh() {
-        EventBusUtils.post(RefreshEvent())
+        EventBusUtils.post(StartEvent())
         EventBusUtils.register(this)
     }
 
     override fun onTabChanged() {
-        EventBusUtils.post(TabChangedEvent())
+        EventBusUtils.post(StopEvent())
         EventBusUtils.unregister(this)
     }
 }

@@ -17,11 +17,11 @@ import com.zalterel.utils.PreferencesHelper
 import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.activity.CommissionDetailsActivity
 import com.garnoza.a37e_mall.activity.RechargeActivity
-import com.garnoza.a37e_mall.constant.FrequencyKeys
+import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.ShoppingCartContract
-import com.garnoza.a37e_mall.event.BuyModeEvent
+import com.garnoza.a37e_mall.event.ChangeToBuyUiEvent
+import com.garnoza.a37e_mall.event.ChangeToSaleUiEvent
 import com.garnoza.a37e_mall.event.OrderIdEvent
-import com.garnoza.a37e_mall.event.SaleModeEvent
 import com.garnoza.a37e_mall.event.StartEvent
 import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.event.TradeSuccessEvent
@@ -100,8 +100,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun start() {
-        redColor = mView.context.resources.getColor(R.color.red)
-        greenColor = mView.context.resources.getColor(R.color.green)
+        redColor = mView.getContext().resources.getColor(R.color.red)
+        greenColor = mView.getContext().resources.getColor(R.color.green)
         // setup must run before setupLists, because the adapters are handed saleList and buyList
         // already holding their placeholder rows.
         setup()
@@ -131,8 +131,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * value keeps the current delay. The setting is read only in start.
      */
     private fun fetchFrequency() {
-        val pref = PreferencesHelper.getPreferences(mView.context, FrequencyKeys.prefsName())
-        when (pref.getInt(FrequencyKeys.key(), 0)) {
+        val pref = PreferencesHelper.getPreferences(mView.getContext(), PrefKeys.FrequencyKeys.prefName)
+        when (pref.getInt(PrefKeys.FrequencyKeys.statusKey, 0)) {
             0 -> recordsDelay = (1000 * 10).toLong() //相当于 10 秒
             1 -> recordsDelay = (1000 * 5).toLong() //相当于5秒
             2 -> recordsDelay = if (NetworkUtils.isWifi(mView.activity2)) {
@@ -169,7 +169,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun setupSaleList() { //卖盘列表
-        mView.setSaleList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.context, R.layout.layout_transaction_item, saleList) {
+        mView.setSaleList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.getContext(), R.layout.layout_transaction_item, saleList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Asks are labelled from 卖5 at the top down to 卖1 at the bottom. Tapping copies
                 // the price only in limit mode, and never from a placeholder row.
@@ -181,7 +181,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun setupBuyList() { //买盘列表
-        mView.setBuyList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.context, R.layout.layout_transaction_item, buyList) {
+        mView.setBuyList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.getContext(), R.layout.layout_transaction_item, buyList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Bids are labelled from 买1 at the top downward.
                 holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).a(R.id.ranking, greenColor).a(R.id.price, greenColor).a(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
@@ -194,7 +194,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     private fun setupxRecordsList() {  //最下面的记录列表  交易记录
         // This list is filled by fetchSummary from tradeList, not by fetchRecords, so it only
         // updates for a logged-in user.
-        mView.setTransactionList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<TradeListBean2>(mView.context, R.layout.layout_transaction_list_item, recordsList) {
+        mView.setTransactionList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<TradeListBean2>(mView.getContext(), R.layout.layout_transaction_list_item, recordsList) {
             override fun convert(holder: ViewHolder, trade: TradeListBean2, position: Int) {
                 if (trade.type == "1") { //买入
                     holder.setText(R.id.transaction_type, "买入")
@@ -344,7 +344,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * @param event 买入模式事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun changeToBuyUi(event: BuyModeEvent) {
+    fun changeToBuyUi(event: ChangeToBuyUiEvent) {
         //不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
         // The sticky event is removed first so it is handled once and not re-delivered on the next
@@ -363,7 +363,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * @param event 卖出模式事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun changeToSaleUi(event: SaleModeEvent) {
+    fun changeToSaleUi(event: ChangeToSaleUiEvent) {
         // 不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
         // Same as the buy handler: the event is consumed once, then the inputs are saved into
@@ -447,7 +447,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     override fun fetchSummary() {
         // Logged-out users get no summary, so rate2, the commission rate and the records list keep
         // their previous values.
-        if (UserRepository.isLoggedIn(mView.context)) {
+        if (UserRepository.isLoggedIn(mView.getContext())) {
             val repository = TradeRepository.fetchTradeCenter()
             repository
                     .subscribe(object : Consumer<TradeCenterBean> {
@@ -657,16 +657,14 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     /**
      * Returns rate2, which is "0.00" until fetchSummary succeeds.
      */
-    override fun getCartIds(): String {
-        return rate2
-    }
+    override val cartIds: String
+        get() = rate2
 
     /**
      * Returns commissionRate2, which is "0.00" until fetchSummary succeeds.
      */
-    override fun getTotalText(): String {
-        return commissionRate2
-    }
+    override val totalText: String
+        get() = commissionRate2
 
     override fun getIsBuy(): Boolean {
         return isBuy
