@@ -3,10 +3,10 @@ package com.garnoza.a37e_mall.presenter
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import com.garnoza.a37e_mall.contract.MainTabContract
-import com.garnoza.a37e_mall.event.ChangeToBuyUiEvent
+import com.garnoza.a37e_mall.event.BuyModeEvent
 import com.garnoza.a37e_mall.event.StartEvent
 import com.garnoza.a37e_mall.event.RequestFocusEvent
-import com.garnoza.a37e_mall.event.ChangeToSaleUiEvent
+import com.garnoza.a37e_mall.event.SaleModeEvent
 import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.fragment.CommissionListFragment
 import com.garnoza.a37e_mall.fragment.CurrencyTransactionBuyFragment
@@ -53,21 +53,21 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                             // Moving between tabs 0 and 1 leaves the buy fragment in place, so it
                             // is not added again.
                             if (selectedTab == 1) {
-                                EventBusUtils.post(ChangeToBuyUiEvent())
+                                EventBusUtils.post(BuyModeEvent())
                             } else {
                                 // Coming from tab 2, the buy fragment is added back. The sticky
                                 // post keeps the event, so a subscriber that registers later still
                                 // receives it.
                                 view.addFragment(buyFragment)
-                                EventBusUtils.postSticky(ChangeToBuyUiEvent())
+                                EventBusUtils.postSticky(BuyModeEvent())
                             }
                         }
                         1 -> {
                             if (selectedTab == 0) {
-                                EventBusUtils.post(ChangeToSaleUiEvent())
+                                EventBusUtils.post(SaleModeEvent())
                             } else {
                                 view.addFragment(buyFragment)
-                                EventBusUtils.postSticky(ChangeToSaleUiEvent())
+                                EventBusUtils.postSticky(SaleModeEvent())
                             }
                         }
                         2 -> {

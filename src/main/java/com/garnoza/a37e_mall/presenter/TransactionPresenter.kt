@@ -19,9 +19,9 @@ import com.garnoza.a37e_mall.activity.CommissionDetailsActivity
 import com.garnoza.a37e_mall.activity.RechargeActivity
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.ShoppingCartContract
-import com.garnoza.a37e_mall.event.ChangeToBuyUiEvent
-import com.garnoza.a37e_mall.event.ChangeToSaleUiEvent
+import com.garnoza.a37e_mall.event.BuyModeEvent
 import com.garnoza.a37e_mall.event.OrderIdEvent
+import com.garnoza.a37e_mall.event.SaleModeEvent
 import com.garnoza.a37e_mall.event.StartEvent
 import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.event.TradeSuccessEvent
@@ -344,7 +344,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * @param event 买入模式事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun changeToBuyUi(event: ChangeToBuyUiEvent) {
+    fun changeToBuyUi(event: BuyModeEvent) {
         //不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
         // The sticky event is removed first so it is handled once and not re-delivered on the next
@@ -363,7 +363,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * @param event 卖出模式事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun changeToSaleUi(event: ChangeToSaleUiEvent) {
+    fun changeToSaleUi(event: SaleModeEvent) {
         // 不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
         // Same as the buy handler: the event is consumed once, then the inputs are saved into
