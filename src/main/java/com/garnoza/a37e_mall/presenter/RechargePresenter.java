@@ -25,7 +25,7 @@ import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.PaymentDetailsActivity;
 import com.garnoza.a37e_mall.activity.RechargeActivity;
 import com.garnoza.a37e_mall.api.AccountApi;
-import com.garnoza.a37e_mall.constant.SettingKeys;
+import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.bean.CheckPaymentBean;
 import com.garnoza.a37e_mall.bean.RechargeBean;
 import com.garnoza.a37e_mall.bean.SettingIndexBean;
@@ -63,9 +63,9 @@ public class RechargePresenter {
      * remark line.
      */
     private void loadSettings() {
-        prefs = activity.getSharedPreferences(SettingKeys.SettingKeysHolder.getPrefName(), Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(PrefKeys.SettingKeys.Companion.getPrefName(), Context.MODE_PRIVATE);
 
-        String indexSetting = prefs.getString(SettingKeys.SettingKeysHolder.getIndexKey(), "");
+        String indexSetting = prefs.getString(PrefKeys.SettingKeys.Companion.getIndexKey(), "");
 
         if (!TextUtils.isEmpty(indexSetting)) {
             SettingIndexBean.DataBean settings = GsonUtils.fromJson(indexSetting, SettingIndexBean.class).getData();
