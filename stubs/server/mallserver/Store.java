@@ -289,6 +289,8 @@ public class Store {
     public final Map<String, String> uploadTokens = new HashMap<>();
     /** Goods comments, oldest first. */
     public final List<Comment> comments;
+    /** Bank cards, bills, recharges, the 通宝 exchange, rewards (WalletRoutes). */
+    public final Wallet wallet = new Wallet();
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
