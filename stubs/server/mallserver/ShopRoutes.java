@@ -1,8 +1,526 @@
 // Mall server stand-in: shop owner, seller and manager endpoints.
 package mallserver;
 
-/** JOBS.md §7 (and the shop parts of §3). Not filled yet. */
+import static mallserver.MallServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mallserver.MallServer.Call;
+import mallserver.MallServer.Fail;
+import mallserver.MallServer.Reply;
+
+/**
+ * JOBS.md §7: shop applications and their audit by the customer manager (level 8) and the area
+ * manager (level 7), the shop dashboard, business 通宝, salaries, and the seller's order handling.
+ * A customer manager audits the shops that name his phone as amaldar; an area manager audits the
+ * shops whose customer manager he invited. The platform's last review is not part of the app: the
+ * area manager's approval opens the shop.
+ */
 class ShopRoutes {
+    static final int AREA_MANAGER = 7;
+    static final int CUSTOM_MANAGER = 8;
+    /** Part of a shop cash-out kept by the platform (the app shows "扣除让利16%"). */
+    static final BigDecimal CASHOUT_FEE = new BigDecimal("0.16");
+    /** Share of the managed shops' turnover paid as salary. */
+    static final BigDecimal SALARY_RATE = new BigDecimal("0.01");
+    /** Where uploaded keys are served; the app reads the key back after "mall.example/". */
+    static final String IMAGE_HOST = "https://img.mall.example/";
+
+    static final List<String> TRADES = Arrays.asList("餐饮美食", "超市便利", "服装鞋帽", "数码家电", "生活服务", "综合");
+
+    /** Streets per district for the shop address (api/store/get_street). */
+    static final Map<String, List<String>> STREETS = new LinkedHashMap<>();
+
+    static {
+        STREETS.put("福田区", Arrays.asList("园岭街道", "南园街道", "福田街道", "沙头街道", "香蜜湖街道", "梅林街道", "莲花街道", "华富街道", "福保街道", "华强北街道"));
+        STREETS.put("南山区", Arrays.asList("南头街道", "南山街道", "沙河街道", "蛇口街道", "招商街道", "粤海街道", "桃源街道", "西丽街道"));
+        STREETS.put("罗湖区", Arrays.asList("桂园街道", "黄贝街道", "东门街道", "翠竹街道", "东晓街道", "南湖街道", "笋岗街道", "东湖街道", "莲塘街道", "清水河街道"));
+    }
+
     void register(MallServer server) {
+        server.route("api/store/trade_list", this::tradeList);
+        server.route("api/store/store_info", this::storeInfo);
+        server.route("api/store/get_street", this::street);
+        server.route("api/store/chack_store_info", this::checkStoreInfo);
+        server.route("api/store/create", this::create);
+        server.route("api/store/apply_vdian", this::applyMicroShop);
+        server.route("api/store/update", this::update);
+        server.route("api/store/store_auditing", this::audit);
+        server.route("api/manager/seller", this::seller);
+        server.route("api/manager/seller_code", this::sellerCode);
+        server.route("api/manager/seller_list", this::businessRecords);
+        server.route("api/currency/business_currency", call -> businessOut(call, false));
+        server.route("api/currency/business_cashout", call -> businessOut(call, true));
+        server.route("api/manager/area", call -> manager(call, AREA_MANAGER));
+        server.route("api/manager/custom", call -> manager(call, CUSTOM_MANAGER));
+        server.route("api/currency/salary_cashout", this::salaryCashout);
+        server.route("api/manager/salary_list", this::salaryList);
+    }
+
+    // ---- applying for a shop
+
+    private Reply tradeList(Call call) {
+        call.member();
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < TRADES.size(); i++) {
+            list.add(obj("id", String.valueOf(i + 1), "name", TRADES.get(i)));
+        }
+        return Reply.ok(list);
+    }
+
+    private Reply storeInfo(Call call) {
+        call.member();
+        Store.Shop shop = shop(call.store, call.intParam("store_id", 0));
+        Store.Member owner = call.store.members.get(shop.userid);
+        return Reply.ok(obj(
+                "store_id", shop.store_id,
+                "amaldar_cellphone", shop.amaldar,
+                "truename", owner == null ? "" : owner.truename,
+                "shopname", shop.shopname,
+                "cellphone", shop.cellphone,
+                "trade", shop.trade,
+                "location", shop.location,
+                "address", shop.address,
+                "latitude", String.valueOf(shop.latitude),
+                "ongitude", String.valueOf(shop.longitude),
+                "remark", shop.remark,
+                "status", shop.status,
+                "images", urls(shop.images),
+                "photo", urls(shop.licences),
+                "contract", urls(shop.contracts)));
+    }
+
+    private Reply street(Call call) {
+        String[] parts = call.require("location", "请选择省市区").split(",");
+        List<String> streets = STREETS.get(parts[parts.length - 1].trim());
+        if (streets == null) {
+            return Reply.fail(0, "暂无该地区的街道信息");
+        }
+        List<Object> list = new ArrayList<>();
+        for (String s : streets) {
+            list.add(obj("name", s));
+        }
+        return Reply.ok(list);
+    }
+
+    private Reply checkStoreInfo(Call call) {
+        Store.Member m = call.member();
+        checkApplicant(call, m);
+        String code = call.param("payment_code").trim();
+        if (!code.isEmpty()) {
+            for (Store.Shop s : call.store.shops) {
+                if (code.equals(s.payment_code) && s.userid != m.userid) {
+                    throw new Fail(0, "该支付码已被其他门店绑定");
+                }
+            }
+        }
+        return Reply.ok("验证通过", null);
+    }
+
+    /** The customer manager's phone must be a customer manager's; the shop phone must be given. */
+    private static Store.Member checkApplicant(Call call, Store.Member m) {
+        if (m.is_store == 1) {
+            throw new Fail(0, "已申请门店成功，不再需要申请");
+        }
+        if (m.is_store == -1) {
+            throw new Fail(0, "门店申请正在审核中");
+        }
+        Store.Member manager = call.store.memberByPhone(call.require("amaldar", "请填写客户经理联系电话"));
+        if (manager == null || manager.level != CUSTOM_MANAGER) {
+            throw new Fail(0, "客户经理不存在");
+        }
+        call.require("cellphone", "请填写店铺联系电话");
+        return manager;
+    }
+
+    private Reply create(Call call) {
+        Store.Member m = call.member();
+        checkApplicant(call, m);
+        Store.Shop shop = applicationOf(call.store, m);
+        List<String> photos = keys(call.param("photo"));
+        List<String> licences = keys(call.param("images"));
+        List<String> contracts = keys(call.param("contract"));
+        if (photos.size() < 5) {
+            throw new Fail(0, "请上传5张门店照片");
+        }
+        if (licences.size() < 3) {
+            throw new Fail(0, "请上传3张营业资质");
+        }
+        if (contracts.size() < 2) {
+            throw new Fail(0, "请上传2张合同资质");
+        }
+        String code = call.param("payment_code").trim();
+        if (code.isEmpty() && shop.payment_code.isEmpty()) {
+            throw new Fail(0, "支付码不能为空");
+        }
+        shop.type = 1;
+        shop.amaldar = call.param("amaldar").trim();
+        shop.shopname = call.require("shopname", "店铺名称不能为空");
+        shop.cellphone = call.param("cellphone").trim();
+        shop.trade = call.require("trade", "请选择店铺类型");
+        shop.location = call.require("location", "请选择店铺地址");
+        shop.address = call.require("address", "请填写店铺详细地址");
+        shop.latitude = coordinate(call.param("latitude"));
+        shop.longitude = coordinate(call.param("ongitude"));
+        shop.remark = call.require("remark", "请填写主营业务");
+        shop.images = photos;
+        shop.licences = licences;
+        shop.contracts = contracts;
+        if (!code.isEmpty()) {
+            shop.payment_code = code;
+        }
+        submit(call.store, m, shop);
+        return Reply.ok("门店申请成功，请等待审核", null);
+    }
+
+    private Reply applyMicroShop(Call call) {
+        Store.Member m = call.member();
+        checkApplicant(call, m);
+        Store.Shop shop = applicationOf(call.store, m);
+        shop.type = 2;
+        shop.amaldar = call.param("amaldar").trim();
+        shop.shopname = call.require("shopname", "请填写微店名称");
+        shop.cellphone = call.param("cellphone").trim();
+        shop.trade = call.require("trade", "请选择微店行业类型");
+        String ico = call.require("ico", "请上传微店图标");
+        shop.images = new ArrayList<>(Arrays.asList(ico));
+        shop.remark = call.require("remark", "请填写微店简介");
+        submit(call.store, m, shop);
+        return Reply.ok("微店申请成功，请等待审核", null);
+    }
+
+    /** The member's earlier (refused) application, or a new shop record. */
+    private static Store.Shop applicationOf(Store store, Store.Member m) {
+        if (m.store_id != 0) {
+            for (Store.Shop s : store.shops) {
+                if (s.store_id == m.store_id) {
+                    return s;
+                }
+            }
+        }
+        Store.Shop shop = new Store.Shop();
+        int id = 0;
+        for (Store.Shop s : store.shops) {
+            id = Math.max(id, s.store_id);
+        }
+        shop.store_id = id + 1;
+        shop.userid = m.userid;
+        shop.code = "SHOP" + shop.store_id;
+        shop.photo = "";
+        store.shops.add(shop);
+        return shop;
+    }
+
+    private static void submit(Store store, Store.Member m, Store.Shop shop) {
+        shop.status = 0;
+        shop.create_time = now();
+        m.store_id = shop.store_id;
+        m.is_store = -1;
+    }
+
+    private Reply update(Call call) {
+        Store.Member m = call.member();
+        Store.Shop shop = shop(call.store, call.intParam("store_id", 0));
+        if (shop.userid != m.userid || m.is_store != 1) {
+            throw new Fail(0, "无权修改该门店");
+        }
+        List<String> photos = keys(call.param("photo"));
+        if (photos.size() != 5) {
+            throw new Fail(0, "请添加5张门店照片");
+        }
+        shop.shopname = call.require("shopname", "店铺名称不能为空");
+        shop.cellphone = call.require("cellphone", "请填写店铺联系电话");
+        shop.trade = call.require("trade", "请选择店铺类型");
+        shop.address = call.require("address", "请填写店铺详细地址");
+        shop.location = call.param("location").trim();
+        shop.latitude = coordinate(call.param("latitude"));
+        shop.longitude = coordinate(call.param("ongitude"));
+        shop.remark = call.param("remark").trim();
+        shop.images = photos;
+        return Reply.ok("修改成功", null);
+    }
+
+    // ---- audit by the managers
+
+    /** status 1/3: the customer manager allows/refuses; 2/4: the area manager does. */
+    private Reply audit(Call call) {
+        Store.Member m = call.member();
+        Store store = call.store;
+        Store.Shop shop = shop(store, call.intParam("store_id", 0));
+        int status = call.intParam("status", 0);
+        if (status == 1 || status == 3) {
+            if (m.level != CUSTOM_MANAGER || !m.cellphone.equals(shop.amaldar)) {
+                throw new Fail(0, "无权审核该门店");
+            }
+            if (shop.status != 0) {
+                throw new Fail(0, "该门店已审核");
+            }
+        } else if (status == 2 || status == 4) {
+            if (m.level != AREA_MANAGER || !managedBy(store, shop, m)) {
+                throw new Fail(0, "无权审核该门店");
+            }
+            if (shop.status != 0 && shop.status != 1) {
+                throw new Fail(0, "该门店已审核");
+            }
+        } else {
+            throw new Fail(0, "审核状态错误");
+        }
+        Store.Member owner = store.members.get(shop.userid);
+        shop.status = status == 2 ? 6 : status;
+        if (owner != null) {
+            owner.is_store = status == 2 ? 1 : status == 1 ? -1 : status == 3 ? -2 : -3;
+        }
+        return Reply.ok(status == 1 || status == 2 ? "审核通过" : "已拒绝该申请", null);
+    }
+
+    /** True when the manager (customer or area) looks after the shop. */
+    private static boolean managedBy(Store store, Store.Shop shop, Store.Member m) {
+        if (m.level == CUSTOM_MANAGER) {
+            return m.cellphone.equals(shop.amaldar);
+        }
+        Store.Member custom = store.memberByPhone(shop.amaldar);
+        return custom != null && custom.inviter == m.userid;
+    }
+
+    private Reply manager(Call call, int level) {
+        Store.Member m = call.member();
+        if (m.level != level) {
+            throw new Fail(0, level == AREA_MANAGER ? "您不是区域经理" : "您不是客户经理");
+        }
+        Store store = call.store;
+        List<Store.Shop> shops = new ArrayList<>();
+        for (Store.Shop s : store.shops) {
+            if (managedBy(store, s, m)) {
+                shops.add(s);
+            }
+        }
+        Calendar month = Calendar.getInstance();
+        String thisMonth = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+        month.add(Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+        BigDecimal volume = BigDecimal.ZERO;
+        BigDecimal lastVolume = BigDecimal.ZERO;
+        Map<Integer, BigDecimal> days = new LinkedHashMap<>();
+        for (Store.Shop s : shops) {
+            for (Map<String, Object> r : s.records) {
+                String time = (String) r.get("create_time");
+                BigDecimal amount = (BigDecimal) r.get("turnover");
+                if (amount == null) {
+                    continue;
+                }
+                if (time.startsWith(thisMonth)) {
+                    volume = volume.add(amount);
+                    int day = Integer.parseInt(time.substring(8, 10));
+                    days.put(day, days.getOrDefault(day, BigDecimal.ZERO).add(amount));
+                } else if (time.startsWith(lastMonth)) {
+                    lastVolume = lastVolume.add(amount);
+                }
+            }
+        }
+        BigDecimal top = BigDecimal.ONE;
+        for (BigDecimal v : days.values()) {
+            top = top.max(v);
+        }
+        List<Object> daily = new ArrayList<>();
+        for (Map.Entry<Integer, BigDecimal> e : days.entrySet()) {
+            // percent is the bar height in dp, 100 for the best day
+            daily.add(obj("date", e.getKey(), "amount", Store.money(e.getValue()),
+                    "percent", e.getValue().multiply(new BigDecimal(100)).divide(top, 0, RoundingMode.HALF_UP).intValue()));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Shop s : shops) {
+            Store.Member owner = store.members.get(s.userid);
+            list.add(obj("store_id", s.store_id, "status", s.status, "shopname", s.shopname, "trade", s.trade,
+                    "create_time", s.create_time, "truename", owner == null ? "" : owner.truename,
+                    "photo", s.images.isEmpty() ? "" : IMAGE_HOST + s.images.get(0)));
+        }
+        return Reply.ok(obj(
+                "memberinfo", obj("salary_currency", Store.money(m.salary_currency)),
+                "business_volume", Store.money(volume),
+                "salary", Store.money(volume.multiply(SALARY_RATE)),
+                "business_last_volume", Store.money(lastVolume),
+                "salary_last", Store.money(lastVolume.multiply(SALARY_RATE)),
+                "business_volume_list", daily,
+                "list", list));
+    }
+
+    /** Salary 通宝 to the member's balance (both of the app's salary popups post here). */
+    private Reply salaryCashout(Call call) {
+        Store.Member m = call.member();
+        BigDecimal total = amount(call);
+        if (m.salary_currency.compareTo(total) < 0) {
+            throw new Fail(0, "工资通宝不足");
+        }
+        m.salary_currency = m.salary_currency.subtract(total);
+        m.account = m.account.add(total);
+        m.salary_records.add(0, obj("remark", "工资提现", "create_time", now(), "order_id", orderNo(),
+                "amount", "-" + Store.money(total)));
+        return Reply.ok("提现成功", null);
+    }
+
+    private Reply salaryList(Call call) {
+        Store.Member m = call.member();
+        int type = call.intParam("type", 0);
+        if (m.level != (type == 1 ? AREA_MANAGER : CUSTOM_MANAGER)) {
+            throw new Fail(0, "暂无工资账单");
+        }
+        return Reply.ok(MallServer.page(m.salary_records, call));
+    }
+
+    // ---- the seller's shop
+
+    /** The member's open shop; fails otherwise. */
+    static Store.Shop ownShop(Call call) {
+        Store.Member m = call.member();
+        if (m.is_store != 1) {
+            throw new Fail(0, "您还没有开通门店");
+        }
+        return shop(call.store, m.store_id);
+    }
+
+    private Reply seller(Call call) {
+        Store.Shop shop = ownShop(call);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        BigDecimal turnover = BigDecimal.ZERO;
+        BigDecimal yesterdayIncome = BigDecimal.ZERO;
+        for (Map<String, Object> r : shop.records) {
+            BigDecimal amount = (BigDecimal) r.get("turnover");
+            if (amount != null) {
+                turnover = turnover.add(amount);
+                if (((String) r.get("create_time")).startsWith(yesterday)) {
+                    yesterdayIncome = yesterdayIncome.add(amount);
+                }
+            }
+        }
+        return Reply.ok(obj(
+                "store_id", String.valueOf(shop.store_id),
+                "business_currency", Store.money(shop.business_currency),
+                "b", Store.money(turnover),
+                "scale", call.store.settings.get("currency_price"),
+                "yesterday_currency", Store.money(yesterdayIncome),
+                "order_all", "0",
+                "wait_delivery", "0",
+                "wait_take", "0",
+                "wait_settle", "0",
+                "latitude", String.valueOf(shop.latitude),
+                "ongitude", String.valueOf(shop.longitude),
+                "type", String.valueOf(shop.type)));
+    }
+
+    private Reply sellerCode(Call call) {
+        Store.Shop shop = ownShop(call);
+        return Reply.ok(obj("images", call.store.abs("img/seller_code/" + shop.payment_code + ".png")));
+    }
+
+    /** The shop's business 通宝 records (the app's SellerListFragment). */
+    private Reply businessRecords(Call call) {
+        Store.Shop shop = ownShop(call);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> r : MallServer.page(shop.records, call)) {
+            list.add(obj("remark", r.get("remark"), "create_time", r.get("create_time"), "amount", r.get("amount")));
+        }
+        return Reply.ok(obj("list", list));
+    }
+
+    /** Business 通宝 to the owner's 通宝 (1:1), or cashed out to the balance less the fee. */
+    private Reply businessOut(Call call, boolean cashout) {
+        Store.Shop shop = ownShop(call);
+        Store.Member m = call.member();
+        BigDecimal total = amount(call);
+        if (shop.business_currency.compareTo(total) < 0) {
+            throw new Fail(0, "营业通宝不足");
+        }
+        shop.business_currency = shop.business_currency.subtract(total);
+        if (cashout) {
+            m.account = m.account.add(total.subtract(total.multiply(CASHOUT_FEE)).setScale(2, RoundingMode.HALF_EVEN));
+        } else {
+            m.currency = m.currency.add(total);
+        }
+        shop.records.add(0, obj("remark", cashout ? "营业通宝提现" : "营业通宝转个人通宝", "create_time", now(),
+                "amount", "-" + Store.money(total)));
+        return Reply.ok(cashout ? "提现申请成功" : "转换成功", null);
+    }
+
+    // ---- helpers
+
+    static Store.Shop shop(Store store, int id) {
+        for (Store.Shop s : store.shops) {
+            if (s.store_id == id) {
+                return s;
+            }
+        }
+        throw new Fail(0, "门店不存在");
+    }
+
+    /** A positive amount with at most two decimals in {@code total}. */
+    private static BigDecimal amount(Call call) {
+        try {
+            BigDecimal total = new BigDecimal(call.require("total", "请输入金额").trim());
+            if (total.signum() <= 0 || total.scale() > 2) {
+                throw new Fail(0, "请输入正确的金额");
+            }
+            return total;
+        } catch (NumberFormatException e) {
+            throw new Fail(0, "请输入正确的金额");
+        }
+    }
+
+    private static double coordinate(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Upload keys from the app's JSON array text; empty entries (null in JSON) are left out. */
+    private static List<String> keys(String json) {
+        List<String> list = new ArrayList<>();
+        if (json.trim().isEmpty()) {
+            return list;
+        }
+        JsonElement parsed;
+        try {
+            parsed = new JsonParser().parse(json);
+        } catch (RuntimeException e) {
+            throw new Fail(0, "图片参数错误");
+        }
+        if (parsed.isJsonArray()) {
+            for (JsonElement e : (JsonArray) parsed) {
+                if (!e.isJsonNull() && !e.getAsString().trim().isEmpty()) {
+                    list.add(e.getAsString().trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<String> urls(List<String> keys) {
+        List<String> list = new ArrayList<>();
+        for (String k : keys) {
+            list.add(IMAGE_HOST + k);
+        }
+        return list;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String orderNo() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
 }

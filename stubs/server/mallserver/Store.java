@@ -63,6 +63,10 @@ public class Store {
         public String token = "";
         public Set<Integer> follow_goods = new LinkedHashSet<>();
         public Set<Integer> follow_stores = new LinkedHashSet<>();
+        /** A manager's salary in 通宝 (ShopRoutes). */
+        public BigDecimal salary_currency = BigDecimal.ZERO;
+        /** Salary records, newest first: remark, create_time, order_id, amount. */
+        public List<Map<String, Object>> salary_records = new ArrayList<>();
     }
 
     public static class Spec {
@@ -120,6 +124,29 @@ public class Store {
         public String address;
         public double latitude;
         public double longitude;
+        // shop applications (ShopRoutes): the applicant's form, photos as upload keys, audit state
+        /** Customer manager's phone (amaldar). */
+        public String amaldar = "";
+        public String cellphone = "";
+        /** "province,city,district". */
+        public String location = "";
+        public String payment_code = "";
+        /** Shop photos (the app sends them as "photo" and reads them as "images"). */
+        public List<String> images = new ArrayList<>();
+        /** Licence photos (sent as "images", read as "photo"). */
+        public List<String> licences = new ArrayList<>();
+        public List<String> contracts = new ArrayList<>();
+        /** 1 shop, 2 micro shop. */
+        public int type = 1;
+        /** Audit: 0 applied, 1 customer manager passed, 2 area manager passed, 3/4 refused by them, 6 open. */
+        public int status = 6;
+        public String create_time = "";
+        /** Shop income in 通宝 (营业通宝), credited as its orders complete. */
+        public BigDecimal business_currency = BigDecimal.ZERO;
+        /** Orders already credited to business_currency. */
+        public Set<String> settled = new LinkedHashSet<>();
+        /** Business 通宝 records, newest first: remark, create_time, amount. */
+        public List<Map<String, Object>> records = new ArrayList<>();
     }
 
     public static class Banner {
