@@ -114,7 +114,7 @@ public class AreaManagerActivity extends BaseActivity {
                         if (bean.getCode() == 1) {
                             presenter.init();
                         }
-                        Toast.makeText(AreaManagerActivity.this, bean.getCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AreaManagerActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -133,7 +133,7 @@ public class AreaManagerActivity extends BaseActivity {
                         if (bean.getCode() == 1) {
                             presenter.init();
                         }
-                        Toast.makeText(AreaManagerActivity.this, bean.getCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AreaManagerActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

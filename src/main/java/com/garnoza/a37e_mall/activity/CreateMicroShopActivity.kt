@@ -89,23 +89,23 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
         (getCachedView(R.id.ivShopIcon) as ImageView?)!!.setImageBitmap(bitmap)
     }
 
-    override fun getRealName(): String? {
+    override fun getRealName(): String {
         return (getCachedView(R.id.etCustomManager) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardNo(): String? {
+    override fun getIdCardNo(): String {
         return (getCachedView(R.id.etPhone) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardFront(): String? {
+    override fun getIdCardFront(): String {
         return (getCachedView(R.id.etShopIntro) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardBack(): String? {
+    override fun getIdCardBack(): String {
         return (getCachedView(R.id.etShopName) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getPhone(): String? {
+    override fun getPhone(): String {
         return (getCachedView(R.id.tvTrade) as TextView?)!!.text.toString().trim()
     }
 

@@ -67,6 +67,10 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
     EditText mEtExpress;
     @BindView(R.id.tv_refund_reason)
     TextView mTvRefundReason;
+    @BindView(R.id.v_refund_reason)
+    View mVRefundReason;
+    @BindView(R.id.tv_button)
+    TextView mTvButton;
     @BindView(R.id.layout_sellect_express)
     LinearLayout mLayoutSellectExpress;
     @BindView(R.id.layout_refund_reason)

@@ -19,7 +19,7 @@ interface CertificationContract {
         /**
          * 获取 Activity
          */
-        fun getActivity(): Activity
+        val activity: Activity
 
         /**
          * 获取请求码
@@ -42,14 +42,14 @@ interface CertificationContract {
         fun getIdCardBack(): String
 
         /**
-         * 设置身份证正面图片的本地路径
+         * 设置图标图片地址
          */
-        fun setImagePath(imagePath: String)
+        fun setShopIcon(imageUrl: String)
 
         /**
-         * 设置身份证反面图片的本地路径
+         * 设置名称
          */
-        fun setIdCardBack(imagePath: String)
+        fun setShopName(name: String)
 
         /**
          * 获取真实姓名
@@ -57,9 +57,9 @@ interface CertificationContract {
         fun getRealName(): String
 
         /**
-         * 设置真实姓名
+         * 设置客户经理
          */
-        fun setRealName(realName: String)
+        fun setCustomManager(name: String)
 
         /**
          * 获取身份证号
@@ -67,14 +67,14 @@ interface CertificationContract {
         fun getIdCardNo(): String
 
         /**
-         * 设置身份证号
+         * 设置联系电话
          */
-        fun setIdCardNo(idCardNo: String)
+        fun setPhone(phone: String)
 
         /**
-         * 设置上传请求标记
+         * 设置简介
          */
-        fun setRequestTag(requestTag: String)
+        fun setShopIntro(intro: String)
 
         /**
          * 设置图片
@@ -87,9 +87,9 @@ interface CertificationContract {
         fun getPhone(): String
 
         /**
-         * 设置手机号
+         * 设置行业
          */
-        fun setPhone(phone: String)
+        fun setTrade(trade: String)
 
         /**
          * 设置状态
@@ -107,9 +107,9 @@ interface CertificationContract {
         fun showTip(msg: String)
 
         /**
-         * 设置上传按钮可用
+         * 显示或隐藏上传进度
          */
-        fun setUploadEnabled(enabled: Boolean)
+        fun setProgressVisible(visible: Boolean)
     }
 
     /**

@@ -36,7 +36,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("getStartEvent", com.garnoza.a37e_mall.event.TextHolder.class, ThreadMode.POSTING, 0, true),
         }));
         register(new SimpleSubscriberInfo(CreateShopPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("getAppayMicroShopSuccessEvent", com.garnoza.a37e_mall.event.MicroShopApplySuccessEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getAppayMicroShopSuccessEvent", com.garnoza.a37e_mall.event.ApplyMicroShopSuccessEvent.class, ThreadMode.MAIN),
         }));
         register(new SimpleSubscriberInfo(CommissionDetailsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("getStartEvent", com.garnoza.a37e_mall.event.OrderIdEvent.class, ThreadMode.POSTING, 0, true),

@@ -15,10 +15,10 @@ import com.zalterel.utils.LogUtils
 import com.zalterel.utils.ToastUtils
 import com.garnoza.a37e_mall.api.UploadApi
 import com.garnoza.a37e_mall.contract.CertificationContract
-import com.garnoza.a37e_mall.event.ShopApplyEvent
+import com.garnoza.a37e_mall.event.ApplyMicroShopSuccessEvent
 import com.garnoza.a37e_mall.network.StoreRepository
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.network.bean.StoreInfoBean
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2 as StoreInfoBean
 import com.garnoza.a37e_mall.bean2.StoreTradeListBean
 import com.garnoza.a37e_mall.tab.ProgressCallback
 import com.garnoza.a37e_mall.tab.UploadCallback
@@ -29,9 +29,9 @@ import com.garnoza.a37e_mall.widget.dialog.ConfirmDialog
 import io.reactivex.functions.Consumer
 import java.io.IOException
 
-class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationContract.Presenter {
+class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : CertificationContract.CertificationPresenter {
 
-    override fun run() {
+    override fun start() {
         view.showTip("申请微店")
         loadTradeTypes()
         loadShopInfo()
@@ -45,7 +45,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
     private var iconUrl = ""
 
     init {
-        run()
+        start()
         configId = ""
         iconUrl = ""
 
@@ -54,10 +54,10 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
     fun applyScaledBitmap(bitmap: Bitmap) {
         ImageUtils.calculateInSampleSize(bitmap.height,
                 bitmap.width,
-                view.requestCode, view.imageType).let {
+                view.getRequestCode(), view.getImageType()).let {
             ImageUtils.scaleBitmap(bitmap,
-                    view.requestCode,
-                    view.imageType, it).let {
+                    view.getRequestCode(),
+                    view.getImageType(), it).let {
                 view.showImage(it)
             }
         }
@@ -75,11 +75,11 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
                 }, object : ProgressCallback {
             override fun onProgress(key: String?, progress: Int) {
                 if (!isUploading) {
-                    view.setUploading(true)
+                    view.setProgressVisible(true)
                     view.setStatus(progress)
                     isUploading = progress >= 100
                     if (isUploading) {
-                        view.setUploading(false)
+                        view.setProgressVisible(false)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
 
     override fun onPickImage() {
         OptionsPickerView.Builder(view.activity, OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
-            tradeList[options1].also { view.setTradeType(it) }
+            tradeList[options1].also { view.setTrade(it) }
             view.setEnabled(false)
         }).build<String>().apply {
             setPicker(tradeList)
@@ -179,25 +179,25 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
     }
 
     override fun onSubmit() {
-        if (view.realName.isNullOrEmpty()) {
+        if (view.getRealName().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写客户经理联系方式")
-        } else if (view.idCardBack.isNullOrEmpty()) {
+        } else if (view.getIdCardBack().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写微店名称")
-        } else if (view.idCardNo.isNullOrEmpty()) {
+        } else if (view.getIdCardNo().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写微店联系方式")
-        } else if (view.phone.isNullOrEmpty()) {
+        } else if (view.getPhone().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请选择微店行业类型")
         } else if (iconUrl.isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请上传微店图标")
-        } else if (view.idCardFront.isNullOrEmpty()) {
+        } else if (view.getIdCardFront().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写微店简介")
         } else {
-            StoreRepository.applyVdian(view.realName,
-                    view.idCardBack,
-                    view.idCardNo,
-                    view.phone,
+            StoreRepository.applyVdian(view.getRealName(),
+                    view.getIdCardBack(),
+                    view.getIdCardNo(),
+                    view.getPhone(),
                     iconUrl,
-                    view.idCardFront).let {
+                    view.getIdCardFront()).let {
                 it.subscribe {
                     if (it.code == "1") {
                         UiHelper.showMessageDialog(view.activity, it.msg, object : ConfirmDialog.ConfirmCallback {
@@ -205,7 +205,7 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
                                 view.activity.finish()
                             }
                         })
-                        EventBusUtils.post(ShopApplyEvent())
+                        EventBusUtils.post(ApplyMicroShopSuccessEvent())
                     } else {
                         DialogManager.showMessageDialog(view.activity, it.msg)
                     }
@@ -235,15 +235,15 @@ class ShopApplyPresenter(mView: CertificationContract.View)  : CertificationCont
                     GsonUtils.logJson(it)
                     if (it.code == "1") {
                         it.data!!.run {
-                            view.setManagerPhone(amaldarCellphone)
+                            view.setCustomManager(amaldarCellphone)
                             view.setShopName(shopname)
-                            view.setCellphone(cellphone)
-                            view.setTradeType(trade)
+                            view.setPhone(cellphone)
+                            view.setTrade(trade)
                             view.setEnabled(false)
                             val imageUrl = images[0]
-                            view.setIconUrl(imageUrl)
+                            view.setShopIcon(imageUrl)
                             imageUrl.split("/").last().let { iconUrl = it }
-                            view.setRemark(remark)
+                            view.setShopIntro(remark)
                         }
                     }
                 }

@@ -19,8 +19,8 @@ import com.garnoza.a37e_mall.event.CodeHolder;
 import com.garnoza.a37e_mall.event.EditExpressEvent;
 import com.garnoza.a37e_mall.event.ExpressInfoEvent;
 import com.garnoza.a37e_mall.event.NameHolder;
-import com.garnoza.a37e_mall.event.SelectExpressCompanyEvent;
-import com.garnoza.a37e_mall.event.ScanExpressCodeEvent;
+import com.garnoza.a37e_mall.event.NullModel;
+import com.garnoza.a37e_mall.event.StubModel;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -83,10 +83,10 @@ public class EditExpressDialog extends AlertDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_qrcode:
-                EventBusUtils.post(new ScanExpressCodeEvent());
+                EventBusUtils.post(new StubModel());
                 break;
             case R.id.tv_express_company:
-                EventBusUtils.post(new SelectExpressCompanyEvent());
+                EventBusUtils.post(new NullModel());
                 break;
             case R.id.tv_submit:
                 // The number is checked before the company, so at most one toast shows per tap.
