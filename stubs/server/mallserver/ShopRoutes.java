@@ -39,6 +39,9 @@ class ShopRoutes {
     /** Where uploaded keys are served; the app reads the key back after "mall.example/". */
     static final String IMAGE_HOST = "https://img.mall.example/";
 
+    /** Express companies: id, name. */
+    static final String[][] EXPRESS = {{"1", "顺丰速运"}, {"2", "中通快递"}, {"3", "圆通速递"}, {"4", "申通快递"}, {"5", "韵达快递"}, {"6", "EMS"}};
+
     static final List<String> TRADES = Arrays.asList("餐饮美食", "超市便利", "服装鞋帽", "数码家电", "生活服务", "综合");
 
     /** Streets per district for the shop address (api/store/get_street). */
@@ -68,6 +71,12 @@ class ShopRoutes {
         server.route("api/manager/custom", call -> manager(call, CUSTOM_MANAGER));
         server.route("api/currency/salary_cashout", this::salaryCashout);
         server.route("api/manager/salary_list", this::salaryList);
+        server.route("api/express/company_list", this::companyList);
+        server.route("api/seller/order_list", this::orderList);
+        server.route("api/seller/order_info", this::orderInfo);
+        server.route("api/seller/deliver", this::deliver);
+        server.route("api/seller/service", this::agreeRefund);
+        server.route("api/seller/refuse", this::refuseRefund);
     }
 
     // ---- applying for a shop
@@ -238,6 +247,14 @@ class ShopRoutes {
             throw new Fail(0, "无权修改该门店");
         }
         List<String> photos = keys(call.param("photo"));
+        // the app sends a photo it kept by the last part of its address
+        for (int i = 0; i < photos.size(); i++) {
+            for (String k : shop.images) {
+                if (!photos.get(i).contains("/") && k.endsWith("/" + photos.get(i))) {
+                    photos.set(i, k);
+                }
+            }
+        }
         if (photos.size() != 5) {
             throw new Fail(0, "请添加5张门店照片");
         }
@@ -304,6 +321,7 @@ class ShopRoutes {
         List<Store.Shop> shops = new ArrayList<>();
         for (Store.Shop s : store.shops) {
             if (managedBy(store, s, m)) {
+                settle(store, s);
                 shops.add(s);
             }
         }
@@ -393,6 +411,8 @@ class ShopRoutes {
 
     private Reply seller(Call call) {
         Store.Shop shop = ownShop(call);
+        Store store = call.store;
+        settle(store, shop);
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         BigDecimal turnover = BigDecimal.ZERO;
         BigDecimal yesterdayIncome = BigDecimal.ZERO;
@@ -411,10 +431,10 @@ class ShopRoutes {
                 "b", Store.money(turnover),
                 "scale", call.store.settings.get("currency_price"),
                 "yesterday_currency", Store.money(yesterdayIncome),
-                "order_all", "0",
-                "wait_delivery", "0",
-                "wait_take", "0",
-                "wait_settle", "0",
+                "order_all", String.valueOf(orders(store, shop, 0).size()),
+                "wait_delivery", String.valueOf(orders(store, shop, 2).size()),
+                "wait_take", String.valueOf(orders(store, shop, 3).size()),
+                "wait_settle", String.valueOf(orders(store, shop, 5).size()),
                 "latitude", String.valueOf(shop.latitude),
                 "ongitude", String.valueOf(shop.longitude),
                 "type", String.valueOf(shop.type)));
@@ -428,6 +448,7 @@ class ShopRoutes {
     /** The shop's business 通宝 records (the app's SellerListFragment). */
     private Reply businessRecords(Call call) {
         Store.Shop shop = ownShop(call);
+        settle(call.store, shop);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> r : MallServer.page(shop.records, call)) {
             list.add(obj("remark", r.get("remark"), "create_time", r.get("create_time"), "amount", r.get("amount")));
@@ -439,6 +460,7 @@ class ShopRoutes {
     private Reply businessOut(Call call, boolean cashout) {
         Store.Shop shop = ownShop(call);
         Store.Member m = call.member();
+        settle(call.store, shop);
         BigDecimal total = amount(call);
         if (shop.business_currency.compareTo(total) < 0) {
             throw new Fail(0, "营业通宝不足");
@@ -452,6 +474,145 @@ class ShopRoutes {
         shop.records.add(0, obj("remark", cashout ? "营业通宝提现" : "营业通宝转个人通宝", "create_time", now(),
                 "amount", "-" + Store.money(total)));
         return Reply.ok(cashout ? "提现申请成功" : "转换成功", null);
+    }
+
+    // ---- the seller's orders
+
+    private Reply companyList(Call call) {
+        call.member();
+        List<Object> list = new ArrayList<>();
+        for (String[] e : EXPRESS) {
+            list.add(obj("id", e[0], "company", e[1]));
+        }
+        return Reply.ok(list);
+    }
+
+    /** status 0: every order of the shop; else the orders in that status (OrderStatusText). */
+    private Reply orderList(Call call) {
+        Store.Shop shop = ownShop(call);
+        int status = call.intParam("status", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Order o : MallServer.page(orders(call.store, shop, status), call)) {
+            list.add(obj("order_info", obj("order_id", o.order_id, "status", o.status, "total", o.total),
+                    "goods_list", lines(o)));
+        }
+        return Reply.ok(list);
+    }
+
+    /** The shop's orders, newest first; status 0 = all. */
+    static List<Store.Order> orders(Store store, Store.Shop shop, int status) {
+        List<Store.Order> list = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.store_id == shop.store_id && (status == 0 || o.status == status)) {
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    private static List<Object> lines(Store.Order o) {
+        List<Object> list = new ArrayList<>();
+        for (Store.OrderGoods g : o.goods) {
+            list.add(obj("goods_id", String.valueOf(g.goods_id), "goods_name", g.goods_name, "goods_attr", g.goods_attr,
+                    "price", g.price, "num", g.num, "images", g.images));
+        }
+        return list;
+    }
+
+    private Reply orderInfo(Call call) {
+        Store.Order o = shopOrder(call);
+        return Reply.ok(obj(
+                "order_info", obj("order_id", o.order_id, "status", o.status, "total", o.total,
+                        "address", o.address, "consignee", o.consignee, "cellphone", o.cellphone, "message", o.message,
+                        "create_time", o.create_time, "pay_time", o.pay_time, "send_time", o.send_time,
+                        "finish_time", o.finish_time),
+                "goods_list", lines(o),
+                "express_info", o.number.isEmpty() ? null : obj("express", o.express, "number", o.number)));
+    }
+
+    /** The order named by order_id, of the caller's open shop. */
+    private static Store.Order shopOrder(Call call) {
+        Store.Shop shop = ownShop(call);
+        String id = call.require("order_id", "缺少订单号");
+        for (Store.Order o : call.store.orders) {
+            if (o.order_id.equals(id) && o.store_id == shop.store_id) {
+                return o;
+            }
+        }
+        throw new Fail(0, "订单不存在");
+    }
+
+    /** Ships an order waiting for delivery (2 to 3), or changes the express of a shipped one. */
+    private Reply deliver(Call call) {
+        Store.Order o = shopOrder(call);
+        if (o.status != 2 && o.status != 3) {
+            throw new Fail(0, "该订单不能发货");
+        }
+        String company = null;
+        for (String[] e : EXPRESS) {
+            if (e[0].equals(call.param("express_id").trim())) {
+                company = e[1];
+            }
+        }
+        if (company == null) {
+            throw new Fail(0, "请选择快递公司");
+        }
+        o.number = call.require("number", "请输入运单号");
+        o.express_id = call.param("express_id").trim();
+        o.express = company;
+        if (o.status == 2) {
+            o.status = 3;
+            o.send_time = now();
+            return Reply.ok("发货成功", null);
+        }
+        return Reply.ok("物流信息已修改", null);
+    }
+
+    /** Agrees to a refund: the order closes and the buyer gets the total back (通宝 if paid so, else the balance). */
+    private Reply agreeRefund(Call call) {
+        Store.Order o = refunding(call);
+        Store.Member buyer = call.store.members.get(o.userid);
+        BigDecimal total = new BigDecimal(o.total);
+        if ("currency".equals(o.pay_type)) {
+            buyer.currency = buyer.currency.add(total);
+        } else {
+            buyer.account = buyer.account.add(total);
+        }
+        o.status = 7;
+        o.finish_time = now();
+        return Reply.ok("已同意退款", null);
+    }
+
+    /** Refuses a refund: the order goes back to where the request came from. */
+    private Reply refuseRefund(Call call) {
+        Store.Order o = refunding(call);
+        o.status = o.refund_from == 0 ? 2 : o.refund_from;
+        return Reply.ok("已拒绝退款", null);
+    }
+
+    private static Store.Order refunding(Call call) {
+        Store.Order o = shopOrder(call);
+        if (o.status != 6) {
+            throw new Fail(0, "该订单没有退款申请");
+        }
+        return o;
+    }
+
+    /**
+     * Credits the shop with the orders its buyers have received (status 4 and 5) and not yet
+     * credited: business 通宝 and a turnover record each.
+     */
+    static void settle(Store store, Store.Shop shop) {
+        for (Store.Order o : store.orders) {
+            if (o.store_id == shop.store_id && (o.status == 4 || o.status == 5) && shop.settled.add(o.order_id)) {
+                BigDecimal total = new BigDecimal(o.total);
+                shop.business_currency = shop.business_currency.add(total);
+                Map<String, Object> r = obj("remark", "订单结算 " + o.order_id, "create_time", now(),
+                        "amount", "+" + Store.money(total));
+                r.put("turnover", total);
+                shop.records.add(0, r);
+            }
+        }
     }
 
     // ---- helpers

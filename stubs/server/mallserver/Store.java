@@ -187,6 +187,35 @@ public class Store {
         public int store_id;
         public int status;
         public String total;
+        // lines, the buyer's address, times, express and refund (the seller's side: ShopRoutes)
+        public List<OrderGoods> goods = new ArrayList<>();
+        public String consignee = "";
+        public String cellphone = "";
+        public String address = "";
+        public String message = "";
+        public String create_time = "";
+        public String pay_time = "";
+        public String send_time = "";
+        public String finish_time = "";
+        /** Payment channel: account (balance), currency (通宝), alipay, app_wxpay. */
+        public String pay_type = "";
+        /** Express company id and name and the tracking number, once shipped. */
+        public String express_id = "";
+        public String express = "";
+        public String number = "";
+        /** The status a refund request (6) came from; a refused refund goes back to it. */
+        public int refund_from;
+    }
+
+    /** One line of an order. */
+    public static class OrderGoods {
+        public int goods_id;
+        public String goods_name = "";
+        /** The chosen spec's value. */
+        public String goods_attr = "";
+        public String price = "";
+        public int num;
+        public String images = "";
     }
 
     public static class Message {
