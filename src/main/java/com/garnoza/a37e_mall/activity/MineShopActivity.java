@@ -138,9 +138,9 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     private void initRefreshView() {
         RefreshViewHelper.configureRefresh(mRefreshView, false, false, true, false);
         // Reloads the same seller info whichever direction the refresh came from.
-        mRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 presenter.loadSellerInfo();
             }
         });
@@ -221,7 +221,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     }
 
     public void stopRefresh() {
-        mRefreshView.e();
+        mRefreshView.stopRefresh();
     }
 
 
@@ -283,7 +283,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
                         //刷新营业币显示数量
                         UserSession.getInstanceNoContext().getSellerInfo(getApplicationContext(), new NetworkCallback(MineShopActivity.this) {
                             @Override
-                            protected void onSuccess(String s) {
+                            public void onSuccess(String s) {
                                 SellerInfoBean.DataBean data = GsonUtils.fromJson(s, SellerInfoBean.class).getData();
                                 getTvBusiness().setText(String.valueOf(data.getBusiness_currency()));
                             }
@@ -317,7 +317,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
                         //刷新营业币显示数量
                         UserSession.getInstanceNoContext().getSellerInfo(getApplicationContext(), new NetworkCallback(MineShopActivity.this) {
                             @Override
-                            protected void onSuccess(String s) {
+                            public void onSuccess(String s) {
                                 SellerInfoBean.DataBean data = GsonUtils.fromJson(s, SellerInfoBean.class).getData();
                                 getTvBusiness().setText(String.valueOf(data.getBusiness_currency()));
                             }
