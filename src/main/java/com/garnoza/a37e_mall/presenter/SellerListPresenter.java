@@ -36,12 +36,12 @@ public class SellerListPresenter {
         RefreshViewHelper.configureRefresh(refreshView, false, false, true, true);
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 load(page + 1);
             }
         });
