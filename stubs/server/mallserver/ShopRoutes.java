@@ -24,7 +24,7 @@ import mallserver.MallServer.Reply;
 
 /**
  * JOBS.md §7: shop applications and their audit by the customer manager (level 8) and the area
- * manager (level 7), the shop dashboard, business 通宝, salaries, and the seller's order handling.
+ * manager (level 7), the shop dashboard and its business records, and the seller's order handling.
  * A customer manager audits the shops that name his phone as amaldar; an area manager audits the
  * shops whose customer manager he invited. The platform's last review is not part of the app: the
  * area manager's approval opens the shop.
@@ -32,8 +32,6 @@ import mallserver.MallServer.Reply;
 class ShopRoutes {
     static final int AREA_MANAGER = 7;
     static final int CUSTOM_MANAGER = 8;
-    /** Part of a shop cash-out kept by the platform (the app shows "扣除让利16%"). */
-    static final BigDecimal CASHOUT_FEE = new BigDecimal("0.16");
     /** Share of the managed shops' turnover paid as salary. */
     static final BigDecimal SALARY_RATE = new BigDecimal("0.01");
     /** Where uploaded keys are served; the app reads the key back after "mall.example/". */
@@ -65,12 +63,8 @@ class ShopRoutes {
         server.route("api/manager/seller", this::seller);
         server.route("api/manager/seller_code", this::sellerCode);
         server.route("api/manager/seller_list", this::businessRecords);
-        server.route("api/currency/business_currency", call -> businessOut(call, false));
-        server.route("api/currency/business_cashout", call -> businessOut(call, true));
         server.route("api/manager/area", call -> manager(call, AREA_MANAGER));
         server.route("api/manager/custom", call -> manager(call, CUSTOM_MANAGER));
-        server.route("api/currency/salary_cashout", this::salaryCashout);
-        server.route("api/manager/salary_list", this::salaryList);
         server.route("api/express/company_list", this::companyList);
         server.route("api/seller/order_list", this::orderList);
         server.route("api/seller/order_info", this::orderInfo);
@@ -366,36 +360,13 @@ class ShopRoutes {
                     "photo", s.images.isEmpty() ? "" : IMAGE_HOST + s.images.get(0)));
         }
         return Reply.ok(obj(
-                "memberinfo", obj("salary_currency", Store.money(m.salary_currency)),
+                "memberinfo", obj("salary_currency", Store.money(Wallet.get(store.wallet.salary, m.userid))),
                 "business_volume", Store.money(volume),
                 "salary", Store.money(volume.multiply(SALARY_RATE)),
                 "business_last_volume", Store.money(lastVolume),
                 "salary_last", Store.money(lastVolume.multiply(SALARY_RATE)),
                 "business_volume_list", daily,
                 "list", list));
-    }
-
-    /** Salary 通宝 to the member's balance (both of the app's salary popups post here). */
-    private Reply salaryCashout(Call call) {
-        Store.Member m = call.member();
-        BigDecimal total = amount(call);
-        if (m.salary_currency.compareTo(total) < 0) {
-            throw new Fail(0, "工资通宝不足");
-        }
-        m.salary_currency = m.salary_currency.subtract(total);
-        m.account = m.account.add(total);
-        m.salary_records.add(0, obj("remark", "工资提现", "create_time", now(), "order_id", orderNo(),
-                "amount", "-" + Store.money(total)));
-        return Reply.ok("提现成功", null);
-    }
-
-    private Reply salaryList(Call call) {
-        Store.Member m = call.member();
-        int type = call.intParam("type", 0);
-        if (m.level != (type == 1 ? AREA_MANAGER : CUSTOM_MANAGER)) {
-            throw new Fail(0, "暂无工资账单");
-        }
-        return Reply.ok(MallServer.page(m.salary_records, call));
     }
 
     // ---- the seller's shop
@@ -427,7 +398,7 @@ class ShopRoutes {
         }
         return Reply.ok(obj(
                 "store_id", String.valueOf(shop.store_id),
-                "business_currency", Store.money(shop.business_currency),
+                "business_currency", Store.money(Wallet.get(store.wallet.business, shop.userid)),
                 "b", Store.money(turnover),
                 "scale", call.store.settings.get("currency_price"),
                 "yesterday_currency", Store.money(yesterdayIncome),
@@ -454,26 +425,6 @@ class ShopRoutes {
             list.add(obj("remark", r.get("remark"), "create_time", r.get("create_time"), "amount", r.get("amount")));
         }
         return Reply.ok(obj("list", list));
-    }
-
-    /** Business 通宝 to the owner's 通宝 (1:1), or cashed out to the balance less the fee. */
-    private Reply businessOut(Call call, boolean cashout) {
-        Store.Shop shop = ownShop(call);
-        Store.Member m = call.member();
-        settle(call.store, shop);
-        BigDecimal total = amount(call);
-        if (shop.business_currency.compareTo(total) < 0) {
-            throw new Fail(0, "营业通宝不足");
-        }
-        shop.business_currency = shop.business_currency.subtract(total);
-        if (cashout) {
-            m.account = m.account.add(total.subtract(total.multiply(CASHOUT_FEE)).setScale(2, RoundingMode.HALF_EVEN));
-        } else {
-            m.currency = m.currency.add(total);
-        }
-        shop.records.add(0, obj("remark", cashout ? "营业通宝提现" : "营业通宝转个人通宝", "create_time", now(),
-                "amount", "-" + Store.money(total)));
-        return Reply.ok(cashout ? "提现申请成功" : "转换成功", null);
     }
 
     // ---- the seller's orders
@@ -568,11 +519,11 @@ class ShopRoutes {
         return Reply.ok("物流信息已修改", null);
     }
 
-    /** Agrees to a refund: the order closes and the buyer gets the total back (通宝 if paid so, else the balance). */
+    /** Agrees to a refund: the order closes and the buyer gets the amount asked back (通宝 if paid so, else the balance). */
     private Reply agreeRefund(Call call) {
         Store.Order o = refunding(call);
         Store.Member buyer = call.store.members.get(o.userid);
-        BigDecimal total = new BigDecimal(o.total);
+        BigDecimal total = new BigDecimal(o.refund == null ? o.total : o.refund.amount);
         if ("currency".equals(o.pay_type)) {
             buyer.currency = buyer.currency.add(total);
         } else {
@@ -587,6 +538,7 @@ class ShopRoutes {
     private Reply refuseRefund(Call call) {
         Store.Order o = refunding(call);
         o.status = o.refund_from == 0 ? 2 : o.refund_from;
+        o.refund = null;
         return Reply.ok("已拒绝退款", null);
     }
 
@@ -600,13 +552,13 @@ class ShopRoutes {
 
     /**
      * Credits the shop with the orders its buyers have received (status 4 and 5) and not yet
-     * credited: business 通宝 and a turnover record each.
+     * credited: the owner's shop turnover in the wallet (drawn by WalletRoutes) and a record each.
      */
     static void settle(Store store, Store.Shop shop) {
         for (Store.Order o : store.orders) {
             if (o.store_id == shop.store_id && (o.status == 4 || o.status == 5) && shop.settled.add(o.order_id)) {
                 BigDecimal total = new BigDecimal(o.total);
-                shop.business_currency = shop.business_currency.add(total);
+                store.wallet.business.put(shop.userid, Wallet.get(store.wallet.business, shop.userid).add(total));
                 Map<String, Object> r = obj("remark", "订单结算 " + o.order_id, "create_time", now(),
                         "amount", "+" + Store.money(total));
                 r.put("turnover", total);
@@ -624,19 +576,6 @@ class ShopRoutes {
             }
         }
         throw new Fail(0, "门店不存在");
-    }
-
-    /** A positive amount with at most two decimals in {@code total}. */
-    private static BigDecimal amount(Call call) {
-        try {
-            BigDecimal total = new BigDecimal(call.require("total", "请输入金额").trim());
-            if (total.signum() <= 0 || total.scale() > 2) {
-                throw new Fail(0, "请输入正确的金额");
-            }
-            return total;
-        } catch (NumberFormatException e) {
-            throw new Fail(0, "请输入正确的金额");
-        }
     }
 
     private static double coordinate(String value) {
@@ -680,8 +619,3 @@ class ShopRoutes {
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
-
-    private static String orderNo() {
-        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
-    }
-}

@@ -65,10 +65,6 @@ public class Store {
         public String token = "";
         public Set<Integer> follow_goods = new LinkedHashSet<>();
         public Set<Integer> follow_stores = new LinkedHashSet<>();
-        /** A manager's salary in 通宝 (ShopRoutes). */
-        public BigDecimal salary_currency = BigDecimal.ZERO;
-        /** Salary records, newest first: remark, create_time, order_id, amount. */
-        public List<Map<String, Object>> salary_records = new ArrayList<>();
     }
 
     public static class Spec {
@@ -143,9 +139,7 @@ public class Store {
         /** Audit: 0 applied, 1 customer manager passed, 2 area manager passed, 3/4 refused by them, 6 open. */
         public int status = 6;
         public String create_time = "";
-        /** Shop income in 通宝 (营业通宝), credited as its orders complete. */
-        public BigDecimal business_currency = BigDecimal.ZERO;
-        /** Orders already credited to business_currency. */
+        /** Orders already credited to the shop's turnover. */
         public Set<String> settled = new LinkedHashSet<>();
         /** Business 通宝 records, newest first: remark, create_time, amount. */
         public List<Map<String, Object>> records = new ArrayList<>();
