@@ -619,3 +619,4 @@ class ShopRoutes {
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
+}
