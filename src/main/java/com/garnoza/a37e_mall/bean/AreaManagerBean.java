@@ -52,7 +52,7 @@ public class AreaManagerBean {
 
       private String amount;
       private int date;
-      private String percent;
+      private int percent;
 
       public String getAmount() {
         return amount;
@@ -62,7 +62,7 @@ public class AreaManagerBean {
         return date;
       }
 
-      public String getPercent() {
+      public int getPercent() {
         return percent;
       }
     }
@@ -71,8 +71,8 @@ public class AreaManagerBean {
 
       private String create_time;
       private String photo;
-      private String status;
-      private String store_id;
+      private int status;
+      private int store_id;
       private String trade;
       private String truename;
 
@@ -84,11 +84,11 @@ public class AreaManagerBean {
         return photo;
       }
 
-      public String getStatus() {
+      public int getStatus() {
         return status;
       }
 
-      public String getStore_id() {
+      public int getStore_id() {
         return store_id;
       }
 

@@ -58,8 +58,8 @@ public class CustomManagerBean {
       private String create_time;
       private String photo;
       private String shopname;
-      private String status;
-      private String store_id;
+      private int status;
+      private int store_id;
       private String trade;
       private String truename;
 
@@ -75,11 +75,11 @@ public class CustomManagerBean {
         return shopname;
       }
 
-      public String getStatus() {
+      public int getStatus() {
         return status;
       }
 
-      public String getStore_id() {
+      public int getStore_id() {
         return store_id;
       }
 
