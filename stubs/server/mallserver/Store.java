@@ -59,10 +59,16 @@ public class Store {
         public String weixin_nickname = "";
         public String tencent_nickname = "";
         public String push_id = "";
+        /** Bound social accounts: platform type (1 Weibo, 2 WeChat, 3 QQ) to its openid / unionid. */
+        public Map<String, String> openids = new HashMap<>();
         /** Current session token; "" when logged out. */
         public String token = "";
         public Set<Integer> follow_goods = new LinkedHashSet<>();
         public Set<Integer> follow_stores = new LinkedHashSet<>();
+        /** A manager's salary in 通宝 (ShopRoutes). */
+        public BigDecimal salary_currency = BigDecimal.ZERO;
+        /** Salary records, newest first: remark, create_time, order_id, amount. */
+        public List<Map<String, Object>> salary_records = new ArrayList<>();
     }
 
     public static class Spec {
@@ -120,6 +126,29 @@ public class Store {
         public String address;
         public double latitude;
         public double longitude;
+        // shop applications (ShopRoutes): the applicant's form, photos as upload keys, audit state
+        /** Customer manager's phone (amaldar). */
+        public String amaldar = "";
+        public String cellphone = "";
+        /** "province,city,district". */
+        public String location = "";
+        public String payment_code = "";
+        /** Shop photos (the app sends them as "photo" and reads them as "images"). */
+        public List<String> images = new ArrayList<>();
+        /** Licence photos (sent as "images", read as "photo"). */
+        public List<String> licences = new ArrayList<>();
+        public List<String> contracts = new ArrayList<>();
+        /** 1 shop, 2 micro shop. */
+        public int type = 1;
+        /** Audit: 0 applied, 1 customer manager passed, 2 area manager passed, 3/4 refused by them, 6 open. */
+        public int status = 6;
+        public String create_time = "";
+        /** Shop income in 通宝 (营业通宝), credited as its orders complete. */
+        public BigDecimal business_currency = BigDecimal.ZERO;
+        /** Orders already credited to business_currency. */
+        public Set<String> settled = new LinkedHashSet<>();
+        /** Business 通宝 records, newest first: remark, create_time, amount. */
+        public List<Map<String, Object>> records = new ArrayList<>();
     }
 
     public static class Banner {
@@ -134,6 +163,8 @@ public class Store {
         public String title;
         public String content;
         public String create_time;
+        /** Times the article was opened (api/article/info). */
+        public int click;
     }
 
     /** A home advert slot (position 5: featured five, 6: grid) or a start-up page (location). */
@@ -153,13 +184,72 @@ public class Store {
         public String update_content;
     }
 
-    /** Minimal order record; the order area fills in the rest. status: 1 unpaid .. 7 closed (OrderStatusText). */
+    /**
+     * An order (CartOrderRoutes; the shop side in ShopRoutes). status (OrderStatusText): 1 unpaid,
+     * 2 paid, 3 shipped, 4 received, 5 commented, 6 refunding, 7 refunded.
+     */
     public static class Order {
         public String order_id;
         public int userid;
         public int store_id;
         public int status;
         public String total;
+        /** "online" (goods bought in the mall) or "offline" (paid to a shop in store). */
+        public String type = "online";
+        /** 1 when every goods of the order may be paid with 通宝. */
+        public int is_currency;
+        public String consignee = "";
+        public String cellphone = "";
+        public String address = "";
+        public String message = "";
+        public String create_time = "";
+        public String pay_time = "";
+        public String send_time = "";
+        public String finish_time = "";
+        /** How it was paid: alipay, app_wxpay, currency (通宝), account (balance); "" unpaid. */
+        public String pay_type = "";
+        /** Express company, its id and the tracking number, set when the shop ships. */
+        public String express = "";
+        public String express_id = "";
+        public String number = "";
+        /** The status a refund request came from (2 or 3). */
+        public int refund_from;
+        public Refund refund;
+        public List<OrderGoods> goods = new ArrayList<>();
+    }
+
+    /** One line of an order: the goods, the spec (goods_info_id, goods_attr), price and count. */
+    public static class OrderGoods {
+        public int goods_id;
+        public int goods_info_id;
+        public String goods_name = "";
+        public String goods_attr = "";
+        public String price = "";
+        public int num;
+        public String images = "";
+        public String rebate = "";
+    }
+
+    /** A refund request of an order (api/order/service_*): 1 applied, 2 agreed, 3 refunding, 4 refunded. */
+    public static class Refund {
+        public int status = 1;
+        public String reason = "";
+        public String amount = "";
+        public String remark = "";
+        public List<String> images = new ArrayList<>();
+        public String create_time = "";
+        public String again_time = "";
+        public String finish_time = "";
+    }
+
+    /** A goods comment (api/goods/comment_list); images are paths or URLs. */
+    public static class Comment {
+        public int goods_id;
+        public int userid;
+        public String nickname = "";
+        public String avatar = "";
+        public String content = "";
+        public List<String> images = new ArrayList<>();
     }
 
     public static class Message {
@@ -168,6 +258,16 @@ public class Store {
         public String title;
         public String content;
         public int is_read;
+        /** Seconds since 1970. */
+        public long create_time;
+    }
+
+    /** A feedback entry (api/suggest/create). */
+    public static class Suggestion {
+        public int userid;
+        public String type;
+        public String content;
+        public String cellphone;
     }
 
     /** The shape of seed.json. */
@@ -183,6 +283,7 @@ public class Store {
         Map<String, String> levels;
         Map<String, String> settings;
         Map<String, Version> versions;
+        List<Comment> comments;
     }
 
     private static final String SEED = "mallserver/seed.json";
@@ -208,6 +309,15 @@ public class Store {
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<Suggestion> suggestions = new ArrayList<>();
+    /** Files taken by the upload host stand-in, by key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Upload tokens given out, with their bucket. */
+    public final Map<String, String> uploadTokens = new HashMap<>();
+    /** Goods comments, oldest first. */
+    public final List<Comment> comments;
+    /** Bank cards, bills, recharges, the 通宝 exchange, rewards (WalletRoutes). */
+    public final Wallet wallet = new Wallet();
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -225,6 +335,7 @@ public class Store {
         levels = seed.levels;
         settings = new LinkedHashMap<>(seed.settings);
         versions = new HashMap<>(seed.versions);
+        comments = seed.comments == null ? new ArrayList<>() : new ArrayList<>(seed.comments);
         for (Advert a : adverts) {
             nextAdverId = Math.max(nextAdverId, a.adver_id + 1);
         }
@@ -472,6 +583,49 @@ public class Store {
             }
         }
         return n;
+    }
+
+    /** Sends the member a system message (tests, tries and other areas' events). */
+    public synchronized Message addMessage(int userid, String title, String content) {
+        Message msg = new Message();
+        msg.id = messages.size() + 1;
+        msg.userid = userid;
+        msg.title = title;
+        msg.content = content;
+        msg.create_time = System.currentTimeMillis() / 1000;
+        messages.add(msg);
+        return msg;
+    }
+
+    public Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.order_id.equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Marks an order paid: an online order waits for shipping (2), an in-store one is done (5). */
+    public void paid(Order o, String payType) {
+        o.pay_type = payType;
+        o.pay_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        o.status = "offline".equals(o.type) ? 5 : 2;
+        if (o.status == 5) {
+            o.finish_time = o.pay_time;
+        }
+    }
+
+    /**
+     * The Alipay / WeChat H5 billing stand-in answers unpaid; only a test's own call marks an
+     * unpaid order paid through it.
+     */
+    public synchronized void billingPaid(String orderId, String payType) {
+        Order o = order(orderId);
+        if (o == null || o.status != 1) {
+            throw new IllegalStateException("no unpaid order " + orderId);
+        }
+        paid(o, payType);
     }
 
     public int unreadMessages(int userid) {

@@ -29,7 +29,7 @@ import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UploadApi;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.net.NetworkCallback;
 import com.garnoza.a37e_mall.tab.ProgressCallback;
 import com.garnoza.a37e_mall.tab.UploadCallback;
@@ -278,7 +278,7 @@ public class CreateShopPhotoPresenter {
               contractArray,
               new NetworkCallback(activity, dialog) {
                 @Override
-                protected void onSuccess(String response) {
+                public void onSuccess(String response) {
                   SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
                   // Code 1 is the only success. On success, RESULT_FIRST_USER is returned to the
                   // caller and this screen closes.
@@ -397,9 +397,9 @@ public class CreateShopPhotoPresenter {
           String.valueOf(storeId),
           new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String response) {
-              StoreInfoBean storeInfoBean = GsonUtils.fromJson(response, StoreInfoBean.class);
-              StoreInfoBean.DataBean data = storeInfoBean.getData();
+            public void onSuccess(String response) {
+              StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(response, StoreInfoBean2.class);
+              StoreInfoBean2.StoreInfoDataBean data = storeInfoBean.getData();
               activity.getDetailsEdit().setText(data.getRemark());
               List<String> images = data.getImages();
               List<String> photo = data.getPhoto();

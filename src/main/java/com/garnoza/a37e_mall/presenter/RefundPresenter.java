@@ -92,7 +92,7 @@ public class RefundPresenter {
 
     public void openGoodsDetail(OrderDetailsBean.DataBean.GoodsListBean item) {
         String goodsId = String.valueOf(item.getGoodsId());
-        GoodsDetailPresenter.openGoodsDetail(activity, goodsId);
+        GoodsDetailsPresenter.start(activity, goodsId);
     }
 
     public class PhotoItem {
@@ -135,7 +135,7 @@ public class RefundPresenter {
 
         Uri uri;
 
-        if (requestCode == 15) uri = ImageUtils.getTempPhotoUri();
+        if (requestCode == 15) uri = UiHelper.getPhotoTempUri();
         else uri = data.getData();
 
         //处理图片

@@ -17,7 +17,7 @@ import com.zalterel.utils.PreferencesHelper
 import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.activity.CommissionDetailsActivity
 import com.garnoza.a37e_mall.activity.RechargeActivity
-import com.garnoza.a37e_mall.constant.FrequencyKeys
+import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.ShoppingCartContract
 import com.garnoza.a37e_mall.event.BuyModeEvent
 import com.garnoza.a37e_mall.event.OrderIdEvent
@@ -27,7 +27,7 @@ import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.event.TradeSuccessEvent
 import com.garnoza.a37e_mall.network.TradeRepository
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.bean2.BaseResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean.TradeCenterDataBean.TradeListBean2
 import com.garnoza.a37e_mall.bean2.TransactionListBean
@@ -100,8 +100,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun start() {
-        redColor = mView.context.resources.getColor(R.color.red)
-        greenColor = mView.context.resources.getColor(R.color.green)
+        redColor = mView.getContext().resources.getColor(R.color.red)
+        greenColor = mView.getContext().resources.getColor(R.color.green)
         // setup must run before setupLists, because the adapters are handed saleList and buyList
         // already holding their placeholder rows.
         setup()
@@ -131,8 +131,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * value keeps the current delay. The setting is read only in start.
      */
     private fun fetchFrequency() {
-        val pref = PreferencesHelper.getPreferences(mView.context, FrequencyKeys.prefsName())
-        when (pref.getInt(FrequencyKeys.key(), 0)) {
+        val pref = PreferencesHelper.getPreferences(mView.getContext(), PrefKeys.FrequencyKeys.prefName)
+        when (pref.getInt(PrefKeys.FrequencyKeys.statusKey, 0)) {
             0 -> recordsDelay = (1000 * 10).toLong() //相当于 10 秒
             1 -> recordsDelay = (1000 * 5).toLong() //相当于5秒
             2 -> recordsDelay = if (NetworkUtils.isWifi(mView.activity2)) {
@@ -169,7 +169,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun setupSaleList() { //卖盘列表
-        mView.setSaleList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.context, R.layout.layout_transaction_item, saleList) {
+        mView.setSaleList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.getContext(), R.layout.layout_transaction_item, saleList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Asks are labelled from 卖5 at the top down to 卖1 at the bottom. Tapping copies
                 // the price only in limit mode, and never from a placeholder row.
@@ -181,7 +181,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun setupBuyList() { //买盘列表
-        mView.setBuyList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.context, R.layout.layout_transaction_item, buyList) {
+        mView.setBuyList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.getContext(), R.layout.layout_transaction_item, buyList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Bids are labelled from 买1 at the top downward.
                 holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).setTextColor(R.id.ranking, greenColor).setTextColor(R.id.price, greenColor).setTextColor(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
@@ -194,7 +194,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     private fun setupxRecordsList() {  //最下面的记录列表  交易记录
         // This list is filled by fetchSummary from tradeList, not by fetchRecords, so it only
         // updates for a logged-in user.
-        mView.setTransactionList(LinearLayoutManager(mView.context, RecyclerView.VERTICAL, false), object : CommonAdapter<TradeListBean2>(mView.context, R.layout.layout_transaction_list_item, recordsList) {
+        mView.setTransactionList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<TradeListBean2>(mView.getContext(), R.layout.layout_transaction_list_item, recordsList) {
             override fun convert(holder: ViewHolder, trade: TradeListBean2, position: Int) {
                 if (trade.type == "1") { //买入
                     holder.setText(R.id.transaction_type, "买入")
@@ -213,8 +213,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             // from sending a duplicate cancel. Both callbacks re-enable it.
                             transaction.isClickable = false //先设置为不可点击
                             orderSubscription = TradeRepository.cancelDeal(trade.orderId)
-                                    .subscribe(object : Consumer<BaseResponse> {
-                                        override fun accept(baseResponse: BaseResponse) {
+                                    .subscribe(object : Consumer<BaseBean> {
+                                        override fun accept(baseResponse: BaseBean) {
                                             transaction.isClickable = true //设置为可点击
                                             DialogManager.showMessageDialog(mView.activity2, baseResponse.msg)
                                             fetchRecords()
@@ -447,7 +447,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     override fun fetchSummary() {
         // Logged-out users get no summary, so rate2, the commission rate and the records list keep
         // their previous values.
-        if (UserRepository.isLoggedIn(mView.context)) {
+        if (UserRepository.isLoggedIn(mView.getContext())) {
             val repository = TradeRepository.fetchTradeCenter()
             repository
                     .subscribe(object : Consumer<TradeCenterBean> {
@@ -510,8 +510,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceSubscription = TradeRepository
                 .buyLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(tradeShopBean: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(tradeShopBean: BaseBean) {
                         handleResult(tradeShopBean)
                     }
                 }, object : Consumer<Throwable> {
@@ -525,8 +525,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val total = mView.getTotal().toString()
         totalSubscription = TradeRepository
                 .buyMarket(total)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -541,8 +541,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceNumSubscription = TradeRepository
                 .saleLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -556,8 +556,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         numSubscription = TradeRepository
                 .saleMarket(num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -572,7 +572,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         DialogManager.showMessageDialog(mView.activity2, "当前网路环境较差,请稍后重试！")
     }
 
-    private fun handleResult(response: BaseResponse) {
+    private fun handleResult(response: BaseBean) {
         mView.hideLoading()
         GsonUtils.toJson(response)
         DialogManager.showMessageDialog(mView.activity2, response.msg)
@@ -657,16 +657,14 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     /**
      * Returns rate2, which is "0.00" until fetchSummary succeeds.
      */
-    override fun getCartIds(): String {
-        return rate2
-    }
+    override val cartIds: String
+        get() = rate2
 
     /**
      * Returns commissionRate2, which is "0.00" until fetchSummary succeeds.
      */
-    override fun getTotalText(): String {
-        return commissionRate2
-    }
+    override val totalText: String
+        get() = commissionRate2
 
     override fun getIsBuy(): Boolean {
         return isBuy

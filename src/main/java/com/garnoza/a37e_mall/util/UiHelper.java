@@ -37,6 +37,7 @@ import com.garnoza.a37e_mall.widget.popup.SalaryToCurrencyPopup;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ public class UiHelper {
      * throws, "data" maps to null and the original entries are still removed. An empty map is
      * encrypted as "{}".
      */
-    public static HashMap<String, String> encryptParams(HashMap<String, String> hashMap, boolean needEncrypt) {
+    public static <M extends Map<String, String>> M encryptParams(M hashMap, boolean needEncrypt) {
         // 只记录参数名，不记录参数值
         LogUtils.log(hashMap.keySet().toString());
 
