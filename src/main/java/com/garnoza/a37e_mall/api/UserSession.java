@@ -11,7 +11,7 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.PreferencesHelper;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
-import com.garnoza.a37e_mall.bean.LoginBean;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.bean.UserInfoBean;
 import com.garnoza.a37e_mall.constant.AppConfig;
 import com.garnoza.a37e_mall.constant.PrefKeys;
@@ -99,7 +99,7 @@ public class UserSession {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(data.getUserid()));
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
         editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
         editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         // commit writes synchronously, so the token is stored before the activity finishes.
@@ -118,7 +118,7 @@ public class UserSession {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(data.getUserid()));
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
         editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
         editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         // Same keys and the same synchronous commit as saveLoginAndFinish, without closing any

@@ -65,7 +65,7 @@ public class ChangePhonePresenter implements OnAuthListener {
             chars[i] = '*';
         }
         String maskedPhone = new String(chars);
-        activity.getTvPhone().setText("您当前手机号为" + maskedPhone);
+        activity.getTvCurrentPhone().setText("您当前手机号为" + maskedPhone);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChangePhonePresenter implements OnAuthListener {
                 return;
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // A reply that cannot be parsed also reaches this point, so the page then reloads user
         // info and closes.

@@ -30,7 +30,7 @@ import com.garnoza.a37e_mall.bean.OrderDetailsBean;
 import com.garnoza.a37e_mall.bean.SimpleBean;
 import com.garnoza.a37e_mall.contract.WebPageContract.WebPagePresenter;
 import com.garnoza.a37e_mall.event.ContentHolder;
-import com.garnoza.a37e_mall.event.PayCompleteEvent;
+import com.garnoza.a37e_mall.event.OnPayCompleteEvent;
 import com.garnoza.a37e_mall.event.GoodsListHolder;
 import com.garnoza.a37e_mall.event.OnCheckTypeEvent;
 import com.garnoza.a37e_mall.event.OnPayFailedEvent;
@@ -99,9 +99,9 @@ public class OrderDetailsPresenter {
 
     private void initRefresh() {
         RefreshViewHelper.configureRefresh(activity.getRefreshView(), false, false, true, false);
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 loadOrderDetails();
             }
         });
@@ -111,15 +111,15 @@ public class OrderDetailsPresenter {
         OrderApi.getInstance().getOrderInfo(activity.getApplicationContext(), orderId, new ResponseCallback() {
             @Override
             public void onError(VolleyError volleyError) {
-                activity.getRefreshView().e();
-                activity.getRefreshView().f();
+                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logVolleyError(volleyError);
             }
 
             @Override
             public void onSuccess(String s) {
-                activity.getRefreshView().e();
-                activity.getRefreshView().f();
+                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logWithTag("getGoodsInfo", s);
                 OrderDetailsBean orderDetails = GsonUtils.fromJson(s, OrderDetailsBean.class);
                 if (orderDetails.getCode() == 1) {
@@ -326,7 +326,7 @@ public class OrderDetailsPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayComplete(PayCompleteEvent payCompleteEvent) {
+    public void onPayComplete(OnPayCompleteEvent payCompleteEvent) {
         payInProgress = false;
         clearPayState();
     }
