@@ -14,7 +14,7 @@ object DialogManager {
 
     fun showBottomDialog(activity: Activity) {
         val mPhotoSelectDialog = PhotoSelectDialog(activity)
-        val dialogWindow = mPhotoSelectDialog.window
+        val dialogWindow = mPhotoSelectDialog.window!!
         dialogWindow.setGravity(Gravity.BOTTOM)
         val lp = dialogWindow.attributes
         // With a density of 3.0 this gives 1020 px; toInt drops any fraction.
@@ -31,7 +31,7 @@ object DialogManager {
      */
     fun showBottomDialogCancelable(activity: Activity, isDialogCancelable: Boolean) {
         val mPhotoSelectDialog = PhotoSelectDialog(activity, isDialogCancelable)
-        val dialogWindow = mPhotoSelectDialog.window
+        val dialogWindow = mPhotoSelectDialog.window!!
         dialogWindow.setGravity(Gravity.BOTTOM)
         val lp = dialogWindow.attributes
         val width = WidgetUtils.getDensity(activity) * 340  //按控件大小的比例设置
