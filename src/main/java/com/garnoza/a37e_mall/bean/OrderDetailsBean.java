@@ -44,14 +44,12 @@ public class OrderDetailsBean {
 
       private String goods_attr;
       private String goods_name;
-      @SerializedName("goods_id")
-      private String goodsId;
       private String images;
       private int num;
       private String price;
       private String goods_id;
-      private String rebate;
       private String total;
+      private String rebate;
 
       public String getGoods_attr() {
         return goods_attr;
@@ -67,10 +65,6 @@ public class OrderDetailsBean {
 
       public void setGoods_name(String goods_name) {
         this.goods_name = goods_name;
-      }
-
-      public String getGoodsId() {
-        return goodsId;
       }
 
       public String getImages() {
@@ -105,12 +99,8 @@ public class OrderDetailsBean {
         this.goods_id = goods_id;
       }
 
-      public String getRebate() {
-        return rebate;
-      }
-
-      public void setRebate(String rebate) {
-        this.rebate = rebate;
+      public String getGoodsId() {
+        return goods_id;
       }
 
       public String getTotal() {
@@ -119,6 +109,14 @@ public class OrderDetailsBean {
 
       public void setTotal(String total) {
         this.total = total;
+      }
+
+      public String getRebate() {
+        return rebate;
+      }
+
+      public void setRebate(String rebate) {
+        this.rebate = rebate;
       }
     }
 
