@@ -1,14 +1,19 @@
 package com.garnoza.a37e_mall.bean;
 
-import com.google.gson.annotations.SerializedName;
-
+/**
+ * One cell of the find page's grid: an icon (drawable resource id) and its title.
+ */
 public class FindGridViewBean {
 
-  @SerializedName("image_id")
-  private String imageId;
+  private int imageId;
   private String title;
 
-  public String getImageId() {
+  public FindGridViewBean(int imageId, String title) {
+    this.imageId = imageId;
+    this.title = title;
+  }
+
+  public int getImageId() {
     return imageId;
   }
 
