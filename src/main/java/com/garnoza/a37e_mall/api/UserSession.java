@@ -48,7 +48,7 @@ public class UserSession {
     // 私有构造函数，用于 getInstance(Context)
     private UserSession(Context context) {
         this.context = context;
-        this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeys.getPrefName());
+        this.prefs = PreferencesHelper.INSTANCE.getPreferences(context, PrefKeys.LoginKeys.Companion.getPrefName());
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserSession {
             this.context = context;
         }
         if (this.prefs == null) {
-            this.prefs = PreferencesHelper.PrefsUtils.getPreferences(context, PrefKeys.LoginKeys.getPrefName());
+            this.prefs = PreferencesHelper.INSTANCE.getPreferences(context, PrefKeys.LoginKeys.Companion.getPrefName());
         }
         return this;
     }
@@ -98,10 +98,10 @@ public class UserSession {
         // loginBean.getData() must not be null.
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PrefKeys.LoginKeys.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeys.getUserIdKey(), data.getUserId());
-        editor.putString(PrefKeys.LoginKeys.getUsernameKey(), data.getUsername());
-        editor.putString(PrefKeys.LoginKeys.getTokenKey(), data.getToken());
+        editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
+        editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         // commit writes synchronously, so the token is stored before the activity finishes.
         editor.commit();
         if (activity != null) {
@@ -117,10 +117,10 @@ public class UserSession {
     public void saveLogin(LoginBean loginBean) {
         LoginBean.DataBean data = loginBean.getData();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PrefKeys.LoginKeys.getCodeKey(), loginBean.getCode());
-        editor.putString(PrefKeys.LoginKeys.getUserIdKey(), data.getUserId());
-        editor.putString(PrefKeys.LoginKeys.getUsernameKey(), data.getUsername());
-        editor.putString(PrefKeys.LoginKeys.getTokenKey(), data.getToken());
+        editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
+        editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         // Same keys and the same synchronous commit as saveLoginAndFinish, without closing any
         // screen.
         editor.commit();
@@ -369,7 +369,7 @@ public class UserSession {
             public void onSuccess(String response) {
                 LogUtils.logWithTag("changedPhone", response);
                 // The listener gets the raw response on success only. On error it is not called.
-                listener.onResult(response);
+                listener.onResponse(response);
             }
         });
     }
@@ -437,7 +437,7 @@ public class UserSession {
                 LogUtils.logWithTag("createAuth", response);
                 // The listener receives the truename and card that were sent, along with the
                 // response.
-                listener.onAuthCreated(response, truename, card);
+                listener.onAuthSuccess(response, truename, card);
             }
         });
     }
@@ -526,7 +526,7 @@ public class UserSession {
         // getBaseParams returns a new map, so the keys added here affect no other request.
         HashMap<String, String> params = getBaseParams();
         params.put("type", type);
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params.put("page", page);
         LogUtils.logWithTag("getInviterInfo", params.keySet().toString());
         VolleyUtils.postForm(context, "https://api.mall.example/api/manager/inviter", UiHelper.encryptParams(params, true), callback);
@@ -580,7 +580,7 @@ public class UserSession {
         params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("token", userSession.getToken());
         params.put("page", page);
-        params.put("total", AppConfig.getPageSize());
+        params.put("total", AppConfig.Companion.getPageSize());
         params.put("type", type);
         LogUtils.logWithTag("getSalary_list", params.keySet().toString());
         VolleyUtils.postForm(context, "https://api.mall.example/api/manager/salary_list", UiHelper.encryptParams(params, true), callBack);
@@ -599,7 +599,7 @@ public class UserSession {
      */
     public String getToken() {
         // Empty string when no login has been saved.
-        return prefs.getString(PrefKeys.LoginKeys.getTokenKey(), "");
+        return prefs.getString(PrefKeys.LoginKeys.Companion.getTokenKey(), "");
     }
 
     /**
@@ -607,7 +607,7 @@ public class UserSession {
      */
     public String getUserId() {
         // Empty string when no login has been saved.
-        return prefs.getString(PrefKeys.LoginKeys.getUserIdKey(), "");
+        return prefs.getString(PrefKeys.LoginKeys.Companion.getUserIdKey(), "");
     }
 
     /**

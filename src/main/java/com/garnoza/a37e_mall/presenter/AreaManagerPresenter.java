@@ -60,9 +60,9 @@ public class AreaManagerPresenter {
     private void setupRefresh(){
         RefreshViewHelper.configureRefresh(activity.getRefreshView(), false, false, true, false);
         // Any refresh reloads the whole page. The boolean argument is ignored.
-        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.a() {
+        activity.getRefreshView().setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 loadData();
             }
         });
@@ -77,7 +77,7 @@ public class AreaManagerPresenter {
         areaManagerApi.getAreaList(activity.getApplicationContext(), new NetworkCallback (activity, activity.getRefreshView()){
 
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 AreaManagerBean areaManagerBean = GsonUtils.fromJson(response, AreaManagerBean.class);
                 AreaManagerBean.DataBean data = areaManagerBean.getData();
                 List<AreaManagerBean.DataBean.BusinessVolumeListBean> business_volume_list = data.getBusiness_volume_list();

@@ -264,7 +264,7 @@ public class CreateShopPresenter {
             StoreApi api = new StoreApi();
             api.getStoreInfo(activity.getApplicationContext(), String.valueOf(storeId), new NetworkCallback(activity) {
                 @Override
-                protected void onSuccess(String netString) {
+                public void onSuccess(String netString) {
                     StoreInfoBean2.StoreInfoDataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean2.class).getData();
                     amaldarCellphone = storeInfo.getAmaldarCellphone();
                     activity.getManagerEdit().setText(amaldarCellphone);
@@ -386,7 +386,7 @@ public class CreateShopPresenter {
             }
         }).build();
         pickerView.setPicker(tradeNames);
-        pickerView.f();
+        pickerView.show();
     }
 
     /**
@@ -440,7 +440,7 @@ public class CreateShopPresenter {
         StoreApi api = new StoreApi();
         api.checkStoreInfo(activity.getApplicationContext(), amaldarCellphone, shopCellphone, paymentCode, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String netString) {
+            public void onSuccess(String netString) {
                 // start create-shop photo activity
                 startPhotoActivity();
             }

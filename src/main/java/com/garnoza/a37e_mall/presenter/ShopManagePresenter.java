@@ -114,7 +114,7 @@ public class ShopManagePresenter {
             }
         }).build();
 		picker.setPicker(tradeNames);
-		picker.f();
+		picker.show();
 	}
 
 	private StoreApi storeInfoService;
@@ -139,7 +139,7 @@ public class ShopManagePresenter {
 		}
 		storeInfoService.getStoreInfo(activity.getApplicationContext(), storeId, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String body) {
+            public void onSuccess(String body) {
                 LogUtils.logWithTag("getStoreInfo", body);
                 StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean2.class);
                 StoreInfoBean2.StoreInfoDataBean shopData = storeInfoBean.getData();
