@@ -52,7 +52,7 @@ public class AreaManagerBean {
 
       private String amount;
       private int date;
-      private String percent;
+      private double percent;
 
       public String getAmount() {
         return amount;
@@ -62,7 +62,7 @@ public class AreaManagerBean {
         return date;
       }
 
-      public String getPercent() {
+      public double getPercent() {
         return percent;
       }
     }
@@ -71,7 +71,7 @@ public class AreaManagerBean {
 
       private String create_time;
       private String photo;
-      private String status;
+      private int status;
       private String store_id;
       private String trade;
       private String truename;
@@ -84,7 +84,7 @@ public class AreaManagerBean {
         return photo;
       }
 
-      public String getStatus() {
+      public int getStatus() {
         return status;
       }
 

@@ -58,7 +58,7 @@ public class CustomManagerBean {
       private String create_time;
       private String photo;
       private String shopname;
-      private String status;
+      private int status;
       private String store_id;
       private String trade;
       private String truename;
@@ -75,7 +75,7 @@ public class CustomManagerBean {
         return shopname;
       }
 
-      public String getStatus() {
+      public int getStatus() {
         return status;
       }
 

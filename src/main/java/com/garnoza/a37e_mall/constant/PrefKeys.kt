@@ -56,7 +56,7 @@ interface PrefKeys {
             // SP文件名称
             @JvmStatic val prefName = "Launcher"
             // 第一次启动key
-            @JvmStatic val isFirstKey = "isFirst"
+            @JvmStatic @get:JvmName("getIsFirstKey") val isFirstKey = "isFirst"
             // 城市
             @JvmStatic val cityKey = "city"
         }

@@ -72,6 +72,7 @@ data class CenterBean(
         @SerializedName("currency_value")
         val currencyValue:String,
         @SerializedName("is_store")
+        @get:JvmName("getIsStore")
         val isStore:Int,
         @SerializedName("store_id")
         val storeId:String,
