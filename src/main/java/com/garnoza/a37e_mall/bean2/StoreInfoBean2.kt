@@ -40,7 +40,7 @@ class StoreInfoBean2 {
             private set
 
         @SerializedName("images")
-        var images: ArrayList<String>? = null
+        var images: ArrayList<String> = ArrayList()
             private set
 
         @SerializedName("remark")

@@ -13,7 +13,7 @@ class StoreTradeListBean {
 
     class StoreTradeListDataBean {
         @SerializedName("name")
-        var name: String? = null
+        var name: String = ""
             private set
 
         @SerializedName("id")

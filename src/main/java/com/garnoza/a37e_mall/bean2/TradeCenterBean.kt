@@ -18,7 +18,7 @@ class TradeCenterBean {
             private set
 
         @SerializedName("member_info")
-        var memberInfo: MemberInfoBean? = null
+        var memberInfo: MemberInfoBean = MemberInfoBean()
             private set
 
         /**
@@ -34,11 +34,10 @@ class TradeCenterBean {
         }
 
         /**
-         * Kept consistent with equals: a null memberInfo hashes to 0, otherwise the account's hash
-         * is used.
+         * Kept consistent with equals: the account's hash is used.
          */
         override fun hashCode(): Int {
-            return memberInfo?.hashCode() ?: 0
+            return memberInfo.hashCode()
         }
 
         /**
@@ -93,7 +92,7 @@ class TradeCenterBean {
          */
         class TradeListBean2 {
             @SerializedName("order_id")
-            var orderId: String? = null
+            var orderId: String = ""
                 private set
 
             @SerializedName("price")
@@ -117,7 +116,7 @@ class TradeCenterBean {
                 private set
 
             @SerializedName("create_time")
-            var createTime: String? = null
+            var createTime: String = ""
                 private set
 
             @SerializedName("id")

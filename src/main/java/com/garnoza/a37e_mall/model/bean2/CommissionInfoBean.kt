@@ -34,7 +34,7 @@ data class CommissionInfoBean(
             @SerializedName("total")
             val total:String? = null
             @SerializedName("create_time")
-            val createTime:String? = null
+            val createTime:String = ""
         }
 
         /**
@@ -56,7 +56,7 @@ data class CommissionInfoBean(
             @SerializedName("status")
             val status:String? = null
             @SerializedName("create_time")
-            val createTime:String? = null
+            val createTime:String = ""
             @SerializedName("gross_price")
             val grossPrice:String? = null
             @SerializedName("average_price")

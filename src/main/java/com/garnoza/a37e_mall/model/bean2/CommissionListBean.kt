@@ -33,6 +33,6 @@ data class CommissionListBean(
         @SerializedName("status")
         val status:String? = null
         @SerializedName("create_time")
-        val createTime:String? = null
+        val createTime:String = ""
     }
 }
