@@ -32,8 +32,8 @@ import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.PasswordContract
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.util.CommonUtils
 import com.garnoza.a37e_mall.util.DialogManager
+import com.garnoza.a37e_mall.util.UiHelper
 import com.garnoza.a37e_mall.widget.RecycleViewDivider
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -176,7 +176,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
         var deviceInfo: String
         // A failure to read device info must not block login, so an empty string is sent instead.
         try {
-            deviceInfo = CommonUtils.getDevice(mView.activity)
+            deviceInfo = UiHelper.buildDeviceInfoJson(mView.activity)
         } catch (e: Exception) {
             deviceInfo = ""
         }
@@ -194,7 +194,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                         addToHistory(account)
                         mView.activity.finish()
                     }
-                    else -> DialogManager.instance.showMessageDialog(mView.activity, loginResponse.msg)
+                    else -> DialogManager.showMessageDialog(mView.activity, loginResponse.msg)
                 }
             }, Consumer { throwable ->
                 LogUtils.logMessage(throwable.message)
@@ -294,7 +294,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                         }
                     }
                     val jpushId = JPushInterface.getRegistrationID(myApplication)
-                    val deviceInfo = CommonUtils.getDevice(mView.activity)
+                    val deviceInfo = UiHelper.buildDeviceInfoJson(mView.activity)
                     userSession.openLogin(myApplication, userId, unionId, type.toString(), jpushId, deviceInfo, responseCallback)
                 }
             }

@@ -8,13 +8,13 @@ import com.zalterel.utils.ImageLoaderUtils
 import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.activity.FrequencyActivity
 import com.garnoza.a37e_mall.activity.SettingActivity
-import com.garnoza.a37e_mall.api.MemberModel
+import com.garnoza.a37e_mall.api.UserSession
 import com.garnoza.a37e_mall.util.AppInitializer
 import java.io.File
 
 class SettingPresenter(private val activity: SettingActivity) {
 
-    private val memberModel: MemberModel = MemberModel.getInstance(activity.applicationContext)
+    private val memberModel: UserSession = UserSession.getInstance(activity.applicationContext)
     private var cacheDir: File? = null
 
     fun logout() {
