@@ -163,7 +163,7 @@ public class OpenBindPresenter {
             });
         } else {  //不存在提交注册
             HashMap<String, String> map = buildParams(pushId, deviceInfo);
-            bindRepository.openRegister(activity.getApplicationContext(), map, new ResponseCallback() {
+            bindRepository.openSignup(activity.getApplicationContext(), map, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     LoginBean bean = GsonUtils.fromJson(response, LoginBean.class);
