@@ -1,14 +1,17 @@
 package com.garnoza.a37e_mall.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 public class FindGridViewBean {
 
-  @SerializedName("image_id")
-  private String imageId;
+  /** Drawable of the industry icon. */
+  private int imageId;
   private String title;
 
-  public String getImageId() {
+  public FindGridViewBean(int imageId, String title) {
+    this.imageId = imageId;
+    this.title = title;
+  }
+
+  public int getImageId() {
     return imageId;
   }
 

@@ -125,7 +125,7 @@ public class HomeBean {
 
       private String click_url;
       private String images;
-      private String type;
+      private int type;
 
       public String getClick_url() {
         return click_url;
@@ -135,7 +135,7 @@ public class HomeBean {
         return images;
       }
 
-      public String getType() {
+      public int getType() {
         return type;
       }
     }
