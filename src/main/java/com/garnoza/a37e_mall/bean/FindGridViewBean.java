@@ -1,8 +1,10 @@
 package com.garnoza.a37e_mall.bean;
 
+/**
+ * One cell of the find page's grid: an icon (drawable resource id) and its title.
+ */
 public class FindGridViewBean {
 
-  /** Drawable of the industry icon. */
   private int imageId;
   private String title;
 

@@ -188,8 +188,6 @@ public class HomeBean {
 
       private String goods_name;
       private String goods_thumb;
-      @SerializedName("goods_id")
-      private String goodsId;
       private String rebate;
       private String shop_price;
       private String goods_id;
@@ -208,10 +206,6 @@ public class HomeBean {
 
       public void setGoods_thumb(String goods_thumb) {
         this.goods_thumb = goods_thumb;
-      }
-
-      public String getGoodsId() {
-        return goodsId;
       }
 
       public String getRebate() {
@@ -236,6 +230,10 @@ public class HomeBean {
 
       public void setGoods_id(String goods_id) {
         this.goods_id = goods_id;
+      }
+
+      public String getGoodsId() {
+        return goods_id;
       }
     }
 
