@@ -387,9 +387,9 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     override fun showSellTab() {
-        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
-        ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
-        ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
+        ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+        ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
         (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (68 * WidgetUtils.getDensity()).toInt()
         val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = (136 * WidgetUtils.getDensity()).toInt()
@@ -401,14 +401,14 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     override fun showBuyTab() {
-        ViewBindings.applyToAll(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
+        ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
         // When isAllSelected is true, the amount is entered through the total row instead of the
         // quantity row.
         if (presenter.getIsBuy()) {
-            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
-            ViewBindings.applyToAll(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
+            ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
+            ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }
         } else {
-            ViewBindings.applyToAll(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
+            ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
             (tvNum.layoutParams as ViewGroup.MarginLayoutParams).topMargin = (21 * WidgetUtils.getDensity()).toInt()
         }
         val lp = seekBar.layoutParams as ViewGroup.MarginLayoutParams

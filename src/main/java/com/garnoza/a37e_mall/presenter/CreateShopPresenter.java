@@ -50,7 +50,7 @@ import com.garnoza.a37e_mall.activity.QRCodeActivity;
 import com.garnoza.a37e_mall.activity.StreetActivity;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UserSession;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.bean.TradeListBean;
 import com.garnoza.a37e_mall.event.ApplyMicroShopSuccessEvent;
 import com.garnoza.a37e_mall.net.NetworkCallback;
@@ -264,9 +264,9 @@ public class CreateShopPresenter {
             StoreApi api = new StoreApi();
             api.getStoreInfo(activity.getApplicationContext(), String.valueOf(storeId), new NetworkCallback(activity) {
                 @Override
-                protected void onSuccess(String netString) {
-                    StoreInfoBean.DataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean.class).getData();
-                    amaldarCellphone = storeInfo.getAmaldar_cellphone();
+                public void onSuccess(String netString) {
+                    StoreInfoBean2.StoreInfoDataBean storeInfo = GsonUtils.fromJson(netString, StoreInfoBean2.class).getData();
+                    amaldarCellphone = storeInfo.getAmaldarCellphone();
                     activity.getManagerEdit().setText(amaldarCellphone);
                     activity.getShopNameEdit().setText(storeInfo.getShopname());
                     activity.getPhoneEdit().setText(storeInfo.getCellphone());
@@ -386,7 +386,7 @@ public class CreateShopPresenter {
             }
         }).build();
         pickerView.setPicker(tradeNames);
-        pickerView.f();
+        pickerView.show();
     }
 
     /**
@@ -440,7 +440,7 @@ public class CreateShopPresenter {
         StoreApi api = new StoreApi();
         api.checkStoreInfo(activity.getApplicationContext(), amaldarCellphone, shopCellphone, paymentCode, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String netString) {
+            public void onSuccess(String netString) {
                 // start create-shop photo activity
                 startPhotoActivity();
             }

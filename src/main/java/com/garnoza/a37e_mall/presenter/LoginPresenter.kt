@@ -28,7 +28,7 @@ import com.garnoza.a37e_mall.activity.ForgetPasswordActivity
 import com.garnoza.a37e_mall.activity.OpenBindActivity
 import com.garnoza.a37e_mall.activity.RegisterActivity
 import com.garnoza.a37e_mall.api.UserSession
-import com.garnoza.a37e_mall.bean.LoginBean
+import com.garnoza.a37e_mall.model.bean2.LoginBean
 import com.garnoza.a37e_mall.constant.PrefKeys
 import com.garnoza.a37e_mall.contract.PasswordContract
 import com.garnoza.a37e_mall.network.UserRepository
@@ -65,7 +65,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     private val sharedPreferences =
         PreferencesHelper.getPreferences(
             mView.context,
-            PrefKeys.LoginNameKeys.instance.prefName)
+            PrefKeys.LoginNameKeys.prefName)
 
     private val loginNameList: ArrayList<String> = arrayListOf()
 
@@ -115,7 +115,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     }
 
     private fun loadHistory() {
-        val string = sharedPreferences.getString(PrefKeys.LoginNameKeys.instance.loginNameKey, "")
+        val string = sharedPreferences.getString(PrefKeys.LoginNameKeys.loginNameKey, "")
         // With no stored value, or with JSON that fails to parse, the list keeps its current
         // contents. It is cleared only after the array parses.
         if (string.isNotEmpty()) {
@@ -136,18 +136,18 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     override fun onClick(view: View) {
         when (view.id) {
             R.id.layoutRoot -> mView.clearPassword()
-            R.id.btnBack -> {
+            R.id.back -> {
                 // Lets the caller that started this screen for a result see a cancel.
                 mView.activity.setResult(Activity.RESULT_CANCELED)
                 mView.activity.finish()
             }
-            R.id.btnHidden -> mView.hideKeyboard()
-            R.id.btnLogin -> login()
-            R.id.btnRegister -> openRegister()
-            R.id.btnForgetPassword -> openForgetPassword()
-            R.id.btnSinaLogin -> thirdPartyLogin(sinaType)
-            R.id.btnWeChatLogin -> thirdPartyLogin(wechatType)
-            R.id.btnQQLogin -> thirdPartyLogin(qqType)
+            R.id.ivHistoryButton -> mView.hideKeyboard()
+            R.id.tvLogin -> login()
+            R.id.tvRegister -> openRegister()
+            R.id.tvForget -> openForgetPassword()
+            R.id.ivWeibo -> thirdPartyLogin(sinaType)
+            R.id.ivWechat -> thirdPartyLogin(wechatType)
+            R.id.ivQQ -> thirdPartyLogin(qqType)
         }
     }
 
@@ -269,7 +269,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                             if (1 == loginBean.code) {
                                 // The server's userid and token are passed to UserRepository
                                 // before the session saves the LoginBean.
-                                UserRepository.clearUserId(mView.context, loginBean.data.userid.toString())
+                                UserRepository.clearUserId(mView.context, loginBean.data.userId.toString())
                                 UserRepository.clearToken(mView.context, loginBean.data.token.toString())
                                 userSession.saveLogin(loginBean)
                                 mView.activity.finish()

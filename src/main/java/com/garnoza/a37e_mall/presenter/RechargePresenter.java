@@ -63,9 +63,9 @@ public class RechargePresenter {
      * remark line.
      */
     private void loadSettings() {
-        prefs = activity.getSharedPreferences(PrefKeys.SettingKeys.Companion.getPrefName(), Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(PrefKeys.SettingKeys.getPrefName(), Context.MODE_PRIVATE);
 
-        String indexSetting = prefs.getString(PrefKeys.SettingKeys.Companion.getIndexKey(), "");
+        String indexSetting = prefs.getString(PrefKeys.SettingKeys.getIndexKey(), "");
 
         if (!TextUtils.isEmpty(indexSetting)) {
             SettingIndexBean.DataBean settings = GsonUtils.fromJson(indexSetting, SettingIndexBean.class).getData();

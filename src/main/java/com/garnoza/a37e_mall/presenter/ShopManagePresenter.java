@@ -34,7 +34,7 @@ import com.garnoza.a37e_mall.activity.ShopManageActivity;
 import com.garnoza.a37e_mall.api.StoreApi;
 import com.garnoza.a37e_mall.api.UploadApi;
 import com.garnoza.a37e_mall.bean.SimpleBean;
-import com.garnoza.a37e_mall.bean.StoreInfoBean;
+import com.garnoza.a37e_mall.bean2.StoreInfoBean2;
 import com.garnoza.a37e_mall.bean.TradeListBean;
 import com.garnoza.a37e_mall.net.NetworkCallback;
 import com.garnoza.a37e_mall.tab.UploadCallback;
@@ -114,7 +114,7 @@ public class ShopManagePresenter {
             }
         }).build();
 		picker.setPicker(tradeNames);
-		picker.f();
+		picker.show();
 	}
 
 	private StoreApi storeInfoService;
@@ -139,11 +139,11 @@ public class ShopManagePresenter {
 		}
 		storeInfoService.getStoreInfo(activity.getApplicationContext(), storeId, new NetworkCallback(activity) {
             @Override
-            protected void onSuccess(String body) {
+            public void onSuccess(String body) {
                 LogUtils.logWithTag("getStoreInfo", body);
-                StoreInfoBean storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean.class);
-                StoreInfoBean.DataBean shopData = storeInfoBean.getData();
-                activity.getAmaldar().setText(shopData.getAmaldar_cellphone());
+                StoreInfoBean2 storeInfoBean = GsonUtils.fromJson(body, StoreInfoBean2.class);
+                StoreInfoBean2.StoreInfoDataBean shopData = storeInfoBean.getData();
+                activity.getAmaldar().setText(shopData.getAmaldarCellphone());
                 activity.getShopName().setText(shopData.getShopname());
                 activity.getPhone().setText(shopData.getCellphone());
                 activity.getTrade().setText(shopData.getTrade());

@@ -27,7 +27,7 @@ import com.garnoza.a37e_mall.event.StopEvent
 import com.garnoza.a37e_mall.event.TradeSuccessEvent
 import com.garnoza.a37e_mall.network.TradeRepository
 import com.garnoza.a37e_mall.network.UserRepository
-import com.garnoza.a37e_mall.bean2.BaseResponse
+import com.garnoza.a37e_mall.model.bean2.BaseBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean
 import com.garnoza.a37e_mall.bean2.TradeCenterBean.TradeCenterDataBean.TradeListBean2
 import com.garnoza.a37e_mall.bean2.TransactionListBean
@@ -145,8 +145,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     private fun initRefreshView() {
         mView.setupRefreshView() //设置刷新视图
-        mView.setRefreshListener(object : XRefreshView.a() {
-            override fun a(isPullDown: Boolean) {
+        mView.setRefreshListener(object : XRefreshView.SimpleXRefreshListener() {
+            override fun onRefresh(isPullDown: Boolean) {
                 // 实现刷新
                 fetchSummary()
                 fetchRecords()
@@ -173,7 +173,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Asks are labelled from 卖5 at the top down to 卖1 at the bottom. Tapping copies
                 // the price only in limit mode, and never from a placeholder row.
-                holder.setText(R.id.ranking, "卖" + (5 - position)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).a(R.id.ranking, redColor).a(R.id.price, redColor).a(R.id.num, redColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
+                holder.setText(R.id.ranking, "卖" + (5 - position)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).setTextColor(R.id.ranking, redColor).setTextColor(R.id.price, redColor).setTextColor(R.id.num, redColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
                         if (getIsAuto() && bean.price != "--") mView.setPriceText(bean.price)
                     })
             }
@@ -184,7 +184,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         mView.setBuyList(LinearLayoutManager(mView.getContext(), RecyclerView.VERTICAL, false), object : CommonAdapter<ListBean>(mView.getContext(), R.layout.layout_transaction_item, buyList) {
             override fun convert(holder: ViewHolder, bean: ListBean, position: Int) {
                 // Bids are labelled from 买1 at the top downward.
-                holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).a(R.id.ranking, greenColor).a(R.id.price, greenColor).a(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
+                holder.setText(R.id.ranking, "买" + (position + 1)).setText(R.id.price, bean.price).setText(R.id.num, bean.num).setTextColor(R.id.ranking, greenColor).setTextColor(R.id.price, greenColor).setTextColor(R.id.num, greenColor).setOnClickListener(R.id.root_layout, View.OnClickListener { //点击价格自动填充
                         if (getIsAuto() && bean.price != "--") mView.setPriceText(bean.price)
                     })
             }
@@ -198,10 +198,10 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
             override fun convert(holder: ViewHolder, trade: TradeListBean2, position: Int) {
                 if (trade.type == "1") { //买入
                     holder.setText(R.id.transaction_type, "买入")
-                    holder.a(R.id.transaction_type, greenColor)
+                    holder.setTextColor(R.id.transaction_type, greenColor)
                 } else { //卖出
                     holder.setText(R.id.transaction_type, "卖出")
-                    holder.a(R.id.transaction_type, redColor)
+                    holder.setTextColor(R.id.transaction_type, redColor)
                 }
                 when (trade.status) {
                     "1" -> { //可撤单
@@ -213,8 +213,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             // from sending a duplicate cancel. Both callbacks re-enable it.
                             transaction.isClickable = false //先设置为不可点击
                             orderSubscription = TradeRepository.cancelDeal(trade.orderId)
-                                    .subscribe(object : Consumer<BaseResponse> {
-                                        override fun accept(baseResponse: BaseResponse) {
+                                    .subscribe(object : Consumer<BaseBean> {
+                                        override fun accept(baseResponse: BaseBean) {
                                             transaction.isClickable = true //设置为可点击
                                             DialogManager.showMessageDialog(mView.activity2, baseResponse.msg)
                                             fetchRecords()
@@ -510,8 +510,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceSubscription = TradeRepository
                 .buyLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(tradeShopBean: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(tradeShopBean: BaseBean) {
                         handleResult(tradeShopBean)
                     }
                 }, object : Consumer<Throwable> {
@@ -525,8 +525,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val total = mView.getTotal().toString()
         totalSubscription = TradeRepository
                 .buyMarket(total)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -541,8 +541,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         priceNumSubscription = TradeRepository
                 .saleLimited(price, num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -556,8 +556,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         val num = mView.getNum().toString()
         numSubscription = TradeRepository
                 .saleMarket(num)
-                .subscribe(object : Consumer<BaseResponse> {
-                    override fun accept(baseResponse: BaseResponse) {
+                .subscribe(object : Consumer<BaseBean> {
+                    override fun accept(baseResponse: BaseBean) {
                         handleResult(baseResponse)
                     }
                 }, object : Consumer<Throwable> {
@@ -572,7 +572,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         DialogManager.showMessageDialog(mView.activity2, "当前网路环境较差,请稍后重试！")
     }
 
-    private fun handleResult(response: BaseResponse) {
+    private fun handleResult(response: BaseBean) {
         mView.hideLoading()
         GsonUtils.toJson(response)
         DialogManager.showMessageDialog(mView.activity2, response.msg)
