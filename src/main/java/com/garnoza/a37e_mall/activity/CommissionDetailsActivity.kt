@@ -92,7 +92,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
             override fun convert(holder: ViewHolder, t: CommissionInfoBean.DataBean.TradeListBean, position: Int) {
                 // createTime is in seconds: "1500000000" becomes 1500000000000 ms. A non-numeric
                 // value throws NumberFormatException.
-                val formatTime = timeFormat.format(Date(t.createTime.toLong() * 1000L))
+                val formatTime = timeFormat.format(Date(t.createTime!!.toLong() * 1000L))
                 holder.setText(R.id.tvTime, formatTime)
                 holder.setText(R.id.tvPrice, t.price)
                 holder.setText(R.id.tvAmount, t.amount)
@@ -138,7 +138,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
                             header.tvType.setTextColor(resources.getColor(R.color.red))
                         }
                     }
-                    val time = timeFormat.format(Date(tradeInfo.createTime.toLong() * 1000))
+                    val time = timeFormat.format(Date(tradeInfo.createTime!!.toLong() * 1000))
                     header.tvTime.text = time
                     // Only status "1" attaches the cancel click listener.
                     when (tradeInfo.status) {

@@ -136,7 +136,7 @@ class CommissionListFragment : Fragment() {
 
                 // createTime is in seconds, so it is scaled to milliseconds. For example,
                 // "1500000000" becomes 1500000000000 ms. A non-numeric value throws here.
-                val createTime = timeFormat.format(Date(item.createTime.toLong() * 1000))
+                val createTime = timeFormat.format(Date(item.createTime!!.toLong() * 1000))
                 holder.setText(R.id.tvTime, createTime)
                 holder.setText(R.id.tvPrice, item.price)
                 holder.setText(R.id.tvAmount, item.amount)
