@@ -153,7 +153,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
                                 loadDisposable = TradeRepository.cancelDeal(orderId!!)
                                     .subscribe({ response: BaseBean ->
                                         header.tvStatus.isClickable = true
-                                        DialogManager.showMessageDialog(this, response.msg)
+                                        DialogManager.showMessageDialog(this, response.msg!!)
                                     }, { throwable: Throwable? ->
                                         header.tvStatus.isClickable = true
                                         DialogManager.showMessageDialog(this,

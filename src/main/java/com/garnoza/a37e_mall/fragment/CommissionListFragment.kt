@@ -113,10 +113,10 @@ class CommissionListFragment : Fragment() {
                             actionDisposable = TradeRepository.cancelDeal(item.orderId)
                                     .subscribe(Consumer<BaseBean> {
                                         textView.isClickable = true
-                                        DialogManager.instance.showMessageDialog(activity, it.msg)
+                                        DialogManager.showMessageDialog(activity, it.msg!!)
                                     }, Consumer<Throwable> {
                                         textView.isClickable = true
-                                        DialogManager.instance.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
+                                        DialogManager.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
                                     })
                         })
                     }
@@ -179,7 +179,7 @@ class CommissionListFragment : Fragment() {
 
     private fun showNetworkError() {
         RefreshViewHelper.stopRefreshing(refreshView)
-        DialogManager.instance.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
+        DialogManager.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
     }
 
     private fun requestNextPage() {

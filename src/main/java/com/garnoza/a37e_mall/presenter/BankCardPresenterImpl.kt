@@ -193,7 +193,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
                             view.getActivity().finish()
                         }
                     }, Consumer {
-                        DialogManager.ErrorDialogUtils.show(view.getActivity(), "当前网路环境较差,请稍后重试！")
+                        DialogManager.showMessageDialog(view.getActivity(), "当前网路环境较差,请稍后重试！")
                     })
         }
     }
