@@ -63,4 +63,9 @@ public class ViewHolder {
         view.setImageResource(resId);
         return this;
     }
+
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

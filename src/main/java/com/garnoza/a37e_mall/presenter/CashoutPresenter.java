@@ -171,7 +171,7 @@ public class CashoutPresenter {
                                 Toast.makeText(activity, simpleBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 activity.finish();
                             } else {
-                                UiHelper.showMessageDialog(activity, simpleBean.getMsg());
+                                UiHelper.showInputDialog(activity, simpleBean.getMsg());
                             }
                         }
 
@@ -204,7 +204,7 @@ public class CashoutPresenter {
         // Empty or non-numeric text makes Double.valueOf throw NumberFormatException. Amounts
         // below 100 are rejected, and 100 itself passes.
         if (Double.valueOf(activity.getCashoutEdit().getText().toString().trim()) < 100) {
-            UiHelper.showMessageDialog(activity, "提现金额必须大于100元");
+            UiHelper.showInputDialog(activity, "提现金额必须大于100元");
             return;
         }
         // 450 dp in pixels, for example 900 px at density 2. The panel starts that far down and
