@@ -113,10 +113,10 @@ class CommissionListFragment : Fragment() {
                             actionDisposable = TradeRepository.cancelDeal(item.orderId)
                                     .subscribe(Consumer<BaseBean> {
                                         textView.isClickable = true
-                                        DialogManager.instance.showMessageDialog(activity, it.msg)
+                                        DialogManager.showMessageDialog(activity, it.msg!!)
                                     }, Consumer<Throwable> {
                                         textView.isClickable = true
-                                        DialogManager.instance.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
+                                        DialogManager.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
                                     })
                         })
                     }
@@ -136,7 +136,7 @@ class CommissionListFragment : Fragment() {
 
                 // createTime is in seconds, so it is scaled to milliseconds. For example,
                 // "1500000000" becomes 1500000000000 ms. A non-numeric value throws here.
-                val createTime = timeFormat.format(Date(item.createTime.toLong() * 1000))
+                val createTime = timeFormat.format(Date(item.createTime!!.toLong() * 1000))
                 holder.setText(R.id.tvTime, createTime)
                 holder.setText(R.id.tvPrice, item.price)
                 holder.setText(R.id.tvAmount, item.amount)
@@ -179,7 +179,7 @@ class CommissionListFragment : Fragment() {
 
     private fun showNetworkError() {
         RefreshViewHelper.stopRefreshing(refreshView)
-        DialogManager.instance.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
+        DialogManager.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
     }
 
     private fun requestNextPage() {
