@@ -52,7 +52,7 @@ public class AreaManagerBean {
 
       private String amount;
       private int date;
-      private int percent;
+      private double percent;
 
       public String getAmount() {
         return amount;
@@ -62,7 +62,7 @@ public class AreaManagerBean {
         return date;
       }
 
-      public int getPercent() {
+      public double getPercent() {
         return percent;
       }
     }
