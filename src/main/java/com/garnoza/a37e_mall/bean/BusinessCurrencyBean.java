@@ -1,10 +1,22 @@
 package com.garnoza.a37e_mall.bean;
 
+import java.util.List;
+
 public class BusinessCurrencyBean {
 
+  private DataBean data;
+
+  public DataBean getData() {
+    return data;
+  }
 
   public static class DataBean {
 
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+      return list;
+    }
 
     public static class ListBean {
 

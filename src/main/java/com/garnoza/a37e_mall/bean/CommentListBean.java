@@ -19,7 +19,7 @@ public class CommentListBean {
 
     private String avatar;
     private String content;
-    private String images;
+    private List<String> images;
     private String nickname;
 
     public String getAvatar() {
@@ -30,7 +30,7 @@ public class CommentListBean {
       return content;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
       return images;
     }
 

@@ -1,7 +1,24 @@
 package com.garnoza.a37e_mall.bean;
 
+import java.util.List;
+
 public class StoreListBean {
 
+  private int code;
+  private String msg;
+  private List<DataBean> data;
+
+  public int getCode() {
+    return code;
+  }
+
+  public String getMsg() {
+    return msg;
+  }
+
+  public List<DataBean> getData() {
+    return data;
+  }
 
   public static class DataBean {
 
@@ -13,6 +30,8 @@ public class StoreListBean {
     private String remark;
     private String shopname;
     private String trade;
+    private String store_id;
+    private String code;
 
     public String getAddress() {
       return address;
@@ -44,6 +63,14 @@ public class StoreListBean {
 
     public String getTrade() {
       return trade;
+    }
+
+    public String getStore_id() {
+      return store_id;
+    }
+
+    public String getCode() {
+      return code;
     }
   }
 }
