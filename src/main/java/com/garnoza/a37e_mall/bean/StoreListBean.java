@@ -19,6 +19,21 @@ public class StoreListBean {
     return data;
   }
 
+  private int code;
+  private String msg;
+  private List<DataBean> data;
+
+  public int getCode() {
+    return code;
+  }
+
+  public String getMsg() {
+    return msg;
+  }
+
+  public List<DataBean> getData() {
+    return data;
+  }
 
   public static class DataBean {
 
@@ -32,6 +47,8 @@ public class StoreListBean {
     private String remark;
     private String shopname;
     private String trade;
+    private String store_id;
+    private String code;
 
     public String getStore_id() {
       return store_id;
@@ -71,6 +88,14 @@ public class StoreListBean {
 
     public String getTrade() {
       return trade;
+    }
+
+    public String getStore_id() {
+      return store_id;
+    }
+
+    public String getCode() {
+      return code;
     }
   }
 }
