@@ -19,22 +19,6 @@ public class StoreListBean {
     return data;
   }
 
-  private int code;
-  private String msg;
-  private List<DataBean> data;
-
-  public int getCode() {
-    return code;
-  }
-
-  public String getMsg() {
-    return msg;
-  }
-
-  public List<DataBean> getData() {
-    return data;
-  }
-
   public static class DataBean {
 
     private String store_id;
@@ -47,8 +31,6 @@ public class StoreListBean {
     private String remark;
     private String shopname;
     private String trade;
-    private String store_id;
-    private String code;
 
     public String getStore_id() {
       return store_id;
@@ -90,12 +72,5 @@ public class StoreListBean {
       return trade;
     }
 
-    public String getStore_id() {
-      return store_id;
-    }
-
-    public String getCode() {
-      return code;
-    }
   }
 }
