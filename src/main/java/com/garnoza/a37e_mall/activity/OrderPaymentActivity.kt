@@ -15,8 +15,7 @@ import butterknife.OnClick
 import com.garnoza.a37e_mall.R
 import com.garnoza.a37e_mall.base.UnderlyingBaseActivity
 import com.garnoza.a37e_mall.contract.InputContract.InputPresenter
-import com.garnoza.a37e_mall.contract.InputContract.InputView
-import com.garnoza.a37e_mall.contract.WebPageContract.WebPageView
+import com.garnoza.a37e_mall.contract.PayContract
 import com.garnoza.a37e_mall.presenter.PayPresenter
 import kotterknife.bindView
 
@@ -24,7 +23,7 @@ import kotterknife.bindView
  * The price and unsend fields, the currency text and the web view are delegated properties; other
  * views go through getCachedView.
  */
-class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
+class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
     override val mWebView: WebView by bindView(R.id.webView)
     override val mRootView: View? by bindView(R.id.layout_root)
     private val mEtPrice: EditText by bindView(R.id.et_price)
@@ -32,9 +31,8 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
     private val mTvCurrency: TextView by bindView(R.id.tv_currency)
     private lateinit var mPresenter: InputPresenter
     private var viewCache: HashMap<Int, View?>? = null
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val activity: Activity
+        get() = this
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
@@ -64,7 +62,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
         // When the screen comes back from stopped, this runs before onResume, so onRestart reaches
         // the presenter before onClear.
         super.onRestart()
-        mPresenter.onRestart()
+        mPresenter.openOrders()
     }
 
     override fun onResume() {
@@ -114,11 +112,11 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
         finish()
     }
 
-    override fun getInputText(): String? {
+    override fun getInputText(): String {
         return mEtPrice.text.toString()
     }
 
-    override fun getHintText(): String? {
+    override fun getHintText(): String {
         return mEtUnsend.text.toString()
     }
 
@@ -129,7 +127,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), InputView, WebPageView {
     override fun onDestroy() {
         super.onDestroy()
         // Called after the platform teardown in super.onDestroy.
-        mPresenter.onDestroy()
+        mPresenter.detach()
     }
 
     fun getCachedView(resId: Int): View? {

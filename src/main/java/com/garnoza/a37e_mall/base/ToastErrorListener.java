@@ -18,7 +18,8 @@ public class ToastErrorListener implements ResponseCallback {
   }
 
   @Override public void onResponse(String result) {
-    // do nothing
+    // the body goes on to the caller's onSuccess
+    onSuccess(result);
   }
 
   @Override public void onError(VolleyError error) {

@@ -1,5 +1,7 @@
 package com.garnoza.a37e_mall.bean;
 
+import java.util.List;
+
 public class ExpressInfoBean {
 
   private int code;
@@ -21,13 +23,13 @@ public class ExpressInfoBean {
   public static class DataBean {
 
     private InfoBean info;
-    private ResultBean result;
+    private List<ResultBean> result;
 
     public InfoBean getInfo() {
       return info;
     }
 
-    public ResultBean getResult() {
+    public List<ResultBean> getResult() {
       return result;
     }
 

@@ -27,7 +27,7 @@ public class RefundProcessInfoBean {
     private String reason;
     private String remark;
     private String shopname;
-    private String status;
+    private int status;
 
     public String getAgain_time() {
       return again_time;
@@ -57,7 +57,7 @@ public class RefundProcessInfoBean {
       return shopname;
     }
 
-    public String getStatus() {
+    public int getStatus() {
       return status;
     }
   }

@@ -10,24 +10,24 @@ import com.garnoza.a37e_mall.base.ResultCallback
 
 interface InputContract {
     /**
-     * inputText is read-only and is changed through setInputText. getInputView may return null, so
+     * The input text is read-only here and is changed through setPrice. getInputView may return null, so
      * callers must check it before use.
      */
     interface InputView : ResultCallback<InputContract.InputPresenter> {
         /**
          * 获取 Activity
          */
-        fun getActivity(): Activity
+        val activity: Activity
 
         /**
          * 获取输入文本
          */
-        val inputText: String
+        fun getInputText(): String
 
         /**
          * 设置输入框
          */
-        fun setInputText(text: String)
+        fun setPrice(price: String)
 
         /**
          * 获取输入框
@@ -42,17 +42,17 @@ interface InputContract {
         /**
          * 设置提示文本
          */
-        fun setInputHint(hint: String)
+        fun setUnsend(unsend: String)
 
         /**
          * 设置占位符
          */
-        fun setPlaceholder(placeholder: String)
+        fun setCurrency(currency: String)
 
         /**
          * 设置图标
          */
-        fun setIcon(icon: Drawable?)
+        fun setIcon(drawable: Drawable)
 
         /**
          * 添加输入框文本变化监听器
@@ -67,17 +67,17 @@ interface InputContract {
         /**
          * 获取上下文
          */
-        fun getContext(): Context
+        fun getInputContext(): Context
 
         /**
          * 显示提示
          */
-        fun showTip(msg: String)
+        fun showTitle(title: String)
     }
 
     /**
-     * Only onFocusChanged receives a View. The other callbacks take no arguments and read their
-     * state back from the view.
+     * Only onFocusChanged receives a View (the clicked one). The other callbacks take no arguments
+     * and read their state back from the view.
      */
     interface InputPresenter : ActionCallback {
         /**
@@ -86,14 +86,14 @@ interface InputContract {
         fun onFocusChanged(view: View)
 
         /**
-         * 完成输入
+         * 回到本页时（支付宝支付后）打开订单
          */
-        fun onDone()
+        fun openOrders()
 
         /**
-         * 输入框文本改变监听
+         * 页面销毁时解除
          */
-        fun onTextChanged()
+        fun detach()
 
         /**
          * 清空输入

@@ -139,7 +139,7 @@ public class CommentPresenter {
 							@Override
 							public void onClick(View v) {
 								pendingImageKey = position + " " + position2;
-								DialogManager.instance.showBottomDialog(activity);
+								DialogManager.INSTANCE.showBottomDialog(activity);
 							}
 						});
 					}
@@ -178,7 +178,7 @@ public class CommentPresenter {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.ib_close:
+		case R.id.iv_back:
 			showExitDialog();
 			break;
 

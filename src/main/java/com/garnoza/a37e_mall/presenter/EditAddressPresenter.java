@@ -71,7 +71,7 @@ public class EditAddressPresenter {
             // region keeps that location.
             fullAddress = addressData.getLocation();
             activity.getTvAddressEdit().setText(fullAddress);
-            activity.getEtStreet().setText(addressData.getStreet());
+            activity.getEtDetail().setText(addressData.getStreet());
             // Status 1 marks the default address. Saving sends the checkbox back as "1" or "0".
             activity.getCbDefault().setChecked(addressData.getStatus() == 1);
         } else {

@@ -191,7 +191,7 @@ public class OrderConfirmPresenter {
                     requestAddressList();
                 } else {
                     activity.getTvAddressNull().setVisibility(View.VISIBLE);
-                    UiHelper.showConfirmDialog(activity, "请先设置收货地址", () -> {
+                    UiHelper.showChoiceDialog(activity, "请先设置收货地址", () -> {
                         openEditAddress();
                     }, () -> {
                         activity.finish();
@@ -221,7 +221,7 @@ public class OrderConfirmPresenter {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.img_back:
+            case R.id.iv_back:
                 activity.finish();
                 break;
             case R.id.layout_address:

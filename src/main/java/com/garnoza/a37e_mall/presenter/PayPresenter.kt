@@ -35,8 +35,8 @@ import java.math.RoundingMode
 
 class PayPresenter (private val view: InputContract.InputView)
     : InputContract.InputPresenter {
-    private val grayBg = view.getActivity().resources.getDrawable(R.drawable.shape_corners3_solid_gray)
-    private val redBg = view.getActivity().resources.getDrawable(R.drawable.shape_corners3_solid_red)
+    private val grayBg = view.activity.resources.getDrawable(R.drawable.shape_corners3_solid_gray)
+    private val redBg = view.activity.resources.getDrawable(R.drawable.shape_corners3_solid_red)
     private var hasAmount = false
     private var paying = false
     private var payType = alipayChannel
@@ -55,7 +55,7 @@ class PayPresenter (private val view: InputContract.InputView)
     }
 
     fun initView() {
-        view.setTitle("付款")
+        view.showTitle("付款")
 
         addAmountWatcher()
         addPaywordWatcher()
@@ -68,7 +68,7 @@ class PayPresenter (private val view: InputContract.InputView)
                 val result = DecimalUtils.limitDecimals(amount, 2)
 
                 if (result != null) {
-                    view.setAmountText(result)
+                    view.setPrice(result)
                 } else {
                     hasAmount = amount != ""
                     updateButtonBackground()
@@ -95,7 +95,7 @@ class PayPresenter (private val view: InputContract.InputView)
                 val amount = s?.toString() ?: ""
                 val result = DecimalUtils.limitDecimals(amount, 2)
                 if (result != null) {
-                    view.setLimitText(result)
+                    view.setUnsend(result)
                 } else {
                     val inputAmount = if (amount.isEmpty()) BigDecimal(0.0) else BigDecimal(amount)
                     val allAmount = if ("" == view.getInputText()) BigDecimal(0.0) else BigDecimal(view.getInputText())
@@ -109,22 +109,22 @@ class PayPresenter (private val view: InputContract.InputView)
         val limitAmount = allAmount.divide(BigDecimal(2))
         if (inputAmount.compareTo(limitAmount) > 0) {
             LogUtils.logMessage(limitAmount.toString())
-            view.setLimitText(DecimalUtils.format2String(limitAmount, 2))
+            view.setUnsend(DecimalUtils.format2String(limitAmount, 2))
         } else {
             val sendAmount = allAmount.subtract(inputAmount).setScale(2, RoundingMode.DOWN).toString()
-            view.setUnsendText(sendAmount)
+            view.setCurrency(sendAmount)
         }
     }
 
     override fun onFocusChanged(view: View) {
         when (view.id) {
             R.id.iv_back -> {
-                this.view.getActivity().finish()
+                this.view.activity.finish()
             }
 
-            R.id.ll_payment_icon -> {
+            R.id.tv_submit -> {
                 if (hasAmount && !paying) {
-                    payRequester.requestPay(this.view.getInputView(), "", this.view.getInputText(), true, false)
+                    payRequester.onShareLoaded(this.view.getInputView()!!, "", this.view.getInputText(), true, false)
                 }
             }
         }
@@ -182,35 +182,35 @@ class PayPresenter (private val view: InputContract.InputView)
             val amount = view.getInputText()
             val credits = view.getHintText()
             OrderApi.getInstance().payOrder(view.getInputContext(), sellerId, payType, enPw, amount, credits, shopName,
-                    ResponseListener {
-                        payRequester.onPayResponse(it as String)
+                    FunctionResponseListener {
+                        payRequester.onPageLoaded(it as String)
                     },
                     ErrorListener {
-                        payRequester.onErrorResponse(it)
+                        payRequester.onLoadError(it)
                     }
             )
     }
 
     override fun onClear() {
         if (UserSession.getInstanceNoContext().getCode() != 1) {
-            val intent = Intent(view.getActivity(), LoginActivity::class.java)
-            view.getActivity().startActivityForResult(intent, 14)
+            val intent = Intent(view.activity, LoginActivity::class.java)
+            view.activity.startActivityForResult(intent, 14)
         } else {
             UserSession.getInstanceNoContext().getMemberInfo(this.view.getInputContext(),
                     sellerCode,
-                    object : NetworkCallback(this.view.getActivity()) {
+                    object : NetworkCallback(this.view.activity) {
                         override fun onSuccess(response: String) {
                             LogUtils.logWithTag("getMemberInfo", response)
                             val entity = GsonUtils.fromJson(response, MemberInfoPaymentBean::class.java)
                             shopName = entity.data.shopname
-                            view.setTitle(shopName)
+                            view.showTitle(shopName)
                             sellerId = entity.data.seller_id
 
                             if (entity.data.is_payword != 1) {
                                 Toast.makeText(this@PayPresenter.view.getInputContext(), "请先设置支付密码", Toast.LENGTH_SHORT).show()
-                                val intent = Intent(this@PayPresenter.view.getActivity(), VerifyCodeActivity::class.java)
+                                val intent = Intent(this@PayPresenter.view.activity, VerifyCodeActivity::class.java)
                                 intent.putExtra("intent", "setPayword")
-                                this@PayPresenter.view.getActivity().startActivity(intent)
+                                this@PayPresenter.view.activity.startActivity(intent)
                             }
                         }
                     }
@@ -219,19 +219,19 @@ class PayPresenter (private val view: InputContract.InputView)
     }
 
     private fun openPaymentDetails() {
-        val intent = Intent(view.getActivity(), PaymentDetailsActivity::class.java)
+        val intent = Intent(view.activity, PaymentDetailsActivity::class.java)
         intent.putExtra("shopname", shopName)
         intent.putExtra("type", payType)
         intent.putExtra("tran", view.getInputText())
-        view.getActivity().startActivity(intent)
-        view.getActivity().finish()
+        view.activity.startActivity(intent)
+        view.activity.finish()
     }
 
     override fun openOrders() {
         if (payType == alipayChannel) {
-            val intent = Intent(view.getActivity(), MineOrderActivity::class.java)
-            view.getActivity().startActivity(intent)
-            view.getActivity().finish()
+            val intent = Intent(view.activity, MineOrderActivity::class.java)
+            view.activity.startActivity(intent)
+            view.activity.finish()
         }
     }
 

@@ -92,7 +92,7 @@ public class RefundPresenter {
 
     public void openGoodsDetail(OrderDetailsBean.DataBean.GoodsListBean item) {
         String goodsId = String.valueOf(item.getGoodsId());
-        GoodsDetailPresenter.openGoodsDetail(activity, goodsId);
+        GoodsDetailsPresenter.start(activity, goodsId);
     }
 
     public class PhotoItem {
@@ -118,7 +118,7 @@ public class RefundPresenter {
      * and the photoMap key.
      */
     public void pickPhoto(int position) {
-        DialogManager.ErrorDialogUtils.requestPermission(activity);
+        DialogManager.INSTANCE.showBottomDialog(activity);
         photoIndex = position;
     }
 

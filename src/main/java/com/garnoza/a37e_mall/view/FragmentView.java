@@ -16,7 +16,7 @@ public interface FragmentView {
 
     Context getContext();
 
-    Activity getAttachedActivity();
+    Activity getActivity4();
 
     void initData();
 

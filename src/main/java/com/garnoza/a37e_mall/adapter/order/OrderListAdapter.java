@@ -31,7 +31,7 @@ import com.garnoza.a37e_mall.event.GoodsListHolder;
 import com.garnoza.a37e_mall.api.OrderApi;
 import com.garnoza.a37e_mall.util.NetworkErrorHandler;
 import com.garnoza.a37e_mall.util.OrderStatusText;
-import com.garnoza.a37e_mall.util.PasswordPopupUtils;
+import com.garnoza.a37e_mall.util.PaymentPopupFactory;
 import com.garnoza.a37e_mall.util.UiHelper;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 import com.garnoza.a37e_mall.presenter.PaymentPresenter;
@@ -365,7 +365,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
         holder.setOnClickListener(id, v -> {
              //弹出密码框，进入交易密码（text）
             //确定收货
-            PasswordPopupUtils.showPasswordPopup(
+            PaymentPopupFactory.showPasswordPopup(
                     activity,
                     holder.getConvertView(),
                     s ->
