@@ -59,6 +59,8 @@ public class Store {
         public String weixin_nickname = "";
         public String tencent_nickname = "";
         public String push_id = "";
+        /** Bound social accounts: platform type (1 Weibo, 2 WeChat, 3 QQ) to its openid / unionid. */
+        public Map<String, String> openids = new HashMap<>();
         /** Current session token; "" when logged out. */
         public String token = "";
         public Set<Integer> follow_goods = new LinkedHashSet<>();
@@ -120,6 +122,27 @@ public class Store {
         public String address;
         public double latitude;
         public double longitude;
+        // shop applications (ShopRoutes): the applicant's form, photos as upload keys, audit state
+        /** Customer manager's phone (amaldar). */
+        public String amaldar = "";
+        public String cellphone = "";
+        /** "province,city,district". */
+        public String location = "";
+        public String payment_code = "";
+        /** Shop photos (the app sends them as "photo" and reads them as "images"). */
+        public List<String> images = new ArrayList<>();
+        /** Licence photos (sent as "images", read as "photo"). */
+        public List<String> licences = new ArrayList<>();
+        public List<String> contracts = new ArrayList<>();
+        /** 1 shop, 2 micro shop. */
+        public int type = 1;
+        /** Audit: 0 applied, 1 customer manager passed, 2 area manager passed, 3/4 refused by them, 6 open. */
+        public int status = 6;
+        public String create_time = "";
+        /** Orders already credited to the shop's turnover. */
+        public Set<String> settled = new LinkedHashSet<>();
+        /** Business 通宝 records, newest first: remark, create_time, amount. */
+        public List<Map<String, Object>> records = new ArrayList<>();
     }
 
     public static class Banner {
@@ -134,6 +157,8 @@ public class Store {
         public String title;
         public String content;
         public String create_time;
+        /** Times the article was opened (api/article/info). */
+        public int click;
     }
 
     /** A home advert slot (position 5: featured five, 6: grid) or a start-up page (location). */
@@ -211,12 +236,32 @@ public class Store {
         public String finish_time = "";
     }
 
+    /** A goods comment (api/goods/comment_list); images are paths or URLs. */
+    public static class Comment {
+        public int goods_id;
+        public int userid;
+        public String nickname = "";
+        public String avatar = "";
+        public String content = "";
+        public List<String> images = new ArrayList<>();
+    }
+
     public static class Message {
         public int id;
         public int userid;
         public String title;
         public String content;
         public int is_read;
+        /** Seconds since 1970. */
+        public long create_time;
+    }
+
+    /** A feedback entry (api/suggest/create). */
+    public static class Suggestion {
+        public int userid;
+        public String type;
+        public String content;
+        public String cellphone;
     }
 
     /** The shape of seed.json. */
@@ -232,6 +277,7 @@ public class Store {
         Map<String, String> levels;
         Map<String, String> settings;
         Map<String, Version> versions;
+        List<Comment> comments;
     }
 
     private static final String SEED = "mallserver/seed.json";
@@ -257,6 +303,15 @@ public class Store {
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<Suggestion> suggestions = new ArrayList<>();
+    /** Files taken by the upload host stand-in, by key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Upload tokens given out, with their bucket. */
+    public final Map<String, String> uploadTokens = new HashMap<>();
+    /** Goods comments, oldest first. */
+    public final List<Comment> comments;
+    /** Bank cards, bills, recharges, the 通宝 exchange, rewards (WalletRoutes). */
+    public final Wallet wallet = new Wallet();
     private int nextUserId = 10001;
     private int nextAdverId = 1000;
 
@@ -274,6 +329,7 @@ public class Store {
         levels = seed.levels;
         settings = new LinkedHashMap<>(seed.settings);
         versions = new HashMap<>(seed.versions);
+        comments = seed.comments == null ? new ArrayList<>() : new ArrayList<>(seed.comments);
         for (Advert a : adverts) {
             nextAdverId = Math.max(nextAdverId, a.adver_id + 1);
         }
@@ -521,6 +577,18 @@ public class Store {
             }
         }
         return n;
+    }
+
+    /** Sends the member a system message (tests, tries and other areas' events). */
+    public synchronized Message addMessage(int userid, String title, String content) {
+        Message msg = new Message();
+        msg.id = messages.size() + 1;
+        msg.userid = userid;
+        msg.title = title;
+        msg.content = content;
+        msg.create_time = System.currentTimeMillis() / 1000;
+        messages.add(msg);
+        return msg;
     }
 
     public Order order(String orderId) {

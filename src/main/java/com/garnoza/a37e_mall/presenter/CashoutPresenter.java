@@ -129,6 +129,17 @@ public class CashoutPresenter {
         });
     }
 
+    /**
+     * The card picked in the card list becomes the one the cash-out goes to.
+     */
+    public void selectCard(String bankCard) {
+        for (BankListBean.DataBean card : bankCards) {
+            if (bankCard.equals(card.getBank_card())) {
+                selectedCard = card;
+            }
+        }
+    }
+
     public void changeCard() {
         // Switching needs at least two cards. The card list opens with request code 29 and extra
         // from=30.
@@ -160,7 +171,7 @@ public class CashoutPresenter {
                                 Toast.makeText(activity, simpleBean.getMsg(), Toast.LENGTH_SHORT).show();
                                 activity.finish();
                             } else {
-                                UiHelper.showMessageDialog(activity, simpleBean.getMsg());
+                                UiHelper.showInputDialog(activity, simpleBean.getMsg());
                             }
                         }
 
@@ -193,7 +204,7 @@ public class CashoutPresenter {
         // Empty or non-numeric text makes Double.valueOf throw NumberFormatException. Amounts
         // below 100 are rejected, and 100 itself passes.
         if (Double.valueOf(activity.getCashoutEdit().getText().toString().trim()) < 100) {
-            UiHelper.showMessageDialog(activity, "提现金额必须大于100元");
+            UiHelper.showInputDialog(activity, "提现金额必须大于100元");
             return;
         }
         // 450 dp in pixels, for example 900 px at density 2. The panel starts that far down and
