@@ -78,6 +78,7 @@ class CartOrderRoutes {
         server.route("api/order/service_info", this::serviceInfo);
         server.route("api/order/service_cancel", this::serviceCancel);
         server.route("api/goods/express", this::express);
+        server.route("api/goods/comment_create", this::commentCreate);
         server.route("api/jgpush/push_send", this::pushSend);
         server.routePrefix("billing/", this::billingPage);
     }
@@ -438,7 +439,7 @@ class CartOrderRoutes {
         }
         Store.Shop shop = null;
         for (Store.Shop s : store.shops) {
-            if (String.valueOf(s.store_id).equals(call.param("seller_id").trim())) {
+            if (s.status == 6 && String.valueOf(s.store_id).equals(call.param("seller_id").trim())) {
                 shop = s;
             }
         }
@@ -576,6 +577,66 @@ class CartOrderRoutes {
         o.status = o.refund_from == 0 ? 2 : o.refund_from;
         o.refund = null;
         return Reply.ok("已取消退款", null);
+    }
+
+    // ---- comments (O10)
+
+    /**
+     * Comments on a received order: one entry per goods (type 1; rank, content, images), then the
+     * express (type 2) and service (type 3) scores. The goods comments show in the goods' list.
+     */
+    private Reply commentCreate(Call call) {
+        Store.Member m = call.member();
+        Store.Order o = ownOrder(call);
+        if (o.status != 4) {
+            throw new Fail(0, "该订单不能评价");
+        }
+        JsonArray ids = array(call, "value");
+        JsonArray types = array(call, "type");
+        List<Integer> ranks = ints(call, "rank");
+        JsonArray contents = array(call, "content");
+        JsonArray images = array(call, "images");
+        if (types.size() != ids.size() || ranks.size() != ids.size() || contents.size() != ids.size()) {
+            throw new Fail(0, "参数错误");
+        }
+        boolean anonymous = "1".equals(call.param("anonymous").trim());
+        List<Store.Comment> made = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i++) {
+            if (ranks.get(i) < 1 || ranks.get(i) > 5) {
+                throw new Fail(0, "请评分");
+            }
+            if (!"1".equals(types.get(i).getAsString())) {
+                continue;
+            }
+            int goodsId = Integer.parseInt(ids.get(i).getAsString());
+            if (o.goods.stream().noneMatch(g -> g.goods_id == goodsId)) {
+                throw new Fail(0, "商品不在该订单中");
+            }
+            String content = contents.get(i).getAsString().trim();
+            if (content.length() < 2) {
+                throw new Fail(0, "请填写评价内容");
+            }
+            Store.Comment c = new Store.Comment();
+            c.goods_id = goodsId;
+            c.userid = m.userid;
+            c.nickname = anonymous ? "匿名用户" : m.nickname.isEmpty() ? m.member_name : m.nickname;
+            c.avatar = anonymous ? "" : m.avatar;
+            c.content = content;
+            if (i < images.size() && images.get(i).isJsonArray()) {
+                for (JsonElement e : images.get(i).getAsJsonArray()) {
+                    if (!e.getAsString().isEmpty()) {
+                        c.images.add(e.getAsString());
+                    }
+                }
+            }
+            made.add(c);
+        }
+        if (made.isEmpty()) {
+            throw new Fail(0, "请评价商品");
+        }
+        call.store.comments.addAll(made);
+        o.status = 5;
+        return Reply.ok("评价成功", null);
     }
 
     // ---- express (O6)

@@ -227,9 +227,19 @@ class WalletRoutes {
 
     /** A member looked up by phone (cellphone) or invitation code (seller_code). */
     private Reply memberInfo(Call call) {
-        call.member();
+        Store.Member caller = call.member();
         Store store = call.store;
         String phone = call.param("cellphone").trim();
+        if (phone.isEmpty()) {
+            for (Store.Shop s : store.shops) {
+                if (s.status == 6 && s.code != null && s.code.equalsIgnoreCase(call.param("seller_code").trim())) {
+                    // a shop's payment code (pay in store, CartOrderRoutes api/order/pay): the shop, and
+                    // whether the payer has a pay password
+                    return Reply.ok(obj("avatar", store.abs(s.photo), "shopname", s.shopname,
+                            "seller_id", String.valueOf(s.store_id), "is_payword", caller.payword.isEmpty() ? 0 : 1));
+                }
+            }
+        }
         Store.Member m = phone.isEmpty() ? store.memberByCode(call.param("seller_code").trim()) : store.memberByPhone(phone);
         if (m == null) {
             return Reply.fail(0, "该用户不存在");
