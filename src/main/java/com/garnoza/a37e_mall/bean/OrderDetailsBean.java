@@ -43,6 +43,7 @@ public class OrderDetailsBean {
     public static class GoodsListBean {
 
       private String goods_attr;
+      private String goods_info_id;
       private String goods_name;
       private String images;
       private int num;
@@ -53,6 +54,10 @@ public class OrderDetailsBean {
 
       public String getGoods_attr() {
         return goods_attr;
+      }
+
+      public String getGoods_info_id() {
+        return goods_info_id;
       }
 
       public void setGoods_attr(String goods_attr) {

@@ -33,6 +33,7 @@ public class OrderListBean {
     public static class GoodsListBean {
 
       private String goods_attr;
+      private String goods_info_id;
       private String goods_id;
       private String goods_name;
       private String images;
@@ -43,6 +44,10 @@ public class OrderListBean {
 
       public String getGoods_attr() {
         return goods_attr;
+      }
+
+      public String getGoods_info_id() {
+        return goods_info_id;
       }
 
       public String getGoods_id() {

@@ -185,6 +185,7 @@ public class OrderDetailsPresenter {
                             OrderConfirmInfoBean goodsInfo = new OrderConfirmInfoBean(1,
                                     goodsListBean.getImages(), goodsListBean.getGoods_name(), String.valueOf(goodsListBean.getGoodsId()),
                                     goodsListBean.getPrice(), String.valueOf(goodsListBean.getNum()), "", goodsListBean.getGoods_attr(), "1");
+                            goodsInfo.setGoodsInfoId(goodsListBean.getGoods_info_id());
                             confirmInfos.add(goodsInfo);
                         }
                         Intent intent = new Intent(activity, OrderConfirmActivity.class);

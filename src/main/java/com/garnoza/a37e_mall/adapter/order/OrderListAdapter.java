@@ -479,6 +479,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
                         bean.getGoods_attr(),//propertyName
                         "1"//currency
                 );
+                item.setGoodsInfoId(bean.getGoods_info_id());
                 confirmList.add(item);
             }
             // The confirm screen receives the list in order: one shop header followed by the
