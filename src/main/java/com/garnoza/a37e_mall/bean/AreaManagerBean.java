@@ -72,7 +72,7 @@ public class AreaManagerBean {
       private String create_time;
       private String photo;
       private int status;
-      private String store_id;
+      private int store_id;
       private String trade;
       private String truename;
 
@@ -88,7 +88,7 @@ public class AreaManagerBean {
         return status;
       }
 
-      public String getStore_id() {
+      public int getStore_id() {
         return store_id;
       }
 

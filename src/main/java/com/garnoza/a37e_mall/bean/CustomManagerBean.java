@@ -59,7 +59,7 @@ public class CustomManagerBean {
       private String photo;
       private String shopname;
       private int status;
-      private String store_id;
+      private int store_id;
       private String trade;
       private String truename;
 
@@ -79,7 +79,7 @@ public class CustomManagerBean {
         return status;
       }
 
-      public String getStore_id() {
+      public int getStore_id() {
         return store_id;
       }
 
