@@ -19,22 +19,6 @@ public class StoreListBean {
     return data;
   }
 
-  private int code;
-  private String msg;
-  private List<DataBean> data;
-
-  public int getCode() {
-    return code;
-  }
-
-  public String getMsg() {
-    return msg;
-  }
-
-  public List<DataBean> getData() {
-    return data;
-  }
-
   public static class DataBean {
 
     private String store_id;
