@@ -15,11 +15,11 @@ public class VersionBean {
 
   public static class DataBean {
 
-    private String version_app;
+    private int version_app;
     private String down_app;
     private String update_content;
 
-    public String getVersion_app() {
+    public int getVersion_app() {
       return version_app;
     }
 

@@ -178,7 +178,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         downloadState = stateDownloading
 
         val dialog = ProgressDialog(view!!.getAppCompatActivity())
-        dialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         dialog.setMessage("正在下载更新")
         dialog.show()
 

@@ -216,7 +216,7 @@ public class MinePresenter implements HeadZoomPresenter {
         }
 
         // 根据开店状态切换店铺入口
-        switch (data.isStore()) {
+        switch (data.getIsStore()) {
             case -3:
             case -2:
             case -1:
@@ -300,7 +300,7 @@ public class MinePresenter implements HeadZoomPresenter {
             // Reads the user center cached by loadUserInfo, so a successful load must have
             // happened first. Here -1 opens the waiting page, while updateUserInfo shows the
             // create button for it.
-            switch (UserRepository.INSTANCE.getUserCenter().getData().isStore()) {
+            switch (UserRepository.INSTANCE.getUserCenter().getData().getIsStore()) {
                 case -3:
                 case -2:
                 case 0:

@@ -56,7 +56,7 @@ public class SellerListPresenter {
         managerApi.getSellerList(fragment.getContext(), String.valueOf(index),
                 new NetworkCallback(fragment.getActivity(), fragment.getRefreshView()) {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         LogUtils.logWithTag("getSellerList", response);
                         BusinessCurrencyBean bean = GsonUtils.fromJson(response, BusinessCurrencyBean.class);
                         page = index;

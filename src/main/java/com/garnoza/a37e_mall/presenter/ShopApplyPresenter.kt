@@ -207,7 +207,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
                         })
                         EventBusUtils.post(ApplyMicroShopSuccessEvent())
                     } else {
-                        DialogManager.showMessageDialog(view.activity, it.msg)
+                        DialogManager.showMessageDialog(view.activity, it.msg.orEmpty())
                     }
                 }
             }
@@ -228,22 +228,22 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
     }
 
     fun loadShopInfo() {
-        configId = UserRepository.getUserCenter().data!!.storeId
+        configId = UserRepository.userCenter.data!!.storeId
         configId.let {
             if (!it.isNullOrEmpty()) {
                 val successHandler = Consumer<StoreInfoBean2> {
                     GsonUtils.logJson(it)
                     if (it.code == "1") {
                         it.data!!.run {
-                            view.setCustomManager(amaldarCellphone)
-                            view.setShopName(shopname)
-                            view.setPhone(cellphone)
-                            view.setTrade(trade)
+                            view.setCustomManager(amaldarCellphone.orEmpty())
+                            view.setShopName(shopname.orEmpty())
+                            view.setPhone(cellphone.orEmpty())
+                            view.setTrade(trade.orEmpty())
                             view.setEnabled(false)
                             val imageUrl = images[0]
                             view.setShopIcon(imageUrl)
                             imageUrl.split("/").last().let { iconUrl = it }
-                            view.setShopIntro(remark)
+                            view.setShopIntro(remark.orEmpty())
                         }
                     }
                 }
