@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnoza.a37e_mall.AppTestSupport;
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.CategoryActivity;
 import com.garnoza.a37e_mall.activity.CategoryDetailsActivity;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** G2-G5: categories, the goods list of a category or keyword with its filters, advert slots, search. */
-public class GoodsBrowsingTest extends AppTestSupport {
+public class GoodsBrowsingTest extends AreaTestSupport {
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);

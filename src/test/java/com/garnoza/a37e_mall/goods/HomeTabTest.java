@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
-import com.garnoza.a37e_mall.AppTestSupport;
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.CategoryActivity;
 import com.garnoza.a37e_mall.activity.GoodsDetailsActivity;
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 1.6 and G1: the home tab of the main screen, its feed and its shortcuts. */
-public class HomeTabTest extends AppTestSupport {
+public class HomeTabTest extends AreaTestSupport {
 
     private Activity main() {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
