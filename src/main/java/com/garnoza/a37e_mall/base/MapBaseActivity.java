@@ -36,9 +36,10 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
     initPresenter();
     setContentView(getLayoutResId());
     findViews();
-    initView();
     bindListeners();
+    // loadData prepares the presenter (location client, geocoder) that initView then starts
     loadData();
+    initView();
   }
 
   /**
