@@ -17,7 +17,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.garnoza.a37e_mall.api.UserSession;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
+import com.garnoza.a37e_mall.network.UserRepository;
+import com.google.gson.Gson;
+
 import mallserver.MallServer;
+import mallserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +49,20 @@ public abstract class AppTestSupport {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // The app keeps its session in process-wide singletons; each test is a new process to it.
+        UserRepository.INSTANCE.logout(RuntimeEnvironment.getApplication());
+        Field session = UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    /** A member registered on the server (password 123456) and signed in on the app, as a login saves it. */
+    protected Store.Member signIn(String phone) {
+        Store.Member member = server.store().addMember(phone, "123456");
+        LoginBean login = new Gson().fromJson("{\"code\":1,\"msg\":\"\",\"data\":{\"userid\":\"" + member.userid
+                + "\",\"username\":\"" + phone + "\",\"token\":\"" + member.token + "\"}}", LoginBean.class);
+        UserRepository.INSTANCE.saveLoginResult(RuntimeEnvironment.getApplication(), login);
+        return member;
     }
 
     /**
