@@ -68,9 +68,4 @@ public class ViewHolder {
         view.setImageResource(resId);
         return this;
     }
-
-    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
-        return this;
-    }
 }
