@@ -1,0 +1,30 @@
+package com.garnoza.a37e_mall.wallet;
+
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.garnoza.a37e_mall.R;
+import com.garnoza.a37e_mall.activity.InviteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mallserver.Store;
+
+/** W15: the invite screen shows the member's own invitation code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InviteActivityTest {
+    @Test
+    public void showsOwnInvitationCode() {
+        Store.Member m = signIn();
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        assertEquals(m.code, ((TextView) activity.findViewById(R.id.tv_code)).getText().toString());
+    }
+}
