@@ -43,18 +43,21 @@ public class OrderDetailsBean {
     public static class GoodsListBean {
 
       private String goods_attr;
+      private String goods_info_id;
       private String goods_name;
-      @SerializedName("goods_id")
-      private String goodsId;
       private String images;
       private int num;
       private String price;
       private String goods_id;
-      private String rebate;
       private String total;
+      private String rebate;
 
       public String getGoods_attr() {
         return goods_attr;
+      }
+
+      public String getGoods_info_id() {
+        return goods_info_id;
       }
 
       public void setGoods_attr(String goods_attr) {
@@ -67,10 +70,6 @@ public class OrderDetailsBean {
 
       public void setGoods_name(String goods_name) {
         this.goods_name = goods_name;
-      }
-
-      public String getGoodsId() {
-        return goodsId;
       }
 
       public String getImages() {
@@ -105,12 +104,8 @@ public class OrderDetailsBean {
         this.goods_id = goods_id;
       }
 
-      public String getRebate() {
-        return rebate;
-      }
-
-      public void setRebate(String rebate) {
-        this.rebate = rebate;
+      public String getGoodsId() {
+        return goods_id;
       }
 
       public String getTotal() {
@@ -119,6 +114,14 @@ public class OrderDetailsBean {
 
       public void setTotal(String total) {
         this.total = total;
+      }
+
+      public String getRebate() {
+        return rebate;
+      }
+
+      public void setRebate(String rebate) {
+        this.rebate = rebate;
       }
     }
 

@@ -118,7 +118,7 @@ public class RefundPresenter {
      * and the photoMap key.
      */
     public void pickPhoto(int position) {
-        DialogManager.ErrorDialogUtils.requestPermission(activity);
+        DialogManager.INSTANCE.showBottomDialog(activity);
         photoIndex = position;
     }
 
