@@ -166,7 +166,7 @@ public class Wallet {
     }
 
     /** Adds a bill line; amount is signed ("+10.00", "-101.00"). */
-    Record record(List<Record> list, int userid, BigDecimal amount, String remark, String orderId) {
+    public Record record(List<Record> list, int userid, BigDecimal amount, String remark, String orderId) {
         Record r = new Record();
         r.userid = userid;
         r.amount = (amount.signum() >= 0 ? "+" : "") + Store.money(amount);

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.constant.PrefKeys;
+import com.garnoza.a37e_mall.eventindex.SubscriberIndex;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.zalterel.utils.WidgetUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -44,12 +49,17 @@ final class WalletTestSupport {
         return server().store();
     }
 
-    /** Image loader and WidgetUtils, as BaseApp sets them up. */
+    /** Image loader, WidgetUtils and EventBus with the app's subscriber index, as BaseApp sets them up. */
     static void startApp() {
         server();
         Context app = RuntimeEnvironment.getApplication();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         WidgetUtils.setAppContext(app);
+        try {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // once a run, as BaseApp does once a process
+        }
     }
 
     /** A new member with a fresh phone number. */
@@ -57,27 +67,30 @@ final class WalletTestSupport {
         return store().addMember("139" + String.format("%08d", PHONES.incrementAndGet()), "secret1");
     }
 
-    /** A new member, signed in on the app as a login would leave it. */
+    static final String PAYWORD = "123456";
+
+    /** A new member with a pay password, signed in on the app as a login and the member centre leave it. */
     static Store.Member signIn() {
         startApp();
         Store.Member m = newMember();
+        m.payword = PAYWORD;
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE).edit()
                 .putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), 1)
                 .putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), String.valueOf(m.userid))
                 .putString(PrefKeys.LoginKeys.Companion.getTokenKey(), m.token)
-                .putString("invitation", m.code)
+                .putInt("payword", 1)
                 .commit();
         try {
             // the session singleton outlives a test's application
-            Field instance = Class.forName("com.garnoza.a37e_mall.api.UserSession").getDeclaredField("instance");
+            Field instance = UserSession.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-        } catch (ClassNotFoundException e) {
-            // not in the build
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // BaseApp's start-up thread inits the session with the application
+        UserSession.getInstance(app);
         UserRepository.INSTANCE.loadSession(app);
         return m;
     }
