@@ -31,7 +31,7 @@ public class BaseApp extends MultiDexApplication {
     //在使用SDK各组件之前初始化context信息，传入ApplicationContext
     SDKInitializer.initialize(getApplicationContext());
     // 初始化二维码库
-    com.uuzuche.lib_zxing.activity.b.a(this);
+    com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
     // 耗时的初始化放这里，不要放在Application的onCreate()表达式中
     new Thread(() -> {
       // This thread is started and never joined, so the first activity can run before the user
