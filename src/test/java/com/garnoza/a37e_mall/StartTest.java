@@ -31,6 +31,7 @@ public class StartTest extends AppTestSupport {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         MainActivity main = next(guide);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0).getString("index", "").contains("\"code\":1"));
         waitFor("the home tab's goods", () -> hasText(main.getWindow().getDecorView(), "无线充电器"));
 
         Activity again = launchApp();
