@@ -33,12 +33,11 @@ public class BaseApp extends MultiDexApplication {
     // 初始化二维码库
     com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
     // 耗时的初始化放这里，不要放在Application的onCreate()表达式中
-    new Thread(() -> {
-      // This thread is started and never joined, so the first activity can run before the user
-      // session and the WidgetUtils context are set.
-      UserSession.getInstanceNoContext().init(getApplicationContext()).fetchUserInfo();
-      WidgetUtils.setAppContext(getApplicationContext());
-    }).start();
+    // The session and the WidgetUtils context are set before any activity can use them; only the
+    // fetch runs on the thread, which is never joined.
+    UserSession.getInstanceNoContext().init(getApplicationContext());
+    WidgetUtils.setAppContext(getApplicationContext());
+    new Thread(() -> UserSession.getInstanceNoContext().fetchUserInfo()).start();
   }
 
   /**
