@@ -13,11 +13,23 @@ import org.junit.Test;
  * Not a test (surefire leaves it out): `mvn -q -B test -Dtest=StartApp` starts the app as the launcher does,
  * lets the splash run its course, taps through the guide, and prints what each screen shows. Optional
  * -Dtaps=id,id,... taps those views (by id name) on the main screen, one after another, following any
- * screen a tap opens.
+ * screen a tap opens; an entry id=text types the text into that field instead. -Dmember=phone registers that
+ * member on the server first (password 123456), so a try can log in.
  */
 public class StartApp extends AppTestSupport {
     @Test
     public void start() {
+        if (System.getProperty("member") != null) {
+            server.store().addMember(System.getProperty("member"), "123456");
+        }
+        // The user of a try allows what the app asks for.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         Activity screen = launchApp();
         show(screen);
         screen = next(screen);
@@ -30,15 +42,32 @@ public class StartApp extends AppTestSupport {
             screen = next(screen);
         }
         show(screen);
+        java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
         for (String name : System.getProperty("taps", "").split(",")) {
             if (name.isEmpty()) {
+                continue;
+            }
+            if (name.contains("=")) {
+                String[] field = name.split("=", 2);
+                View box = screen.findViewById(screen.getResources().getIdentifier(field[0], "id", screen.getPackageName()));
+                editable(box).setText(field[1]);
+                System.out.println("> type " + field[0]);
                 continue;
             }
             tapVisible(screen, name);
             advance(500);
             android.content.Intent started = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() == null) {
+                System.out.println("> handed to the system: " + started);
+            } else if (started != null) {
+                back.push(screen);
+                leave(screen);
                 screen = launch(started);
+            }
+            settle(1000);
+            while (screen.isFinishing() && !back.isEmpty()) {
+                screen = back.pop();
+                backTo(screen);
             }
             show(screen);
         }
@@ -53,6 +82,20 @@ public class StartApp extends AppTestSupport {
         System.out.println("> tap " + idName);
         view.performClick();
         advance(100);
+    }
+
+    /** The view itself where it takes text, else the first text field inside it (composite inputs). */
+    private static TextView editable(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView inner = editable(((ViewGroup) view).getChildAt(i));
+            if (inner instanceof android.widget.EditText) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, int id) {
