@@ -178,7 +178,7 @@ public class Wallet {
         return r;
     }
 
-    static List<Record> of(List<Record> list, int userid) {
+    public static List<Record> of(List<Record> list, int userid) {
         List<Record> mine = new ArrayList<>();
         for (Record r : list) {
             if (r.userid == userid) {

@@ -290,7 +290,7 @@ class WalletRoutes {
     private Reply bankCreate(Call call) {
         Store.Member m = call.member();
         Wallet wallet = call.store.wallet;
-        if (m.truename.isEmpty()) {
+        if (m.authentication != 1) {
             return Reply.fail(0, "请先完成实名认证");
         }
         String number = call.require("bank_card", "请填写银行卡号").replace(" ", "");

@@ -1,0 +1,146 @@
+package com.garnoza.a37e_mall.wallet;
+
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.PAYWORD;
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
+import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnoza.a37e_mall.R;
+import com.garnoza.a37e_mall.activity.AddCardActivity;
+import com.garnoza.a37e_mall.activity.Auth1Activity;
+import com.garnoza.a37e_mall.activity.CashoutActivity;
+import com.garnoza.a37e_mall.activity.MineCardActivity;
+import com.garnoza.a37e_mall.network.AuthRepository;
+import com.garnoza.a37e_mall.widget.GridPassword;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mallserver.Store;
+import mallserver.Wallet;
+
+/** W5, W6: the card list (delete, pick a card for a cash-out) and adding a card after real-name authentication. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CardTest {
+
+    private static Wallet.Card card(Store.Member m, int bankId, String number) {
+        Wallet.Card c = new Wallet.Card();
+        c.card_id = store().wallet.cards.size() + 5000;
+        c.userid = m.userid;
+        c.bank_id = bankId;
+        c.bank_card = number;
+        c.bank_deposit = "福建省 厦门市 思明区";
+        store().wallet.cards.add(c);
+        return c;
+    }
+
+    private static List<Wallet.Card> cardsOf(Store.Member m) {
+        List<Wallet.Card> list = new ArrayList<>();
+        for (Wallet.Card c : store().wallet.cards) {
+            if (c.userid == m.userid) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void swipeDeleteRemovesTheCard() {
+        Store.Member m = signIn();
+        card(m, 1, "6222021234567890");
+        card(m, 2, "6217001234561111");
+        MineCardActivity activity = Robolectric.buildActivity(MineCardActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cart);
+        waitFor("the cards", () -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.trash).performClick();
+        waitFor("the removal", () -> cardsOf(m).size() == 1);
+        assertEquals("6217001234561111", cardsOf(m).get(0).bank_card);
+    }
+
+    @Test
+    public void cardPickedInTheListIsTheOneCashedOutTo() {
+        Store.Member m = signIn();
+        setBalance(m, "500", "0");
+        card(m, 1, "6222021234567890");
+        card(m, 2, "6217001234561111");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashoutActivity.class).putExtra("account", "500.00");
+        CashoutActivity cashout = Robolectric.buildActivity(CashoutActivity.class, intent).setup().get();
+        waitFor("the first card", () -> "尾号7890".equals(((TextView) cashout.findViewById(R.id.tv_bank_card)).getText().toString()));
+
+        cashout.findViewById(R.id.v_bank).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(cashout).getNextStartedActivityForResult();
+        MineCardActivity cards = Robolectric.buildActivity(MineCardActivity.class, pick.intent).setup().get();
+        ListView list = cards.findViewById(R.id.lv_cart);
+        waitFor("the cards", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 0);
+        assertTrue(cards.isFinishing());
+        shadowOf(cashout).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("尾号1111", ((TextView) cashout.findViewById(R.id.tv_bank_card)).getText().toString());
+
+        ((EditText) cashout.findViewById(R.id.et_cashout)).setText("100");
+        cashout.findViewById(R.id.tv_complete).performClick();
+        settle();
+        ((GridPassword) cashout.findViewById(R.id.pswView)).getEditText().setText(PAYWORD);
+        waitFor("the cash-out", () -> !Wallet.of(store().wallet.accountRecords, m.userid).isEmpty());
+        assertTrue(Wallet.of(store().wallet.accountRecords, m.userid).get(0).remark.contains("尾号1111"));
+    }
+
+    @Test
+    public void addsACardAfterRealNameAuthentication() {
+        AuthRepository.INSTANCE.setAuthInfo(null);
+        Store.Member m = signIn();
+        m.authentication = 1;
+        m.truename = "张三";
+        AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.etBankCard)).setText("6222021234567890");
+        activity.findViewById(R.id.tvBank).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        activity.findViewById(R.id.tvSelectBankAddress).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("中国工商银行 福建省 厦门市 湖里区", ((TextView) activity.findViewById(R.id.tvBankAddress)).getText().toString());
+        ((EditText) activity.findViewById(R.id.etBankAddress)).setText("湖里支行");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        waitFor("the new card", () -> cardsOf(m).size() == 1);
+        assertEquals("6222021234567890", cardsOf(m).get(0).bank_card);
+        waitFor("the screen to close", activity::isFinishing);
+        assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void withoutAuthenticationTheAuthScreenOpens() {
+        AuthRepository.INSTANCE.setAuthInfo(null);
+        signIn();
+        AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        waitFor("the auth screen", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Auth1Activity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+}
