@@ -1,18 +1,10 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.PAYWORD;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.newMember;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,12 +22,9 @@ import com.garnoza.a37e_mall.activity.WebRechargeActivity;
 import com.garnoza.a37e_mall.widget.GridPassword;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -44,9 +33,7 @@ import mallserver.Store;
 import mallserver.Wallet;
 
 /** W1–W4: the balance, its bills, recharge, cash-out to a bank card and transfer to a member. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BalanceTest {
+public class BalanceTest extends WalletTestSupport {
 
     private static boolean is(BigDecimal value, String expected) {
         return value.compareTo(new BigDecimal(expected)) == 0;

@@ -1,17 +1,10 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.PAYWORD;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,11 +19,8 @@ import com.garnoza.a37e_mall.network.AuthRepository;
 import com.garnoza.a37e_mall.widget.GridPassword;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,11 +31,9 @@ import mallserver.Store;
 import mallserver.Wallet;
 
 /** W5, W6: the card list (delete, pick a card for a cash-out) and adding a card after real-name authentication. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CardTest {
+public class CardTest extends WalletTestSupport {
 
-    private static Wallet.Card card(Store.Member m, int bankId, String number) {
+    private Wallet.Card card(Store.Member m, int bankId, String number) {
         Wallet.Card c = new Wallet.Card();
         c.card_id = store().wallet.cards.size() + 5000;
         c.userid = m.userid;
@@ -56,7 +44,7 @@ public class CardTest {
         return c;
     }
 
-    private static List<Wallet.Card> cardsOf(Store.Member m) {
+    private List<Wallet.Card> cardsOf(Store.Member m) {
         List<Wallet.Card> list = new ArrayList<>();
         for (Wallet.Card c : store().wallet.cards) {
             if (c.userid == m.userid) {

@@ -1,14 +1,8 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +15,8 @@ import com.garnoza.a37e_mall.model.bean2.BaseBean;
 import com.garnoza.a37e_mall.network.TradeRepository;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -33,9 +24,7 @@ import mallserver.Store;
 import mallserver.Wallet;
 
 /** W13: the trade commissions (委托单) list, a cancel, and one commission's details. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CommissionTest {
+public class CommissionTest extends WalletTestSupport {
 
     private static BaseBean place(io.reactivex.Observable<BaseBean> call) {
         final BaseBean[] reply = new BaseBean[1];
@@ -44,7 +33,7 @@ public class CommissionTest {
         return reply[0];
     }
 
-    private static Wallet.TradeOrder lastOrder(Store.Member m) {
+    private Wallet.TradeOrder lastOrder(Store.Member m) {
         Wallet.TradeOrder last = null;
         for (Wallet.TradeOrder o : store().wallet.trades) {
             if (o.userid == m.userid) {

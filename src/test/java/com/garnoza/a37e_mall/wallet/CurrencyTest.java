@@ -1,14 +1,8 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,23 +19,18 @@ import com.garnoza.a37e_mall.activity.RewardBillActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
 import mallserver.Store;
 
 /** W7–W11: the 通宝 dashboard, its bills and gift values, frozen 通宝, the mall-reward page and reward bills. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CurrencyTest {
+public class CurrencyTest extends WalletTestSupport {
 
     /** 30 通宝 to spend, 10 frozen by a mall reward, one day's release (1%) done. */
-    private static Store.Member memberWithReward() {
+    private Store.Member memberWithReward() {
         Store.Member m = signIn();
         setBalance(m, "0", "30");
         store().wallet.freeze(store(), m.userid, new BigDecimal("10"), "商城购物奖励");

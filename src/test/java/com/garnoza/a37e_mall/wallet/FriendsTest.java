@@ -1,14 +1,9 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.newMember;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.store;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +14,8 @@ import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.MineFriendsActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -31,11 +23,9 @@ import java.math.BigDecimal;
 import mallserver.Store;
 
 /** W14: my invited friends, their rewards, and invitation commission into 通宝. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class FriendsTest {
+public class FriendsTest extends WalletTestSupport {
 
-    private static MineFriendsActivity friendsWithReward(Store.Member m) {
+    private MineFriendsActivity friendsWithReward(Store.Member m) {
         Store.Member friend = newMember();
         friend.truename = "王五";
         friend.inviter = m.userid;

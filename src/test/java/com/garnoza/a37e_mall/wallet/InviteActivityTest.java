@@ -1,10 +1,7 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.garnoza.a37e_mall.R;
@@ -13,18 +10,13 @@ import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.constant.PrefKeys;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import mallserver.Store;
 
 /** W15: the invite screen shows the member's own invitation code. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class InviteActivityTest {
+public class InviteActivityTest extends WalletTestSupport {
     @Test
     public void showsOwnInvitationCode() {
         Store.Member m = signIn();

@@ -1,13 +1,8 @@
 package com.garnoza.a37e_mall.wallet;
 
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.setBalance;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.settle;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.signIn;
-import static com.garnoza.a37e_mall.wallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +15,7 @@ import com.garnoza.a37e_mall.model.bean2.BaseBean;
 import com.garnoza.a37e_mall.network.TradeRepository;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -33,9 +25,7 @@ import mallserver.Store;
  * W12: the 通宝 exchange page. Nothing in the app hosts CurrencyTransactionFragment, so the test
  * puts it in a plain activity.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class TradeTest {
+public class TradeTest extends WalletTestSupport {
 
     @Test
     public void limitBuyTakesTheBestAskAndTheSellTabSwitchesMode() {
