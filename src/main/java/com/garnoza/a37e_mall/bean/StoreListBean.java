@@ -31,8 +31,6 @@ public class StoreListBean {
     private String remark;
     private String shopname;
     private String trade;
-    private String store_id;
-    private String code;
 
     public String getStore_id() {
       return store_id;
@@ -72,14 +70,6 @@ public class StoreListBean {
 
     public String getTrade() {
       return trade;
-    }
-
-    public String getStore_id() {
-      return store_id;
-    }
-
-    public String getCode() {
-      return code;
     }
   }
 }
