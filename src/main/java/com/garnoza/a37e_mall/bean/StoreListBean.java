@@ -71,5 +71,6 @@ public class StoreListBean {
     public String getTrade() {
       return trade;
     }
+
   }
 }
