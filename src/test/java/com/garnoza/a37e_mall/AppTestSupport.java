@@ -100,7 +100,8 @@ public abstract class AppTestSupport {
     protected static <T extends Activity> T next(Activity from) {
         Intent[] started = new Intent[1];
         waitFor("an activity started from " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+                // a permission request starts the system's dialog, not one of the app's screens
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         return (T) launch(started[0]);
     }
 
