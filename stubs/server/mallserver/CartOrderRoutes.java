@@ -21,6 +21,8 @@ import java.util.Map;
 import mallserver.MallServer.Call;
 import mallserver.MallServer.Fail;
 import mallserver.MallServer.Reply;
+import mallserver.Store.Address;
+import mallserver.Store.CartItem;
 
 /**
  * JOBS.md §4, §5: cart/*, address/*, order/* (create, list, info, payment by balance or 通宝 with
@@ -30,34 +32,15 @@ import mallserver.MallServer.Reply;
  * only a test's own call ({@link Store#billingPaid}) marks the order paid.
  */
 class CartOrderRoutes {
-    /** A cart line: one spec of a goods and its count. */
-    static class CartItem {
-        int cart_id;
-        int userid;
-        int goods_id;
-        int goods_info_id;
-        int num;
-    }
-
-    /** A delivery address; status 1 = the default one. */
-    static class Address {
-        int address_id;
-        int userid;
-        String truename;
-        String cellphone;
-        String location;
-        String street;
-        String address;
-        int status;
-    }
-
-    private final List<CartItem> carts = new ArrayList<>();
-    private final List<Address> addresses = new ArrayList<>();
+    private List<CartItem> carts;
+    private List<Address> addresses;
     private int nextCartId = 1;
     private int nextAddressId = 1;
     private int nextOrder = 1;
 
     void register(MallServer server) {
+        carts = server.store().carts;
+        addresses = server.store().addresses;
         server.route("api/cart/create", this::cartCreate);
         server.route("api/cart/cart_list", this::cartList);
         server.route("api/cart/batch_remove", this::cartRemove);

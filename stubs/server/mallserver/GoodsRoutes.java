@@ -198,15 +198,19 @@ class GoodsRoutes {
         String scale = price.signum() == 0 ? "0"
                 : new BigDecimal(g.rebate).divide(price, 2, RoundingMode.HALF_UP).toPlainString();
         List<Object> specs = new ArrayList<>();
+        List<String> values = new ArrayList<>();
         for (Store.Spec s : g.specs) {
             specs.add(obj("id", s.id, "value", s.value, "price", s.price, "stock", s.stock));
+            values.add(s.value);
         }
         List<Object> comments = comments(store, g.goods_id);
         return Reply.ok(obj(
                 "goods_info", obj("goods_id", g.goods_id, "goods_name", g.goods_name, "shop_price", g.shop_price,
                         "market_price", g.market_price, "scale", scale, "rebate", g.rebate,
                         "sales_volume", g.sales_volume, "is_currency", g.is_currency, "status", g.status,
-                        "album", album, "goods_thumb", store.abs(g.goods_thumb)),
+                        "album", album, "goods_thumb", store.abs(g.goods_thumb),
+                        // the spec picker's rows: [name, [value, ...]]; one row whose values are the specs
+                        "goods_standard", List.of(List.of("规格", values))),
                 "goods_info_list", specs,
                 "comment_list", first(comments, FIRST_COMMENTS)));
     }

@@ -224,6 +224,27 @@ public class Store {
         public String rebate = "";
     }
 
+    /** A cart line (CartOrderRoutes): one spec of a goods and its count. */
+    public static class CartItem {
+        public int cart_id;
+        public int userid;
+        public int goods_id;
+        public int goods_info_id;
+        public int num;
+    }
+
+    /** A delivery address (CartOrderRoutes); status 1 = the default one. */
+    public static class Address {
+        public int address_id;
+        public int userid;
+        public String truename;
+        public String cellphone;
+        public String location;
+        public String street;
+        public String address;
+        public int status;
+    }
+
     /** A refund request of an order (api/order/service_*): 1 applied, 2 agreed, 3 refunding, 4 refunded. */
     public static class Refund {
         public int status = 1;
@@ -302,6 +323,8 @@ public class Store {
     /** Latest app version per {@code type} of api/version/judge. */
     public final Map<String, Version> versions;
     public final List<Order> orders = new ArrayList<>();
+    public final List<CartItem> carts = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<Suggestion> suggestions = new ArrayList<>();
     /** Files taken by the upload host stand-in, by key. */
