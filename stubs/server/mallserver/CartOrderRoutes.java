@@ -353,12 +353,13 @@ class CartOrderRoutes {
     private Reply orderInfo(Call call) {
         Store.Order o = ownOrder(call);
         List<Map<String, Object>> traces = traces(o);
-        return Reply.ok(obj(
+        // the last trace and the 通宝 flag sit beside data, where OrderDetailsBean reads them
+        return Reply.raw(obj("code", 1, "msg", "success", "data", obj(
                 "order_info", obj("order_id", o.order_id, "status", o.status, "consignee", o.consignee,
                         "cellphone", o.cellphone, "address", o.address, "message", o.message, "total", o.total,
                         "create_time", o.create_time, "pay_time", o.pay_time, "send_time", o.send_time,
                         "finish_time", o.finish_time, "store_id", String.valueOf(o.store_id)),
-                "goods_list", lines(o),
+                "goods_list", lines(o)),
                 "express_new", traces.isEmpty() ? null : traces.get(traces.size() - 1),
                 "is_currency", o.is_currency));
     }

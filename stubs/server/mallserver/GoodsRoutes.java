@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -210,7 +211,7 @@ class GoodsRoutes {
                         "sales_volume", g.sales_volume, "is_currency", g.is_currency, "status", g.status,
                         "album", album, "goods_thumb", store.abs(g.goods_thumb),
                         // the spec picker's rows: [name, [value, ...]]; one row whose values are the specs
-                        "goods_standard", List.of(List.of("规格", values))),
+                        "goods_standard", Arrays.asList(Arrays.asList("规格", values))),
                 "goods_info_list", specs,
                 "comment_list", first(comments, FIRST_COMMENTS)));
     }

@@ -199,7 +199,7 @@ public class RefundPresenter {
     public void submitRefund() {
         String remark = activity.getRemarkEdit().getText().toString();
 
-        if ("请选择".equals("remark")) {
+        if ("请选择".equals(activity.getReasonView().getText().toString())) {
             UiHelper.showMessageDialog(activity, "请选择退款原因", new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {

@@ -112,6 +112,7 @@ public class CartTest extends AppTestSupport {
         waitFor("address", () -> "张三".equals(name.getText().toString()));
         ((TextView) confirm.findViewById(R.id.et_message)).setText("请尽快发货");
         tap(confirm, R.id.tv_complete);
+        waitFor("order created", () -> !server.store().orders.isEmpty());
         Activity details = next(confirm);
         assertTrue(details instanceof OrderDetailsActivity);
         Store.Order o = server.store().orders.get(0);
