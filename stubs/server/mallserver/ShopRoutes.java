@@ -199,6 +199,12 @@ class ShopRoutes {
         shop.cellphone = call.param("cellphone").trim();
         shop.trade = call.require("trade", "请选择微店行业类型");
         String ico = call.require("ico", "请上传微店图标");
+        // a re-applicant's app sends the icon it kept by the last part of its address
+        for (String k : shop.images) {
+            if (!ico.contains("/") && k.endsWith("/" + ico)) {
+                ico = k;
+            }
+        }
         shop.images = new ArrayList<>(Arrays.asList(ico));
         shop.remark = call.require("remark", "请填写微店简介");
         submit(call.store, m, shop);
@@ -505,11 +511,15 @@ class ShopRoutes {
                 company = e[1];
             }
         }
-        if (company == null) {
+        if (company == null && o.status == 3 && call.param("express_id").trim().isEmpty()) {
+            // editing the tracking number of a shipped order keeps its company
+            company = o.express;
+        } else if (company == null) {
             throw new Fail(0, "请选择快递公司");
+        } else {
+            o.express_id = call.param("express_id").trim();
         }
         o.number = call.require("number", "请输入运单号");
-        o.express_id = call.param("express_id").trim();
         o.express = company;
         if (o.status == 2) {
             o.status = 3;
@@ -563,6 +573,15 @@ class ShopRoutes {
                         "amount", "+" + Store.money(total));
                 r.put("turnover", total);
                 shop.records.add(0, r);
+            }
+        }
+    }
+
+    /** A record of business 通宝 the owner drew from the shop (WalletRoutes: to 通宝 or cashed out). */
+    static void drawn(Store store, Store.Member owner, BigDecimal total, String remark) {
+        for (Store.Shop s : store.shops) {
+            if (s.store_id == owner.store_id && s.userid == owner.userid) {
+                s.records.add(0, obj("remark", remark, "create_time", now(), "amount", "-" + Store.money(total)));
             }
         }
     }

@@ -429,6 +429,7 @@ class WalletRoutes {
             return Reply.fail(0, "商户余额不足");
         }
         wallet.business.put(m.userid, left.subtract(total));
+        ShopRoutes.drawn(call.store, m, total, cashout ? "营业通宝提现" : "营业通宝转为通宝");
         String orderId = wallet.newOrderId("B");
         if (cashout) {
             BigDecimal kept = total.multiply(BUSINESS_KEPT).setScale(2, RoundingMode.HALF_EVEN);

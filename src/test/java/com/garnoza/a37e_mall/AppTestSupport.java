@@ -21,6 +21,8 @@ import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.google.gson.Gson;
+import com.android.volley.RequestQueue;
+import com.zalterel.utils.VolleyUtils;
 
 import mallserver.MallServer;
 import mallserver.Store;
@@ -54,6 +56,14 @@ public abstract class AppTestSupport {
         Field session = UserSession.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
+        // Volley keeps a request whose reply the test's looper never delivered as in flight, and queues
+        // every later request with the same cache key (a POST's is its URL) behind it: a fresh queue.
+        Field queue = VolleyUtils.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
     }
 
     /** A member registered on the server (password 123456) and signed in on the app, as a login saves it. */

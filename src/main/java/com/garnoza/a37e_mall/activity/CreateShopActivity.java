@@ -118,6 +118,7 @@ public class CreateShopActivity extends MapBaseActivity {
     @Override
     protected void loadData() {
         presenter.initData();
+        presenter.initView();
     }
 
     @Override
@@ -143,8 +144,6 @@ public class CreateShopActivity extends MapBaseActivity {
         // The map view is handed to the base class before the presenter sets up the rest of the
         // screen.
         setMapView2(mapView);
-
-        presenter.initView();
     }
 
     @Override

@@ -251,6 +251,7 @@ public class CreateShopPhotoActivity extends BaseActivity {
     @Override
     protected void loadData() {
         presenter.loadIntentExtras();
+        presenter.init();
     }
 
     @Override
@@ -281,7 +282,6 @@ public class CreateShopPhotoActivity extends BaseActivity {
     @Override
     protected void initView() {
         titleView.setText("申请门店");
-        presenter.init();
 
         // View sizes are 0 until layout. Posting defers the read until after the first layout
         // pass. Slot 11's size is used for every slot, and both values stay 0 if setPhotoBitmap
