@@ -55,9 +55,11 @@ public abstract class AppTestSupport {
         field.set(null, null);
         // The app keeps its session in process-wide singletons; each test is a new process to it.
         UserRepository.INSTANCE.logout(RuntimeEnvironment.getApplication());
-        Field session = UserSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        for (Class<?> holder : new Class<?>[] {UserSession.class, com.garnoza.a37e_mall.presenter.LoginChecker.class}) {
+            Field session = holder.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
+        }
         // Volley keeps a request whose reply the test's looper never delivered as in flight, and queues
         // every later request with the same cache key (a POST's is its URL) behind it: a fresh queue.
         Field queue = VolleyUtils.class.getDeclaredField("requestQueue");
