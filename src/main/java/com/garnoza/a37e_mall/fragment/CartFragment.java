@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.garnoza.a37e_mall.R;
-import com.garnoza.a37e_mall.event.CartJumpModel;
+import com.garnoza.a37e_mall.event.ToHomeEvent;
 import com.garnoza.a37e_mall.presenter.CartPresenter;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 
@@ -88,7 +88,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 presenter.checkout();
                 break;
             case R.id.tv_to:
-                EventBusUtils.post(new CartJumpModel());
+                EventBusUtils.post(new ToHomeEvent());
                 break;
         }
     }

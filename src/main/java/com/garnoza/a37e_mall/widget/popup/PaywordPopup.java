@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.adapter.VerifyCodeActivity;
-import com.garnoza.a37e_mall.event.EventMarkerM;
+import com.garnoza.a37e_mall.event.OnPayCompleteEvent;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 import com.garnoza.a37e_mall.util.UiHelper;
 import com.garnoza.a37e_mall.widget.GridPassword;
@@ -105,13 +105,13 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * While the flag is true, each call also unregisters a new EventMarkerM from the event bus.
+     * While the flag is true, each call also posts the pay-complete event, which frees the pay button.
      * The listener is always stored.
      */
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         if (notifyOnDismiss) {
-            EventBusUtils.post(new EventMarkerM());
+            EventBusUtils.post(new OnPayCompleteEvent());
         }
 
         super.setOnDismissListener(onDismissListener);

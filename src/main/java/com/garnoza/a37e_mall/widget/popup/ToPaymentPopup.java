@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnoza.a37e_mall.R;
-import com.garnoza.a37e_mall.event.PaymentCancelEvent;
+import com.garnoza.a37e_mall.event.OnPayCompleteEvent;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 
 /**
@@ -135,7 +135,7 @@ public class ToPaymentPopup extends PopupWindow implements View.OnClickListener 
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         if (dismissEventEnabled) {
-            EventBusUtils.post(new PaymentCancelEvent());
+            EventBusUtils.post(new OnPayCompleteEvent());
         }
         super.setOnDismissListener(onDismissListener);
     }
