@@ -85,9 +85,9 @@ public class RegisterPresenter {
                     // Only code 1 saves the user info and closes the screen. Every other code
                     // keeps the form open for another try.
                     if (1==loginBean.getCode()) {
-                        registerApi.saveUserInfo(loginBean);
                         UserRepository.INSTANCE.clearUserId(activity,String.valueOf(loginBean.getData().getUserId()));
                         UserRepository.INSTANCE.clearToken(activity,String.valueOf(loginBean.getData().getToken()));
+                        registerApi.saveUserInfo(loginBean);
                         activity.finish();
                     }else{
                         Toast.makeText(ctx, loginBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import mallserver.Store;
@@ -59,6 +60,7 @@ public class LoginTest extends AccountTestBase {
         logIn(login, "13800000001", "secret1");
         waitFor("login", login::isFinishing);
         assertTrue(loggedIn());
+        assertEquals(JPushInterface.getRegistrationID(login), server.store().memberByPhone("13800000001").push_id);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginName", 0).getAll().toString()
                 .contains("13800000001"));
     }
@@ -108,6 +110,8 @@ public class LoginTest extends AccountTestBase {
         Store.Member member = server.store().memberByPhone("13800000005");
         assertEquals(inviter.userid, member.inviter);
         assertEquals("secret2", member.password);
+        // the new session is kept, as a login keeps it
+        assertEquals(member.token, com.garnoza.a37e_mall.api.UserSession.getInstance(RuntimeEnvironment.getApplication()).getToken());
     }
 
     @Test
