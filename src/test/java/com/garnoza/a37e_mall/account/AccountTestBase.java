@@ -9,21 +9,12 @@ import com.garnoza.a37e_mall.AppTestSupport;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.widget.PassWordEditText;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import mallserver.Store;
 
 /** The account and messages tests' shared steps. */
 abstract class AccountTestBase extends AppTestSupport {
-    /**
-     * Lets the app's last replies arrive before the server stops: a reply cut off by the stop leaves
-     * a dead keep-alive connection that the next test's first request would take.
-     */
-    @After
-    public void letRepliesArrive() {
-        settle(500);
-    }
 
     static void type(Activity activity, int id, String text) {
         android.view.View field = activity.findViewById(id);
