@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import mallserver.Store;
 
@@ -34,6 +35,7 @@ public class LoginTest extends AccountTestBase {
     @After
     public void signOutOfPlatforms() {
         ShareSDK.setTestUser(QQ.NAME, null, null, null, null);
+        ShareSDK.setTestUser(SinaWeibo.NAME, null, null, null, null);
     }
 
     private static boolean loggedIn() {
@@ -92,6 +94,25 @@ public class LoginTest extends AccountTestBase {
         assertEquals("qq-42", member.openids.get("3"));
         assertEquals("QQ Friend", member.tencent_nickname);
         assertTrue(loggedIn());
+    }
+
+    @Test
+    public void weiboUserRegistersANewPhone() {
+        ShareSDK.setTestUser(SinaWeibo.NAME, "wb-9", "Weibo Friend", "", "t");
+        LoginActivity login = loginFromMineTab();
+        tap(login, R.id.ivWeibo);
+        OpenBindActivity bind = next(login);
+        type(bind, R.id.et_phone, "13800000008");
+        tap(bind, R.id.tv_sendcode);
+        waitFor("new phone", () -> "第三方登录注册".equals(text(bind, R.id.tv_title)));
+        type(bind, R.id.et_code, server.smsCode("13800000008"));
+        type(bind, R.id.et_password, "secret3");
+        type(bind, R.id.et_check, "secret3");
+        tap(bind, R.id.tv_register);
+        waitFor("sign-up", bind::isFinishing);
+        Store.Member member = server.store().memberByPhone("13800000008");
+        assertEquals("wb-9", member.openids.get("1"));
+        assertEquals("Weibo Friend", member.nickname);
     }
 
     @Test
