@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import mallserver.Store;
 
@@ -33,6 +35,7 @@ public class LoginTest extends AccountTestBase {
     @After
     public void signOutOfPlatforms() {
         ShareSDK.setTestUser(QQ.NAME, null, null, null, null);
+        ShareSDK.setTestUser(SinaWeibo.NAME, null, null, null, null);
     }
 
     private static boolean loggedIn() {
@@ -59,6 +62,7 @@ public class LoginTest extends AccountTestBase {
         logIn(login, "13800000001", "secret1");
         waitFor("login", login::isFinishing);
         assertTrue(loggedIn());
+        assertEquals(JPushInterface.getRegistrationID(login), server.store().memberByPhone("13800000001").push_id);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginName", 0).getAll().toString()
                 .contains("13800000001"));
     }
@@ -93,6 +97,25 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    public void weiboUserRegistersANewPhone() {
+        ShareSDK.setTestUser(SinaWeibo.NAME, "wb-9", "Weibo Friend", "", "t");
+        LoginActivity login = loginFromMineTab();
+        tap(login, R.id.ivWeibo);
+        OpenBindActivity bind = next(login);
+        type(bind, R.id.et_phone, "13800000008");
+        tap(bind, R.id.tv_sendcode);
+        waitFor("new phone", () -> "第三方登录注册".equals(text(bind, R.id.tv_title)));
+        type(bind, R.id.et_code, server.smsCode("13800000008"));
+        type(bind, R.id.et_password, "secret3");
+        type(bind, R.id.et_check, "secret3");
+        tap(bind, R.id.tv_register);
+        waitFor("sign-up", bind::isFinishing);
+        Store.Member member = server.store().memberByPhone("13800000008");
+        assertEquals("wb-9", member.openids.get("1"));
+        assertEquals("Weibo Friend", member.nickname);
+    }
+
+    @Test
     public void registersWithSmsCodeAndInviter() {
         Store.Member inviter = server.store().addMember("13800000004", "secret1");
         RegisterActivity register = (RegisterActivity) launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
@@ -108,6 +131,8 @@ public class LoginTest extends AccountTestBase {
         Store.Member member = server.store().memberByPhone("13800000005");
         assertEquals(inviter.userid, member.inviter);
         assertEquals("secret2", member.password);
+        // the new session is kept, as a login keeps it
+        assertEquals(member.token, com.garnoza.a37e_mall.api.UserSession.getInstance(RuntimeEnvironment.getApplication()).getToken());
     }
 
     @Test
