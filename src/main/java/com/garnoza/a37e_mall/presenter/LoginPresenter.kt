@@ -191,6 +191,8 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                 when (loginResponse.code) {
                     1 -> {
                         UserRepository.saveLoginResult(mView.context, loginResponse)
+                        // The member's details, which the account screens read, as the app's start fetches them.
+                        UserSession.getInstance(mView.context).fetchUserInfo()
                         addToHistory(account)
                         mView.activity.finish()
                     }

@@ -65,6 +65,9 @@ public class LoginTest extends AccountTestBase {
         assertEquals(JPushInterface.getRegistrationID(login), server.store().memberByPhone("13800000001").push_id);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginName", 0).getAll().toString()
                 .contains("13800000001"));
+        // the member's details the account screens read arrive with the login, not only at the next start
+        waitFor("the member's details", () -> com.garnoza.a37e_mall.api.UserSession.getInstance(login)
+                .getMemberDisplayName().equals("13800000001"));
     }
 
     @Test
