@@ -19,7 +19,9 @@ import com.garnoza.a37e_mall.event.TextHolder;
 import com.garnoza.a37e_mall.util.EventBusUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mallserver.Store;
 
@@ -89,6 +91,24 @@ public class CartTest extends AppTestSupport {
         tap(main, R.id.tv_complete);
         waitFor("cart emptied", () -> server.store().carts.isEmpty());
         waitFor("empty placeholder", () -> main.findViewById(R.id.layout_null).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void changedQuantitiesUpdateTheTotalAndAreSavedWhenTheCartTabStops() {
+        Store.Member m = signIn("13800000004");
+        Store.CartItem charger = cartLine(m, 41, 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.tab_cart);
+        ListView list = controller.get().findViewById(R.id.listView);
+        waitFor("cart rows", () -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        ((android.widget.CheckBox) row.findViewById(R.id.cb)).setChecked(true);
+        row.findViewById(R.id.iv_add).performClick();
+        row.findViewById(R.id.iv_add).performClick();
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("¥267.0", ((TextView) controller.get().findViewById(R.id.tv_bottom)).getText().toString());
+        controller.pause().stop();
+        waitFor("quantity saved", () -> charger.num == 3);
     }
 
     @Test

@@ -116,29 +116,33 @@ public class OrderTest extends AppTestSupport {
         input.getEditText().setText(payword);
     }
 
+    /** The first row of the tab of my orders, once the tab shows that many orders. */
+    static View orderTabRow(AppTestSupport test, int tab, int count) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class);
+        intent.putExtra("tab", tab);
+        FragmentActivity list = (FragmentActivity) launch(intent);
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor("tab " + tab, () -> {
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("currentItem") == tab && f.getView() != null) {
+                    rows[0] = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return rows[0] != null && rows[0].getAdapter().getItemCount() == count;
+        });
+        rows[0].measure(0, 0);
+        rows[0].layout(0, 0, 1080, 1920);
+        return rows[0].getLayoutManager().findViewByPosition(0);
+    }
+
     @Test
     public void orderListShowsTheOrdersOfTheChosenTab() {
         Store.Member m = signIn("13800000011");
         order(m, 1);
-        Store.Order shipped = order(m, 3);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class);
-        intent.putExtra("tab", 3);
-        FragmentActivity list = (FragmentActivity) launch(intent);
-        RecyclerView[] rows = new RecyclerView[1];
-        waitFor("to-receive tab", () -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-                if (f.getArguments().getInt("currentItem") == 3 && f.getView() != null) {
-                    rows[0] = f.getView().findViewById(R.id.recyclerView);
-                }
-            }
-            return rows[0] != null && rows[0].getAdapter().getItemCount() == 1;
-        });
-        rows[0].measure(0, 0);
-        rows[0].layout(0, 0, 1080, 1920);
-        View row = rows[0].getLayoutManager().findViewByPosition(0);
+        order(m, 3);
+        View row = orderTabRow(this, 3, 1);
         assertEquals("待收货", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_bottom_right)).getText().length() > 0);
-        assertEquals("SF1000", shipped.number);
+        assertEquals("确定收货", ((TextView) row.findViewById(R.id.tv_bottom_right)).getText().toString());
     }
 
     @Test

@@ -79,6 +79,19 @@ public class PaymentTest extends AppTestSupport {
     }
 
     @Test
+    public void paysFromTheOrderListWithTongbao() {
+        Store.Member m = payer("13800000035", "0");
+        m.currency = new BigDecimal("300.00");
+        Store.Order o = OrderTest.order(this, server.store(), m, 1);
+        OrderTest.orderTabRow(this, 1, 1).findViewById(R.id.tv_bottom_right).performClick();
+        choose(R.id.btn_currency);
+        OrderTest.enterPayword("654321");
+        waitFor("paid", () -> o.status == 2);
+        assertEquals("currency", o.pay_type);
+        assertEquals(0, new BigDecimal("44.00").compareTo(m.currency));
+    }
+
+    @Test
     public void alipayOpensTheBillingPageAndLeavesTheOrderUnpaid() {
         Store.Member m = payer("13800000033", "0");
         Store.Order o = OrderTest.order(this, server.store(), m, 1);
