@@ -290,7 +290,7 @@ class WalletRoutes {
     private Reply bankCreate(Call call) {
         Store.Member m = call.member();
         Wallet wallet = call.store.wallet;
-        if (m.truename.isEmpty()) {
+        if (m.authentication != 1) {
             return Reply.fail(0, "请先完成实名认证");
         }
         String number = call.require("bank_card", "请填写银行卡号").replace(" ", "");
@@ -429,6 +429,7 @@ class WalletRoutes {
             return Reply.fail(0, "商户余额不足");
         }
         wallet.business.put(m.userid, left.subtract(total));
+        ShopRoutes.drawn(call.store, m, total, cashout ? "营业通宝提现" : "营业通宝转为通宝");
         String orderId = wallet.newOrderId("B");
         if (cashout) {
             BigDecimal kept = total.multiply(BUSINESS_KEPT).setScale(2, RoundingMode.HALF_EVEN);
