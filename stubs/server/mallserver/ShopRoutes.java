@@ -62,6 +62,7 @@ class ShopRoutes {
         server.route("api/store/store_auditing", this::audit);
         server.route("api/manager/seller", this::seller);
         server.route("api/manager/seller_code", this::sellerCode);
+        server.routePrefix("seller_code/", this::sellerCodeImage);
         server.route("api/manager/seller_list", this::businessRecords);
         server.route("api/manager/area", call -> manager(call, AREA_MANAGER));
         server.route("api/manager/custom", call -> manager(call, CUSTOM_MANAGER));
@@ -419,7 +420,28 @@ class ShopRoutes {
 
     private Reply sellerCode(Call call) {
         Store.Shop shop = ownShop(call);
-        return Reply.ok(obj("images", call.store.abs("img/seller_code/" + shop.payment_code + ".png")));
+        return Reply.ok(obj("images", call.store.abs("seller_code/" + shop.payment_code + ".png")));
+    }
+
+    /** The shop's payment QR code as a PNG; it reads "...?seller_code=<code>", as the shop form's scan takes it. */
+    private Reply sellerCodeImage(Call call) {
+        String path = call.exchange.getRequestURI().getPath();
+        String code = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.png$", "");
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    "https://pay.mall.example/pay?seller_code=" + code, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Reply.bytes("image/png", png.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new Fail(0, "收款码生成失败");
+        }
     }
 
     /** The shop's business 通宝 records (the app's SellerListFragment). */
