@@ -61,10 +61,12 @@ public abstract class AppTestSupport {
             session.set(null, null);
         }
         // Volley keeps a request whose reply the test's looper never delivered as in flight, and queues
-        // every later request with the same cache key (a POST's is its URL) behind it: a fresh queue.
+        // every later request with the same cache key (a POST's is its URL) behind it: a fresh queue,
+        // the old one's requests cancelled so that no late reply lands in the next test.
         Field queue = VolleyUtils.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
         if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
             ((RequestQueue) queue.get(null)).stop();
             queue.set(null, null);
         }
