@@ -62,6 +62,7 @@ class ShopRoutes {
         server.route("api/store/store_auditing", this::audit);
         server.route("api/manager/seller", this::seller);
         server.route("api/manager/seller_code", this::sellerCode);
+        server.routePrefix("seller_code/", this::sellerCodeImage);
         server.route("api/manager/seller_list", this::businessRecords);
         server.route("api/manager/area", call -> manager(call, AREA_MANAGER));
         server.route("api/manager/custom", call -> manager(call, CUSTOM_MANAGER));
@@ -199,6 +200,12 @@ class ShopRoutes {
         shop.cellphone = call.param("cellphone").trim();
         shop.trade = call.require("trade", "请选择微店行业类型");
         String ico = call.require("ico", "请上传微店图标");
+        // a re-applicant's app sends the icon it kept by the last part of its address
+        for (String k : shop.images) {
+            if (!ico.contains("/") && k.endsWith("/" + ico)) {
+                ico = k;
+            }
+        }
         shop.images = new ArrayList<>(Arrays.asList(ico));
         shop.remark = call.require("remark", "请填写微店简介");
         submit(call.store, m, shop);
@@ -413,7 +420,28 @@ class ShopRoutes {
 
     private Reply sellerCode(Call call) {
         Store.Shop shop = ownShop(call);
-        return Reply.ok(obj("images", call.store.abs("img/seller_code/" + shop.payment_code + ".png")));
+        return Reply.ok(obj("images", call.store.abs("seller_code/" + shop.payment_code + ".png")));
+    }
+
+    /** The shop's payment QR code as a PNG; it reads "...?seller_code=<code>", as the shop form's scan takes it. */
+    private Reply sellerCodeImage(Call call) {
+        String path = call.exchange.getRequestURI().getPath();
+        String code = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.png$", "");
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    "https://pay.mall.example/pay?seller_code=" + code, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Reply.bytes("image/png", png.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new Fail(0, "收款码生成失败");
+        }
     }
 
     /** The shop's business 通宝 records (the app's SellerListFragment). */
@@ -505,11 +533,15 @@ class ShopRoutes {
                 company = e[1];
             }
         }
-        if (company == null) {
+        if (company == null && o.status == 3 && call.param("express_id").trim().isEmpty()) {
+            // editing the tracking number of a shipped order keeps its company
+            company = o.express;
+        } else if (company == null) {
             throw new Fail(0, "请选择快递公司");
+        } else {
+            o.express_id = call.param("express_id").trim();
         }
         o.number = call.require("number", "请输入运单号");
-        o.express_id = call.param("express_id").trim();
         o.express = company;
         if (o.status == 2) {
             o.status = 3;
@@ -563,6 +595,15 @@ class ShopRoutes {
                         "amount", "+" + Store.money(total));
                 r.put("turnover", total);
                 shop.records.add(0, r);
+            }
+        }
+    }
+
+    /** A record of business 通宝 the owner drew from the shop (WalletRoutes: to 通宝 or cashed out). */
+    static void drawn(Store store, Store.Member owner, BigDecimal total, String remark) {
+        for (Store.Shop s : store.shops) {
+            if (s.store_id == owner.store_id && s.userid == owner.userid) {
+                s.records.add(0, obj("remark", remark, "create_time", now(), "amount", "-" + Store.money(total)));
             }
         }
     }

@@ -12,12 +12,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.garnoza.a37e_mall.api.UserSession;
+import com.garnoza.a37e_mall.model.bean2.LoginBean;
+import com.garnoza.a37e_mall.network.UserRepository;
+import com.google.gson.Gson;
+import com.android.volley.RequestQueue;
+import com.zalterel.utils.VolleyUtils;
+
 import mallserver.MallServer;
+import mallserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     private static int port;
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
     protected MallServer server;
 
     @Before
@@ -43,6 +53,32 @@ public abstract class AppTestSupport {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // The app keeps its session in process-wide singletons; each test is a new process to it.
+        UserRepository.INSTANCE.logout(RuntimeEnvironment.getApplication());
+        for (Class<?> holder : new Class<?>[] {UserSession.class, com.garnoza.a37e_mall.presenter.LoginChecker.class}) {
+            Field session = holder.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
+        }
+        // Volley keeps a request whose reply the test's looper never delivered as in flight, and queues
+        // every later request with the same cache key (a POST's is its URL) behind it: a fresh queue,
+        // the old one's requests cancelled so that no late reply lands in the next test.
+        Field queue = VolleyUtils.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
+    }
+
+    /** A member registered on the server (password 123456) and signed in on the app, as a login saves it. */
+    protected Store.Member signIn(String phone) {
+        Store.Member member = server.store().addMember(phone, "123456");
+        LoginBean login = new Gson().fromJson("{\"code\":1,\"msg\":\"\",\"data\":{\"userid\":\"" + member.userid
+                + "\",\"username\":\"" + phone + "\",\"token\":\"" + member.token + "\"}}", LoginBean.class);
+        UserRepository.INSTANCE.saveLoginResult(RuntimeEnvironment.getApplication(), login);
+        return member;
     }
 
     /**
@@ -80,17 +116,31 @@ public abstract class AppTestSupport {
     protected static <T extends Activity> T next(Activity from) {
         Intent[] started = new Intent[1];
         waitFor("an activity started from " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+                // a permission request starts the system's dialog, not one of the app's screens
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         return (T) launch(started[0]);
     }
 
     protected static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user leaves this screen for another one: it is paused and stopped. */
+    protected static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop();
+    }
+
+    /** The user comes back to this screen, as when the one above it finishes: it restarts and resumes. */
+    protected static void backTo(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher activity of the manifest, started as the home screen starts it. */
