@@ -42,7 +42,7 @@ public class CreateShopMapActivity extends MapBaseActivity implements View.OnCli
 
     @Override
     protected void loadData() {
-        presenter.init();
+        presenter.start();
     }
 
     @Override
@@ -57,7 +57,8 @@ public class CreateShopMapActivity extends MapBaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        presenter.start();
+        // runs before loadData: the presenter's location client and geocoder exist before start
+        presenter.init();
     }
 
     @Override

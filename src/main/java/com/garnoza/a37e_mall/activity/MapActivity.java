@@ -39,7 +39,6 @@ public class MapActivity extends MapBaseActivity {
     @Override
     protected void initView() {
         presenter.readIntent();
-        presenter.initView();
     }
 
     @Override
@@ -50,6 +49,7 @@ public class MapActivity extends MapBaseActivity {
 
     @Override
     protected void loadData() {
+        presenter.initView();
     }
 
     @Override

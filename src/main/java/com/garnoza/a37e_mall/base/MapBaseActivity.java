@@ -36,10 +36,9 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
     initPresenter();
     setContentView(getLayoutResId());
     findViews();
-    bindListeners();
-    // loadData prepares the presenter (location client, geocoder) that initView then starts
-    loadData();
     initView();
+    bindListeners();
+    loadData();
   }
 
   /**
