@@ -66,6 +66,7 @@ public class AddressTest extends AppTestSupport {
         tap(edit, R.id.cb_default);
         tap(edit, R.id.tv_complete);
         waitFor("address saved", () -> !server.store().addresses.isEmpty());
+        settle(500);
         Store.Address a = server.store().addresses.get(0);
         assertEquals(m.userid, a.userid);
         assertEquals("李四", a.truename);
@@ -107,6 +108,7 @@ public class AddressTest extends AppTestSupport {
         ((EditText) edit.findViewById(R.id.et_name)).setText("王小五");
         tap(edit, R.id.tv_complete);
         waitFor("updated", () -> "王小五".equals(office.truename));
+        settle(500);
         assertEquals("广东省 深圳市 福田区", office.location);
     }
 
@@ -135,6 +137,7 @@ public class AddressTest extends AppTestSupport {
         assertEquals("王五", name.getText().toString());
         tap(confirm, R.id.tv_complete);
         waitFor("order", () -> !server.store().orders.isEmpty());
+        settle(500);
         assertEquals("王五", server.store().orders.get(0).consignee);
     }
 }

@@ -71,6 +71,7 @@ public class CartTest extends AppTestSupport {
         popupView(R.id.iv_add).performClick();
         popupView(R.id.tv_cart_add).performClick();
         waitFor("cart line", () -> !server.store().carts.isEmpty());
+        settle(500);
         Store.CartItem line = server.store().carts.get(0);
         assertEquals(m.userid, line.userid);
         assertEquals(92, line.goods_info_id);
@@ -109,6 +110,7 @@ public class CartTest extends AppTestSupport {
         assertEquals("¥267.0", ((TextView) controller.get().findViewById(R.id.tv_bottom)).getText().toString());
         controller.pause().stop();
         waitFor("quantity saved", () -> charger.num == 3);
+        settle(500);
     }
 
     @Test

@@ -164,6 +164,7 @@ public class OrderTest extends AppTestSupport {
         Activity details = details(o);
         tap(details, R.id.tv_order_details_bottom_left);
         waitFor("order removed", () -> server.store().order(o.order_id) == null);
+        settle(500);
         assertEquals(stock + 2, server.store().goods(8).specs.get(0).stock);
     }
 
@@ -180,6 +181,7 @@ public class OrderTest extends AppTestSupport {
         refund.getRemarkEdit().setText("不想要了");
         refund.findViewById(R.id.tv_complete).performClick();
         waitFor("refund applied", () -> o.status == 6);
+        settle(500);
         assertEquals("重复下单", o.refund.reason);
         assertEquals("256.00", o.refund.amount);
         assertEquals("不想要了", o.refund.remark);
@@ -211,6 +213,7 @@ public class OrderTest extends AppTestSupport {
         tap(details, R.id.tv_order_details_bottom_right);
         enterPayword("654321");
         waitFor("received", () -> o.status == 4);
+        settle(500);
     }
 
     @Test
@@ -243,6 +246,7 @@ public class OrderTest extends AppTestSupport {
         waitFor("refund info", () -> reason.getText().toString().contains("重复下单"));
         tap(process, R.id.tv_complete);
         waitFor("refund cancelled", () -> o.status == 2);
+        settle(500);
         assertNull(o.refund);
     }
 
@@ -270,6 +274,7 @@ public class OrderTest extends AppTestSupport {
         comment.getCheckBox().setChecked(true);
         tap(comment, R.id.tv_complete);
         waitFor("commented", () -> o.status == 5);
+        settle(500);
         Store.Comment last = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals(8, last.goods_id);
         assertEquals("茶叶很新鲜", last.content);
