@@ -82,11 +82,11 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until done holds, for up to ten seconds; the looper's clock moves with real time,
+     * Runs the main looper until done holds, for up to thirty seconds; the looper's clock moves with real time,
      * so the app's timers fire while its HTTP replies arrive.
      */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

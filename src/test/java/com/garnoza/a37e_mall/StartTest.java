@@ -62,6 +62,17 @@ public class StartTest extends AppTestSupport {
         assertEquals("修复若干问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
+    @Test
+    public void scanOnTheMainScreenOpensTheScannerOnceTheCameraIsAllowed() {
+        MainActivity main = (MainActivity) launch(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main, R.id.tv_scan);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(main, R.id.tv_scan);
+        assertEquals(com.garnoza.a37e_mall.activity.QRCodeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -28,9 +30,15 @@ public class MainActivity extends UnderlyingBaseActivity implements ActivityCont
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> presenter.onItemClick(index));
         }
-        // The scan result comes back through onRequestPermissionsResult with request code 1.
-        findViewById(R.id.tv_scan).setOnClickListener(v ->
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1));
+        // The scan goes on through onPageChanged with request code 1, at once when the camera is allowed,
+        // else after onRequestPermissionsResult.
+        findViewById(R.id.tv_scan).setOnClickListener(v -> {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                presenter.onPageChanged(1);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            }
+        });
         new MainPresenter(this);
     }
 
