@@ -149,6 +149,10 @@ public abstract class AppTestSupport {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {

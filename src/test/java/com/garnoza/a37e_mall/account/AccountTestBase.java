@@ -21,9 +21,6 @@ abstract class AccountTestBase extends AppTestSupport {
         (field instanceof PassWordEditText ? ((PassWordEditText) field).getEditText() : (EditText) field).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);

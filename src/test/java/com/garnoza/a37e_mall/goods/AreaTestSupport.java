@@ -4,22 +4,13 @@ import com.garnoza.a37e_mall.AppTestSupport;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import mallserver.Store;
 
-/** The goods and find tests: each starts signed out (the session singleton outlives a test's application). */
+/** The goods and find tests' signed-in member. */
 public abstract class AreaTestSupport extends AppTestSupport {
-    @Before
-    public void signedOut() throws Exception {
-        Field instance = UserSession.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** A new member, signed in as the login screen leaves it. */
     protected Store.Member signIn() {
         Store.Member m = server.store().addMember("13800000001", "secret1");

@@ -53,9 +53,6 @@ public class GoodsDetailsTest extends AreaTestSupport {
         return details;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void detailsShowInfoSpecAndFirstComments() {
