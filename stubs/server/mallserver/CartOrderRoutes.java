@@ -314,7 +314,7 @@ class CartOrderRoutes {
         o.cellphone = address.cellphone;
         o.address = address.address;
         o.message = call.param("message");
-        o.create_time = now();
+        o.create_time = Store.now();
         store.orders.add(o);
         return Reply.ok("下单成功", obj("order_id", o.order_id));
     }
@@ -388,7 +388,7 @@ class CartOrderRoutes {
         }
         checkPayword(m, call.param("payword"));
         o.status = 4;
-        o.finish_time = now();
+        o.finish_time = Store.now();
         return Reply.ok("确认收货成功", null);
     }
 
@@ -443,7 +443,7 @@ class CartOrderRoutes {
         o.type = "offline";
         o.status = 1;
         o.total = Store.money(amount);
-        o.create_time = now();
+        o.create_time = Store.now();
         Store.OrderGoods line = new Store.OrderGoods();
         line.goods_name = shop.shopname;
         line.price = o.total;
@@ -523,7 +523,7 @@ class CartOrderRoutes {
         for (JsonElement e : array(call, "images")) {
             r.images.add(e.getAsString());
         }
-        r.create_time = now();
+        r.create_time = Store.now();
         o.refund = r;
         o.refund_from = o.status;
         o.status = 6;
@@ -724,10 +724,6 @@ class CartOrderRoutes {
             }
         }
         return list;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private String orderNo() {

@@ -236,7 +236,7 @@ class ShopRoutes {
 
     private static void submit(Store store, Store.Member m, Store.Shop shop) {
         shop.status = 0;
-        shop.create_time = now();
+        shop.create_time = Store.now();
         m.store_id = shop.store_id;
         m.is_store = -1;
     }
@@ -545,7 +545,7 @@ class ShopRoutes {
         o.express = company;
         if (o.status == 2) {
             o.status = 3;
-            o.send_time = now();
+            o.send_time = Store.now();
             return Reply.ok("发货成功", null);
         }
         return Reply.ok("物流信息已修改", null);
@@ -562,7 +562,7 @@ class ShopRoutes {
             buyer.account = buyer.account.add(total);
         }
         o.status = 7;
-        o.finish_time = now();
+        o.finish_time = Store.now();
         return Reply.ok("已同意退款", null);
     }
 
@@ -591,7 +591,7 @@ class ShopRoutes {
             if (o.store_id == shop.store_id && (o.status == 4 || o.status == 5) && shop.settled.add(o.order_id)) {
                 BigDecimal total = new BigDecimal(o.total);
                 store.wallet.business.put(shop.userid, Wallet.get(store.wallet.business, shop.userid).add(total));
-                Map<String, Object> r = obj("remark", "订单结算 " + o.order_id, "create_time", now(),
+                Map<String, Object> r = obj("remark", "订单结算 " + o.order_id, "create_time", Store.now(),
                         "amount", "+" + Store.money(total));
                 r.put("turnover", total);
                 shop.records.add(0, r);
@@ -603,7 +603,7 @@ class ShopRoutes {
     static void drawn(Store store, Store.Member owner, BigDecimal total, String remark) {
         for (Store.Shop s : store.shops) {
             if (s.store_id == owner.store_id && s.userid == owner.userid) {
-                s.records.add(0, obj("remark", remark, "create_time", now(), "amount", "-" + Store.money(total)));
+                s.records.add(0, obj("remark", remark, "create_time", Store.now(), "amount", "-" + Store.money(total)));
             }
         }
     }
@@ -657,7 +657,4 @@ class ShopRoutes {
         return list;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

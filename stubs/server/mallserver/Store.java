@@ -614,6 +614,11 @@ public class Store {
         return msg;
     }
 
+    /** The time as the API writes it. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     public Order order(String orderId) {
         for (Order o : orders) {
             if (o.order_id.equals(orderId)) {
@@ -626,7 +631,7 @@ public class Store {
     /** Marks an order paid: an online order waits for shipping (2), an in-store one is done (5). */
     public void paid(Order o, String payType) {
         o.pay_type = payType;
-        o.pay_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        o.pay_time = now();
         o.status = "offline".equals(o.type) ? 5 : 2;
         if (o.status == 5) {
             o.finish_time = o.pay_time;

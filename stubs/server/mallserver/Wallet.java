@@ -3,9 +3,7 @@ package mallserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,10 +137,6 @@ public class Wallet {
         bankTypes.add(new BankType(4, "中国银行", "img/bank_boc.png"));
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static BigDecimal get(Map<Integer, BigDecimal> map, int userid) {
         BigDecimal v = map.get(userid);
         return v == null ? BigDecimal.ZERO : v;
@@ -172,7 +166,7 @@ public class Wallet {
         r.amount = (amount.signum() >= 0 ? "+" : "") + Store.money(amount);
         r.remark = remark;
         r.order_id = orderId;
-        r.create_time = now();
+        r.create_time = Store.now();
         r.time = System.currentTimeMillis();
         list.add(0, r);
         return r;
@@ -229,7 +223,7 @@ public class Wallet {
                 record(currencyRecords, m.userid, part, "冻结通宝释放", newOrderId("R"));
                 Present p = new Present();
                 p.userid = m.userid;
-                p.date = now().substring(0, 10);
+                p.date = Store.now().substring(0, 10);
                 p.value = part;
                 presents.add(0, p);
             }
@@ -244,7 +238,7 @@ public class Wallet {
             r.from = from;
             r.amount = amount;
             r.remark = remark;
-            r.create_time = now();
+            r.create_time = Store.now();
             rewards.add(0, r);
             commission.put(userid, get(commission, userid).add(amount));
         }

@@ -106,7 +106,7 @@ class WalletRoutes {
     }
 
     static String joined(Store store, Store.Member m) {
-        return store.wallet.joined.computeIfAbsent(m.userid, k -> Wallet.now());
+        return store.wallet.joined.computeIfAbsent(m.userid, k -> Store.now());
     }
 
     private static List<Object> lines(List<Record> records) {
