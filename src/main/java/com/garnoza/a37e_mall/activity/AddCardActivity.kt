@@ -27,6 +27,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * Must be set through setPresenter before any click or onDestroy, or the lateinit read throws.
      */
     private lateinit var presenter: BankCardContract.BankCardPresenter
+    // This is the application context, not the activity.
     override fun getContext(): Context = applicationContext
     override fun getActivity(): Activity = this
 
@@ -64,7 +65,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * 设置提示信息（真实姓名显示）
      */
     override fun showMessage(trueName: String) {
-        findViewById<TextView>(R.id.tvTrueName)!!.text = trueName
+        findViewById<TextView>(R.id.tvTrueName).text = trueName
     }
 
     /**
@@ -76,13 +77,13 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
             setResult(0)
             finish()
         }
-        findViewById<TextView>(R.id.tvBank)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tvBank).setOnClickListener {
             presenter.onNextClick()
         }
-        findViewById<TextView>(R.id.tvSelectBankAddress)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tvSelectBankAddress).setOnClickListener {
             presenter.onBindClick()
         }
-        findViewById<TextView>(R.id.tvSubmit)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // 提交
             presenter.onScanClick()
         }
@@ -93,35 +94,35 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * tvBankPrompt, so a written value is not read back.
      */
     override fun getCardNo(): String {
-        val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)!!
+        val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)
         return etBankCard.text.toString()
     }
 
     override fun setCardNo(text: String) {
-        findViewById<TextView>(R.id.tvBankPrompt)!!.text = text
+        findViewById<TextView>(R.id.tvBankPrompt).text = text
     }
 
     /**
      * The getter reads etBankAddress and the setter writes tvBankAddress.
      */
     override fun getBankName(): String {
-        return findViewById<EditText>(R.id.etBankAddress)!!.text.toString()
+        return findViewById<EditText>(R.id.etBankAddress).text.toString()
     }
 
     override fun setBankName(text: String) {
-        findViewById<TextView>(R.id.tvBankAddress)!!.text = text
+        findViewById<TextView>(R.id.tvBankAddress).text = text
     }
 
     /**
      * 设置银行卡输入框焦点监听器
      */
     override fun setBankCardEditListener(listener: View.OnFocusChangeListener) {
-        findViewById<EditText>(R.id.etBankCard)!!.onFocusChangeListener = listener
+        findViewById<EditText>(R.id.etBankCard).onFocusChangeListener = listener
     }
 
     override fun clearInput() {
         // Only the prompt text is emptied; the input fields keep their content.
-        findViewById<TextView>(R.id.tvBankAddressPrompt)!!.text = ""
+        findViewById<TextView>(R.id.tvBankAddressPrompt).text = ""
     }
 
     override fun setPresenter(presenter: BankCardContract.BankCardPresenter) {

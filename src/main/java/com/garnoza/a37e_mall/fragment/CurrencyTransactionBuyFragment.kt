@@ -141,7 +141,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     /**
-     * This property reads the price field, despite its name.
+     * Reads the price field.
      */
     override fun getPrice(): BigDecimal = parseAmount(etPrice.text.toString())
 
@@ -150,7 +150,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     /**
-     * This property reads the quantity field.
+     * Reads the quantity field.
      */
     override fun getNum(): BigDecimal = parseAmount(etNum.text.toString())
 
@@ -159,7 +159,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     }
 
     /**
-     * This property reads the total field.
+     * Reads the total field.
      */
     override fun getTotal(): BigDecimal = parseAmount(etTotal.text.toString())
 
@@ -402,8 +402,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
 
     override fun showBuyTab() {
         ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
-        // When isAllSelected is true, the amount is entered through the total row instead of the
-        // quantity row.
+        // In buy mode the amount is entered through the total row instead of the quantity row.
         if (presenter.getIsBuy()) {
             ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.GONE }
             ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.VISIBLE }

@@ -212,7 +212,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             // Blocking the button while the cancel request runs stops a second tap
                             // from sending a duplicate cancel. Both callbacks re-enable it.
                             transaction.isClickable = false //先设置为不可点击
-                            orderSubscription = TradeRepository.cancelDeal(trade.orderId!!)
+                            orderSubscription = TradeRepository.cancelDeal(trade.orderId)
                                     .subscribe(object : Consumer<BaseBean> {
                                         override fun accept(baseResponse: BaseBean) {
                                             transaction.isClickable = true //设置为可点击
@@ -246,13 +246,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                     holder.setOnClickListener(R.id.root_layout, View.OnClickListener {  //不可撤单的可以点击查看详情
                         // The order id is sent as a sticky event so the details screen can read it
                         // after it starts and registers.
-                        EventBusUtils.postSticky(OrderIdEvent(trade.orderId!!)) //携带订单id
+                        EventBusUtils.postSticky(OrderIdEvent(trade.orderId)) //携带订单id
                         mView.activity2.startActivity(Intent(mView.activity2, CommissionDetailsActivity::class.java))
                     })
                 }
                 val transactionTime = trade.createTime //订单时间字符串是long类型数据
                 // 使用自己设置的格式转换
-                val convertedTime: String = timeFormat.format(Date(transactionTime!!.toLong() * 1000))
+                val convertedTime: String = timeFormat.format(Date(transactionTime.toLong() * 1000))
                 holder.setText(R.id.transaction_date, convertedTime) //订单时间
                 holder.setText(R.id.price, trade.price) //单价
                 holder.setText(R.id.amount, trade.amount) //总计
@@ -456,8 +456,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             GsonUtils.toJson(tradeCenterBean)
                             if (tradeCenterBean.code == "1") {
                                 val tradeCenterDataBean = tradeCenterBean.data
-                                rate2 = tradeCenterDataBean!!.memberInfo!!.rate
-                                commissionRate2 = tradeCenterDataBean.memberInfo!!.commission
+                                rate2 = tradeCenterDataBean!!.memberInfo.rate
+                                commissionRate2 = tradeCenterDataBean.memberInfo.commission
                                 // The displayed rate follows the buy or sell mode at the moment
                                 // the response arrives, not when it was requested.
                                 if (getIsBuy()) {

@@ -25,6 +25,7 @@ import com.garnoza.a37e_mall.util.EventBusUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -67,17 +68,13 @@ public class SellerTest extends ShopTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sellerCodeIsSavedToTheAlbum() {
         openShop("13800000001");
         Activity code = launch(new Intent(RuntimeEnvironment.getApplication(), SellerCodeActivity.class));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "收款码.png");
         waitFor("the code saved", () -> {
-            try {
-                tap(code, R.id.tv_save);
-            } catch (NullPointerException albumCopy) {
-                // the copy into the system album decodes the file again, which Robolectric's
-                // legacy graphics can't; the file is written before that
-            }
+            tap(code, R.id.tv_save);
             return saved.length() > 0;
         });
     }
