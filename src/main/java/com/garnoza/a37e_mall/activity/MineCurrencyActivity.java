@@ -92,6 +92,7 @@ public class MineCurrencyActivity extends BaseActivity {
         yesValueText.setOnClickListener(this);
         findViewById(R.id.tb_bill_top).setOnClickListener(this);
         findViewById(R.id.tv_minetb_all).setOnClickListener(this);
+        findViewById(R.id.tv_transaction).setOnClickListener(this);
     }
 
     @Override
@@ -108,6 +109,9 @@ public class MineCurrencyActivity extends BaseActivity {
                 break;
             case R.id.tv_minetb_all://冻结列表
                 startActivity(new Intent(this, CongealActivity.class));
+                break;
+            case R.id.tv_transaction://通宝交易
+                startActivity(new Intent(this, CurrencyTransactionActivity.class));
                 break;
             case R.id.tv_minetb_yesvalue://账单列表，type为1
                 Intent intent=new Intent(this,CurrencyBillActivity.class);

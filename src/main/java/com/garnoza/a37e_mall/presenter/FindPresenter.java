@@ -14,6 +14,7 @@ import com.baidu.location.LocationClientOption;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.zalterel.utils.GsonUtils;
 import com.garnoza.a37e_mall.R;
+import com.garnoza.a37e_mall.activity.FindMapActivity;
 import com.garnoza.a37e_mall.activity.ShopDetailsActivity;
 import com.garnoza.a37e_mall.adapter.StoreListAdapter;
 import com.garnoza.a37e_mall.api.StoreApi;
@@ -166,12 +167,9 @@ public class FindPresenter {
         });
     }
 
-    /** Shows the shops of every industry and name again. */
+    /** The shops around the device on the map (图中找同款). */
     public void onTypeClick() {
-        trade = "";
-        keyword = "";
-        fragment.getEtSearch().setText("");
-        refresh();
+        fragment.startActivity(new Intent(fragment.getActivity(), FindMapActivity.class));
     }
 
     public void loadData() {

@@ -91,7 +91,7 @@ public class FindTest extends AreaTestSupport {
         industries.performItemClick(null, 0, 0);
         waitFor("美食", () -> shops(list).equals(Arrays.asList("街角咖啡")));
 
-        main.findViewById(R.id.iv_type).performClick();
+        industries.performItemClick(null, 3, 3);
         EditText search = main.findViewById(R.id.et_search);
         search.setText("超市");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -153,9 +153,12 @@ public class FindTest extends AreaTestSupport {
 
     @Test
     public void findOnMapShowsTheTappedShopAndGoesThere() {
-        // the device stands at 街角咖啡, so its marker is at the map's centre
+        Activity main = findTab();
+        // the device now stands at 街角咖啡, so its marker is at the map's centre
         locateAt(22.5480, 114.0650);
-        Activity map = launch(intent(FindMapActivity.class));
+        tap(main, R.id.iv_type);
+        Activity map = next(main);
+        assertTrue(map instanceof FindMapActivity);
         TextView details = map.findViewById(R.id.tv_details);
         waitFor("the shop under the tap", () -> {
             map.findViewById(R.id.mapView).performClick();

@@ -4,27 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnoza.a37e_mall.R;
-import com.garnoza.a37e_mall.fragment.CurrencyTransactionFragment;
+import com.garnoza.a37e_mall.activity.CurrencyTransactionActivity;
+import com.garnoza.a37e_mall.activity.MineCurrencyActivity;
 import com.garnoza.a37e_mall.model.bean2.BaseBean;
 import com.garnoza.a37e_mall.network.TradeRepository;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
 import mallserver.Store;
 
-/**
- * W12: the 通宝 exchange page. Nothing in the app hosts CurrencyTransactionFragment, so the test
- * puts it in a plain activity.
- */
+/** W12: the 通宝 exchange page, opened from the 通宝 dashboard's 交易. */
 public class TradeTest extends WalletTestSupport {
 
     @Test
@@ -37,9 +36,10 @@ public class TradeTest extends WalletTestSupport {
 
         Store.Member buyer = signIn();
         setBalance(buyer, "100", "0");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CurrencyTransactionFragment()).commitNow();
+        Activity dashboard = launch(new Intent(RuntimeEnvironment.getApplication(), MineCurrencyActivity.class));
+        tap(dashboard, R.id.tv_transaction);
+        Activity host = next(dashboard);
+        assertTrue(host instanceof CurrencyTransactionActivity);
         settle();
         RecyclerView asks = host.findViewById(R.id.rcvSale);
         asks.measure(0, 0);
