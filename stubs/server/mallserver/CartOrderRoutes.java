@@ -625,8 +625,13 @@ class CartOrderRoutes {
 
     // ---- express (O6)
 
+    /** The tracking of an order, for its buyer or for the seller whose shop it is from. */
     private Reply express(Call call) {
-        Store.Order o = ownOrder(call);
+        Store.Member m = call.member();
+        Store.Order o = call.store.order(call.require("order_id", "缺少订单号"));
+        if (o == null || m.is_store != 1 || o.store_id != m.store_id) {
+            o = ownOrder(call);
+        }
         if (o.number.isEmpty()) {
             throw new Fail(0, "暂无物流信息");
         }

@@ -116,11 +116,12 @@ public class ChangePhoneActivity extends BaseActivity {
                         phone1 = data.getStringExtra("phone");
                     }
                     // A missing extra, or a number other than the one submitted, hides the warning
-                    // layout; a match ends the page through the presenter.
+                    // layout; a match hands the change's reply to the presenter, which reloads the
+                    // member's details and ends the page.
                     if (phone1 == null || !phone.equals(phone1)) {
                         warmLayout.setVisibility(View.GONE);
                     }else {
-                        presenter.finishPage();
+                        presenter.onResponse(data.getStringExtra("response"));
                     }
 
                 }

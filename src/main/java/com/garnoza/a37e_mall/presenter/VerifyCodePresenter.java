@@ -172,6 +172,7 @@ public class VerifyCodePresenter implements OnAuthListener, ActionListener {
         }
         Intent intent = new Intent();
         intent.putExtra("phone", activity.getPhone());
+        intent.putExtra("response", json);
         activity.setResult(1, intent);
         activity.finish();
     }

@@ -46,6 +46,8 @@ public class LoginTest extends AccountTestBase {
     private LoginActivity loginFromMineTab() {
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(main, R.id.tab_mine);
+        // the tab's own first load (logged out, it clears the tab and hides 开店) answers before the user logs in
+        waitFor("the Mine tab's first load", () -> main.findViewById(R.id.tvCreateShop).getVisibility() == android.view.View.GONE);
         return next(main);
     }
 

@@ -14,6 +14,7 @@ import com.garnoza.a37e_mall.activity.ChangePhoneActivity;
 import com.garnoza.a37e_mall.activity.MainActivity;
 import com.garnoza.a37e_mall.activity.SettingActivity;
 import com.garnoza.a37e_mall.activity.UserInfoActivity;
+import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.garnoza.a37e_mall.widget.GridPassword;
 import com.garnoza.a37e_mall.widget.PassWordEditText;
@@ -102,6 +103,8 @@ public class ProfileTest extends AccountTestBase {
         shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent,
                 shadowOf(verifyNew).getResultCode(), shadowOf(verifyNew).getResultIntent());
         assertTrue(change.isFinishing());
+        // the app holds the new phone: account safety and the next SMS check read it
+        waitFor("the new phone", () -> "13900000004".equals(UserSession.getInstance(change).getMemberDisplayName()));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class SellerTest extends ShopTestSupport {
         assertTrue(details.isFinishing());
     }
 
-    /** The tracking number of a shipped order is changed in the edit-express dialog. */
+    /** The tracking number of a shipped order is changed in the edit-express dialog; the seller views its tracking. */
     @Test
     public void expressIsEdited() {
         Store.Order order = order(openShop("13800000001"), "O1", 3);
@@ -179,6 +179,10 @@ public class SellerTest extends ShopTestSupport {
         assertEquals("中通快递", order.express);
         confirmDialog();
         assertEquals("运单号   ZT2", text(details, R.id.tv_tv_express_express_number));
+        // the seller follows the tracking of the order it shipped
+        tap(details, R.id.layout_express_info);
+        Activity express = next(details);
+        waitFor("the tracking", () -> text(express, R.id.tv_company_name).equals("中通快递"));
     }
 
     /** Agreeing to a refund closes the order and pays the amount back to the buyer's balance. */
