@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's start: splash, guide on the first launch only, the advert, the main screen and its version check. */
@@ -36,6 +37,9 @@ public class StartTest extends AppTestSupport {
 
         Activity again = launchApp();
         assertTrue(next(again) instanceof MainActivity);
+        // the splash leaves once: its two-second fallback finds it gone
+        advance(2000);
+        assertNull(org.robolectric.Shadows.shadowOf(again).getNextStartedActivity());
     }
 
     @Test

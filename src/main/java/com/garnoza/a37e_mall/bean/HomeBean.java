@@ -85,12 +85,12 @@ public class HomeBean {
 
     public static class Adverlist6Bean {
 
-      private String adver_id;
+      private int adver_id;
       private String content;
       private String images;
       private String name;
 
-      public String getAdver_id() {
+      public int getAdver_id() {
         return adver_id;
       }
 

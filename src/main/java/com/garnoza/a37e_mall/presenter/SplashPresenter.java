@@ -203,8 +203,10 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
                 view.getActivity().startActivity(new Intent(view.getActivity(), MainActivity.class));
             }
 
-            // Finishing removes the splash from the back stack.
+            // Finishing removes the splash from the back stack; clearing view stops the other timer
+            // from leaving a second time.
             view.getActivity().finish();
+            view = null;
         }
     }
     // Leaves the splash screen if no advert was shown within two seconds

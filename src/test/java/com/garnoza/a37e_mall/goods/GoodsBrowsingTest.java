@@ -15,6 +15,7 @@ import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.CategoryActivity;
 import com.garnoza.a37e_mall.activity.CategoryDetailsActivity;
 import com.garnoza.a37e_mall.activity.CategoryDetailsNoSortActivity;
+import com.garnoza.a37e_mall.activity.MainActivity;
 import com.garnoza.a37e_mall.activity.SearchActivity;
 import com.garnoza.a37e_mall.adapter.GoodsListAdapter;
 import com.garnoza.a37e_mall.bean.GoodsListBean;
@@ -103,8 +104,12 @@ public class GoodsBrowsingTest extends AreaTestSupport {
 
     @Test
     public void goodsOfAnAdvertSlot() {
-        Activity list = launch(intent(CategoryDetailsNoSortActivity.class).putExtra("parent_id", 3));
-        assertEquals(Arrays.asList("高山绿茶 250g", "红茶礼盒"), waitForGoods(list));
+        Activity main = launch(intent(MainActivity.class));
+        GridView cells = main.findViewById(R.id.gv_2);
+        waitFor("the home grid", () -> cells.getAdapter().getCount() == 4);
+        // 茶饮专区
+        cells.performItemClick(null, 2, 2);
+        assertEquals(Arrays.asList("高山绿茶 250g", "红茶礼盒"), waitForGoods(next(main)));
     }
 
     @Test

@@ -36,6 +36,8 @@ public class HomeTabTest extends AreaTestSupport {
         assertEquals(1 + newGoods, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
+        // the header takes both columns of the grid
+        assertEquals(1080, list.getChildAt(0).getWidth());
         list.getChildAt(1).performClick();
         assertTrue(next(main) instanceof GoodsDetailsActivity);
     }

@@ -95,6 +95,18 @@ public class CartTest extends AppTestSupport {
     }
 
     @Test
+    public void cartButtonOfTheGoodsDetailsShowsTheCartTabOnReturn() {
+        cartLine(signIn("13800000005"), 41, 1);
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        leave(main);
+        tap(goodsDetails("4"), R.id.tv_cart);
+        backTo(main);
+        waitFor("the cart tab's rows", () -> main.<ListView>findViewById(R.id.listView) != null
+                && main.<ListView>findViewById(R.id.listView).getAdapter() != null
+                && main.<ListView>findViewById(R.id.listView).getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void changedQuantitiesUpdateTheTotalAndAreSavedWhenTheCartTabStops() {
         Store.Member m = signIn("13800000004");
         Store.CartItem charger = cartLine(m, 41, 1);

@@ -1,10 +1,11 @@
 /*
  * Stand-in for com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper (hongyang baseAdapter
  * 3.x, not served here): shows header views before and footer views after the wrapped adapter's
- * items, and passes the wrapped adapter's changes on.
+ * items, each across the whole width of a grid, and passes the wrapped adapter's changes on.
  */
 package com.zhy.adapter.recyclerview.wrapper;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,22 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
             return BASE_ITEM_TYPE_FOOTER + position - headerViews.size() - realCount();
         }
         return innerAdapter.getItemViewType(position - headerViews.size());
+    }
+
+    /** In a grid, header and footer rows take every span; the other rows keep the grid's own span sizes. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            GridLayoutManager.SpanSizeLookup previous = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    boolean fixed = position < headerViews.size() || position >= headerViews.size() + realCount();
+                    return fixed ? grid.getSpanCount() : previous.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @Override
