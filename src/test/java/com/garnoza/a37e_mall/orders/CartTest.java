@@ -101,9 +101,10 @@ public class CartTest extends AppTestSupport {
         leave(main);
         tap(goodsDetails("4"), R.id.tv_cart);
         backTo(main);
-        waitFor("the cart tab's rows", () -> main.<ListView>findViewById(R.id.listView) != null
-                && main.<ListView>findViewById(R.id.listView).getAdapter() != null
-                && main.<ListView>findViewById(R.id.listView).getAdapter().getCount() == 2);
+        waitFor("the cart tab's rows", () -> {
+            ListView list = main.findViewById(R.id.listView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+        });
     }
 
     @Test
