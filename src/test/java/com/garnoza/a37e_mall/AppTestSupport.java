@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
+import com.garnoza.a37e_mall.network.AuthRepository;
 import com.garnoza.a37e_mall.network.UserRepository;
 import com.google.gson.Gson;
 import com.android.volley.RequestQueue;
@@ -55,6 +56,7 @@ public abstract class AppTestSupport {
         field.set(null, null);
         // The app keeps its session in process-wide singletons; each test is a new process to it.
         UserRepository.INSTANCE.logout(RuntimeEnvironment.getApplication());
+        AuthRepository.INSTANCE.clearAuthInfo();
         for (Class<?> holder : new Class<?>[] {UserSession.class, com.garnoza.a37e_mall.presenter.LoginChecker.class}) {
             Field session = holder.getDeclaredField("instance");
             session.setAccessible(true);

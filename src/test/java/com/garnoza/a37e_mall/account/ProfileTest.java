@@ -148,6 +148,8 @@ public class ProfileTest extends AccountTestBase {
         tap(bind, R.id.layout_wechat);
         waitFor("bound", () -> "wx-7".equals(member.openids.get("2")));
         waitFor("shown", () -> "WX Friend".equals(text(bind, R.id.tv_wechat)));
+        // the bind's reply asks for the member centre again; its reply redraws the labels
+        waitFor("the member centre", () -> "WX Friend".equals(UserSession.getInstance(bind).getWeixinNickname()));
         tap(bind, R.id.layout_wechat);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("unbound", () -> !member.openids.containsKey("2"));

@@ -10,6 +10,7 @@ import com.garnoza.a37e_mall.activity.CreateShopActivity;
 import com.garnoza.a37e_mall.activity.CreateShopPhotoActivity;
 import com.garnoza.a37e_mall.activity.CreateShopWaitActivity;
 import com.garnoza.a37e_mall.activity.MainActivity;
+import com.garnoza.a37e_mall.network.AuthRepository;
 import com.garnoza.a37e_mall.network.UserRepository;
 
 import org.junit.Test;
@@ -115,15 +116,13 @@ public class ShopApplyTest extends ShopTestSupport {
     private Activity openFromMine(int entry) {
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(main, R.id.tab_mine);
-        waitFor("the mine tab's entry", () -> {
-            if (UserRepository.INSTANCE.getUserCenter().getData() != null && main.findViewById(entry).isShown()) {
-                // only what the tap starts counts
-                while (shadowOf(main).getNextStartedActivity() != null) {
-                }
-                tap(main, entry);
-            }
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
+        // onShopClick reads the member centre and the authentication, which come back in two replies
+        waitFor("the mine tab's entry", () -> UserRepository.INSTANCE.getUserCenter().getData() != null
+                && AuthRepository.INSTANCE.getAuthInfo() != null && main.findViewById(entry).isShown());
+        // only what the tap starts counts
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        tap(main, entry);
         return next(main);
     }
 }
