@@ -145,7 +145,8 @@ public class LoginTest extends AccountTestBase {
         RegisterActivity register = (RegisterActivity) launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         type(register, R.id.et_phone, "13800000006");
         tap(register, R.id.tv_sendcode);
-        waitFor("sms", () -> server.smsCode("13800000006") != null);
+        // the code's reply toasts too; the refusal below is read from the latest toast
+        waitFor("sms", () -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(register, R.id.et_code, "000000".equals(server.smsCode("13800000006")) ? "111111" : "000000");
         type(register, R.id.et_password, "secret2");
         type(register, R.id.et_check, "secret2");

@@ -18,6 +18,7 @@ import com.garnoza.a37e_mall.activity.SqNewsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -66,7 +67,8 @@ public class MessagesTest extends AccountTestBase {
         list.getChildAt(0).findViewById(R.id.layout_root).performClick();
         ArticleDetailsActivity article = next(news);
         waitFor("article", () -> first.click > 0);
-        settle(300);
+        // the share sends the title, text and image that the article's reply fills in
+        waitFor("the article's details", () -> first.title.equals(ReflectionHelpers.getField(article, "title")));
         tap(article, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
         assertEquals(QQ.NAME, ShareSDK.getLastSharePlatform());

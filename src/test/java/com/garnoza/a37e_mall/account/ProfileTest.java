@@ -112,7 +112,8 @@ public class ProfileTest extends AccountTestBase {
         Store.Member member = signedInAtStart("13900000005");
         Activity main = launch(intent(MainActivity.class));
         tap(main, R.id.tab_mine);
-        settle(500);
+        // the nickname is shown once the tab's member centre has come back
+        waitFor("the member centre", () -> main.findViewById(R.id.tvNick).isShown());
         tap(main, R.id.tvNick);
         UserInfoActivity info = next(main);
         tap(info, R.id.layout_nick);

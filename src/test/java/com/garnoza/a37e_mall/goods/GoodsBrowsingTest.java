@@ -22,6 +22,7 @@ import com.garnoza.a37e_mall.bean.GoodsListBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,6 +79,8 @@ public class GoodsBrowsingTest extends AreaTestSupport {
         Activity list = launch(intent(CategoryDetailsActivity.class).putExtra("category_id", 11));
         assertEquals(4, waitForGoods(list).size());
         ListView sort = list.findViewById(R.id.lv_sort);
+        // the brands come in their own reply, which also fills the panel's list
+        waitFor("brands", () -> sort.getAdapter().getCount() == 2);
 
         tap(list, R.id.tv_price);
         assertEquals(View.VISIBLE, sort.getVisibility());
@@ -96,7 +99,8 @@ public class GoodsBrowsingTest extends AreaTestSupport {
     @Test
     public void categoryWithoutBrandsHasNoBrandPanel() {
         Activity list = launch(intent(CategoryDetailsActivity.class).putExtra("keyword", "没有这种商品"));
-        settle(1000);
+        // the brand reply leaves no brands to show, only its line in the log
+        waitFor("no brands", () -> ShadowLog.getLogsForTag("getBrandList").stream().anyMatch(l -> l.msg.contains("暂无品牌")));
         tap(list, R.id.tv_brand);
         assertEquals("暂时没有品牌分类", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, list.findViewById(R.id.lv_sort).getVisibility());

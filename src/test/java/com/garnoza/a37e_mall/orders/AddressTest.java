@@ -66,7 +66,7 @@ public class AddressTest extends AppTestSupport {
         tap(edit, R.id.cb_default);
         tap(edit, R.id.tv_complete);
         waitFor("address saved", () -> !server.store().addresses.isEmpty());
-        settle(500);
+        waitFor("the editor closed by the reply", edit::isFinishing);
         Store.Address a = server.store().addresses.get(0);
         assertEquals(m.userid, a.userid);
         assertEquals("李四", a.truename);
@@ -108,7 +108,7 @@ public class AddressTest extends AppTestSupport {
         ((EditText) edit.findViewById(R.id.et_name)).setText("王小五");
         tap(edit, R.id.tv_complete);
         waitFor("updated", () -> "王小五".equals(office.truename));
-        settle(500);
+        waitFor("the editor closed by the reply", edit::isFinishing);
         assertEquals("广东省 深圳市 福田区", office.location);
     }
 
@@ -137,7 +137,7 @@ public class AddressTest extends AppTestSupport {
         assertEquals("王五", name.getText().toString());
         tap(confirm, R.id.tv_complete);
         waitFor("order", () -> !server.store().orders.isEmpty());
-        settle(500);
+        waitFor("the confirmation closed by the reply", confirm::isFinishing);
         assertEquals("王五", server.store().orders.get(0).consignee);
     }
 }

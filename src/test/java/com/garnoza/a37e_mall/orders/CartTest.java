@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import mallserver.Store;
 
@@ -71,7 +72,7 @@ public class CartTest extends AppTestSupport {
         popupView(R.id.iv_add).performClick();
         popupView(R.id.tv_cart_add).performClick();
         waitFor("cart line", () -> !server.store().carts.isEmpty());
-        settle(500);
+        waitFor("the reply's toast", () -> ShadowToast.showedToast("加入购物车成功"));
         Store.CartItem line = server.store().carts.get(0);
         assertEquals(m.userid, line.userid);
         assertEquals(92, line.goods_info_id);

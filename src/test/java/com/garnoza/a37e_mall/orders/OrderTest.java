@@ -90,9 +90,12 @@ public class OrderTest extends AppTestSupport {
         return details;
     }
 
-    /** All the text of the dialog shown last. */
+    /** All the text of the dialog shown last; empty while none has been shown. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return "";
+        }
         StringBuilder text = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), text);
         return text.toString();
@@ -164,7 +167,7 @@ public class OrderTest extends AppTestSupport {
         Activity details = details(o);
         tap(details, R.id.tv_order_details_bottom_left);
         waitFor("order removed", () -> server.store().order(o.order_id) == null);
-        settle(500);
+        waitFor("the reply's dialog", () -> dialogText().contains("订单已取消"));
         assertEquals(stock + 2, server.store().goods(8).specs.get(0).stock);
     }
 
@@ -181,7 +184,7 @@ public class OrderTest extends AppTestSupport {
         refund.getRemarkEdit().setText("不想要了");
         refund.findViewById(R.id.tv_complete).performClick();
         waitFor("refund applied", () -> o.status == 6);
-        settle(500);
+        waitFor("the reply's dialog", () -> dialogText().contains("退款申请已提交"));
         assertEquals("重复下单", o.refund.reason);
         assertEquals("256.00", o.refund.amount);
         assertEquals("不想要了", o.refund.remark);
@@ -213,7 +216,7 @@ public class OrderTest extends AppTestSupport {
         tap(details, R.id.tv_order_details_bottom_right);
         enterPayword("654321");
         waitFor("received", () -> o.status == 4);
-        settle(500);
+        waitFor("the reply's dialog", () -> dialogText().contains("确认收货成功"));
     }
 
     @Test
@@ -246,7 +249,7 @@ public class OrderTest extends AppTestSupport {
         waitFor("refund info", () -> reason.getText().toString().contains("重复下单"));
         tap(process, R.id.tv_complete);
         waitFor("refund cancelled", () -> o.status == 2);
-        settle(500);
+        waitFor("the reply's dialog", () -> dialogText().contains("已取消退款"));
         assertNull(o.refund);
     }
 
@@ -274,7 +277,7 @@ public class OrderTest extends AppTestSupport {
         comment.getCheckBox().setChecked(true);
         tap(comment, R.id.tv_complete);
         waitFor("commented", () -> o.status == 5);
-        settle(500);
+        waitFor("the reply's dialog", () -> dialogText().contains("评价成功"));
         Store.Comment last = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals(8, last.goods_id);
         assertEquals("茶叶很新鲜", last.content);

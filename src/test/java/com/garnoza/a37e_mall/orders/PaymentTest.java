@@ -87,7 +87,7 @@ public class PaymentTest extends AppTestSupport {
         choose(R.id.btn_currency);
         OrderTest.enterPayword("654321");
         waitFor("paid", () -> o.status == 2);
-        settle(500);
+        waitFor("the reply's dialog", () -> OrderTest.dialogText().contains("支付成功"));
         assertEquals("currency", o.pay_type);
         assertEquals(0, new BigDecimal("44.00").compareTo(m.currency));
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -144,6 +145,9 @@ public class SellerTest extends ShopTestSupport {
         tap(details, R.id.tv_submit);
         assertEquals("请选择快递公司", dialogMessage());
         confirmDialog();
+        // the picker lists the express companies, which come back in a reply apart from the order's
+        waitFor("the express companies", () -> !((List<?>) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(details, "presenter"), "companyNames")).isEmpty());
         tap(details, R.id.tv_sellect_express);
         confirmDialog();
         assertEquals("顺丰速运", text(details, R.id.tv_sellect_express));

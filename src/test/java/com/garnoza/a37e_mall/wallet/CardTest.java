@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,9 @@ public class CardTest extends WalletTestSupport {
         m.authentication = 1;
         m.truename = "张三";
         AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
-        settle();
+        // the screen asks for the authentication and for the banks its picker lists
+        waitFor("the authentication and the banks", () -> AuthRepository.INSTANCE.getAuthInfo() != null
+                && ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(activity, "presenter"), "bankListLoaded"));
         ((EditText) activity.findViewById(R.id.etBankCard)).setText("6222021234567890");
         activity.findViewById(R.id.tvBank).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

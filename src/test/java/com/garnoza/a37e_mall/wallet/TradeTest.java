@@ -61,6 +61,8 @@ public class TradeTest extends WalletTestSupport {
         waitFor("the deal", () -> buyer.currency.compareTo(new BigDecimal("5")) == 0);
         assertTrue(buyer.account.compareTo(new BigDecimal("90")) == 0);
         assertTrue(seller.account.compareTo(new BigDecimal("10")) == 0);
+        // the order's reply clears the inputs, which switching sides reads
+        waitFor("the order's reply", () -> price.getText().length() == 0 && num.getText().length() == 0);
 
         TabLayout sides = host.findViewById(R.id.tabLayout);
         sides.getTabAt(1).select();
