@@ -156,6 +156,6 @@ public class BalanceTest extends WalletTestSupport {
         ((GridPassword) popup.getContentView().findViewById(R.id.pswView)).getEditText().setText(PAYWORD);
         waitFor("the transfer", () -> is(other.account, "30"));
         assertTrue(is(m.account, "70"));
-        settle();
+        waitFor("the transfer's reply", () -> "转账成功".equals(dialogText()));
     }
 }
