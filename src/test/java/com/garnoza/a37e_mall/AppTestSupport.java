@@ -88,12 +88,21 @@ public abstract class AppTestSupport {
      * so the app's timers fire while its HTTP replies arrive.
      */
     protected static void waitFor(String what, BooleanSupplier done) {
+        waitFor(what, done, Duration.ofMillis(10));
+    }
+
+    /** As waitFor, with the looper's clock standing still: the app's timers wait for its replies, as on a fast network. */
+    protected static void waitForStill(String what, BooleanSupplier done) {
+        waitFor(what, done, Duration.ZERO);
+    }
+
+    private static void waitFor(String what, BooleanSupplier done, Duration step) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

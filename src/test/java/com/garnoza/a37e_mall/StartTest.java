@@ -24,6 +24,9 @@ public class StartTest extends AppTestSupport {
     public void firstLaunchShowsTheGuideOnceThenTheHomeTab() {
         Activity splash = launchApp();
         assertTrue(splash instanceof SplashActivity);
+        // the splash keeps the settings only while it is up: it stays until their reply has come
+        waitForStill("the settings", () -> RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0)
+                .getString("index", "").contains("\"code\":1"));
         GuideActivity guide = next(splash);
         ViewPager pager = guide.findViewById(R.id.vp);
         pager.setCurrentItem(2, false);
