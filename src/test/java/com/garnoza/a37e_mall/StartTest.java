@@ -53,6 +53,8 @@ public class StartTest extends AppTestSupport {
             Activity splash = launchApp();
             TextView countdown = splash.findViewById(R.id.tv_countdown);
             if (launch < 3) {
+                // the advert shows only if its reply and image come before the splash's two-second fallback
+                waitForStill("the advert", () -> splash.<android.widget.ImageView>findViewById(R.id.iv_advert).getDrawable() != null);
                 waitFor("the countdown", () -> "1秒".contentEquals(countdown.getText()));
             }
             assertTrue(next(splash) instanceof MainActivity);
