@@ -100,7 +100,6 @@ public class CardTest extends WalletTestSupport {
 
     @Test
     public void addsACardAfterRealNameAuthentication() {
-        AuthRepository.INSTANCE.setAuthInfo(null);
         Store.Member m = signIn();
         m.authentication = 1;
         m.truename = "张三";
@@ -126,7 +125,6 @@ public class CardTest extends WalletTestSupport {
 
     @Test
     public void withoutAuthenticationTheAuthScreenOpens() {
-        AuthRepository.INSTANCE.setAuthInfo(null);
         signIn();
         AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
         waitFor("the auth screen", () -> {
