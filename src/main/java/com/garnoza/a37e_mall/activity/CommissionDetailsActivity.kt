@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode
 class CommissionDetailsActivity : UnderlyingBaseActivity() {
 
     /**
-     * Null until the sticky OrderIdEvent arrives; loadDetails asserts non-null, so a refresh
-     * before that throws.
+     * Null until the sticky OrderIdEvent arrives or it is restored from saved state; loadDetails
+     * asserts non-null, so a refresh before that throws.
      */
     private var orderId: String? = null
     /**
@@ -59,9 +59,18 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
         setContentView(R.layout.activity_commission_details)
 
         initViews()
+        orderId = savedInstanceState?.getString("orderId")
+        if (orderId != null) {
+            loadDetails()
+        }
         // Registered after initViews because the sticky event handler calls loadDetails, which
         // uses refreshView and header.
         EventBusUtils.register(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("orderId", orderId)
     }
 
     private fun initViews() {
@@ -110,6 +119,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
 
     private fun loadDetails() {
         // orderId must already be set by getStartEvent.
+        cancelDisposable?.dispose()
         cancelDisposable = TradeRepository.fetchCommissionInfo(orderId!!)
             .subscribe({ response: CommissionInfoBean ->
                 RefreshViewHelper.stopRefreshing(refreshView)
@@ -140,7 +150,9 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
                     }
                     val time = timeFormat.format(Date(tradeInfo.createTime!!.toLong() * 1000))
                     header.tvTime.text = time
-                    // Only status "1" attaches the cancel click listener.
+                    // Only status "1" attaches the cancel click listener and the red style.
+                    header.tvStatus.setOnClickListener(null)
+                    header.tvStatus.setBackgroundResource(0)
                     when (tradeInfo.status) {
                         "1" -> {
                             header.tvStatus.text = "撤单"
@@ -150,6 +162,7 @@ class CommissionDetailsActivity : UnderlyingBaseActivity() {
                             header.tvStatus.setOnClickListener {
                                 // The outcome is only shown in a dialog; the details are not
                                 // reloaded.
+                                loadDisposable?.dispose()
                                 loadDisposable = TradeRepository.cancelDeal(orderId!!)
                                     .subscribe({ response: BaseBean ->
                                         header.tvStatus.isClickable = true

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.CommissionDetailsActivity;
+import com.garnoza.a37e_mall.event.OrderIdEvent;
 import com.garnoza.a37e_mall.fragment.CommissionListFragment;
 import com.garnoza.a37e_mall.model.bean2.BaseBean;
 import com.garnoza.a37e_mall.network.TradeRepository;
+import com.garnoza.a37e_mall.util.EventBusUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +94,25 @@ public class CommissionTest extends WalletTestSupport {
         rows.layout(0, 0, 1080, 4000);
         assertEquals("部分成交", ((TextView) rows.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("15.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvGrossPrice)).getText().toString());
+        settle();
+    }
+
+    @Test
+    public void commissionDetailsComeBackWhenTheScreenIsRecreated() {
+        Store.Member seller = signIn();
+        setBalance(seller, "0", "5");
+        place(TradeRepository.INSTANCE.saleLimited("3.00", "5"));
+        Store.Member buyer = signIn();
+        setBalance(buyer, "100", "0");
+        place(TradeRepository.INSTANCE.buyLimited("3.00", "8"));
+        EventBusUtils.postSticky(new OrderIdEvent(lastOrder(buyer).order_id));
+        ActivityController<CommissionDetailsActivity> details = Robolectric.buildActivity(CommissionDetailsActivity.class).setup();
+        RecyclerView rows = details.get().findViewById(R.id.recyclerView);
+        waitFor("the details", () -> rows.getAdapter().getItemCount() == 2);
+        // a turn of the phone makes the screen anew from its saved state
+        details.recreate();
+        RecyclerView again = details.get().findViewById(R.id.recyclerView);
+        waitFor("the details again", () -> again.getAdapter().getItemCount() == 2);
         settle();
     }
 }
