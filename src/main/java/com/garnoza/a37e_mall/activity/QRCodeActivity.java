@@ -62,8 +62,10 @@ public class QRCodeActivity extends UnderlyingBaseActivity implements View.OnCli
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
             setResult(RESULT_OK, new Intent().putExtras(bundle));
-        } else if (result.contains("seller_code=")) {
-            PayPresenter.Companion.startOrderPayment(this, result.split("code=")[1]);
+        } else if (result.contains("seller_code=")
+                && result.length() > result.indexOf("seller_code=") + "seller_code=".length()) {
+            PayPresenter.Companion.startOrderPayment(this,
+                    result.substring(result.indexOf("seller_code=") + "seller_code=".length()));
         } else {
             Toast.makeText(this, result, Toast.LENGTH_LONG).show();
         }
