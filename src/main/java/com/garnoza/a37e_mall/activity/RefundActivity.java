@@ -125,6 +125,8 @@ public class RefundActivity extends UnderlyingBaseActivity {
                 if (presenter.getPhotoMap().containsKey(position))
                     viewHolder.setImageBitmap(R.id.iv,
                             ((RefundPresenter.PhotoItem) presenter.getPhotoMap().get(position)).getBitmap());
+                else
+                    viewHolder.setImageBitmap(R.id.iv, null);
                 viewHolder.setOnClickListener(R.id.iv, v -> {
                     presenter.pickPhoto(position);
                 });
