@@ -113,6 +113,7 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
                     @Override
                     public void onError(VolleyError error) {
                         refreshView.stopLoadMore();
+                        if (String.valueOf(page).equals(pstr)) page--;
                         LogUtils.logVolleyError(error);
                     }
 
@@ -126,6 +127,7 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
                             List<SalaryBillBean.DataBean> dataBeans = salaryBillBean.getData();
                             salaryAdapter.appendData(dataBeans);
                         } else {
+                            if (String.valueOf(page).equals(pstr)) page--;
                             Toast.makeText(SalaryBillActivity.this, salaryBillBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -3,8 +3,11 @@ package com.garnoza.a37e_mall.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.AreaManagerActivity;
@@ -14,10 +17,12 @@ import com.garnoza.a37e_mall.activity.StoreInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import mallserver.MallServer;
 import mallserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +61,39 @@ public class ManagerTest extends ShopTestSupport {
         Activity bill = next(area);
         assertTrue(bill instanceof SalaryBillActivity);
         waitFor("the bill", () -> SellerTest.texts(bill.getWindow().getDecorView()).contains("-30.00"));
+    }
+
+    /** Scrolls the list to its end and swipes up there, which asks the refresh view for the next page. */
+    private static void loadMore(Activity activity, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitFor("the list at its end", () -> !list.canScrollVertically(1));
+        View refresh = activity.findViewById(R.id.xRefreshView);
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    /** A page whose load fails is asked for again by the next load-more, not skipped. */
+    @Test
+    public void salaryBillPageThatFailedToLoadComesNext() {
+        Store.Member m = manager("13700000007", 7, "0");
+        for (int i = 0; i < 31; i++) {
+            server.store().wallet.record(server.store().wallet.salaryRecords, m.userid, new BigDecimal("-1"), "工资提现", "S" + i);
+        }
+        Activity bill = launch(new Intent(RuntimeEnvironment.getApplication(), SalaryBillActivity.class));
+        ListView list = bill.findViewById(R.id.lv_content);
+        waitFor("the first page", () -> list.getAdapter().getCount() == 30);
+
+        // the network drops while the next page loads
+        System.setProperty(MallServer.URL_PROPERTY, "http://127.0.0.1:1");
+        loadMore(bill, list);
+        waitFor("the failed load", () -> !ShadowLog.getLogsForTag("zalterel.volley").isEmpty());
+        System.setProperty(MallServer.URL_PROPERTY, server.url());
+
+        loadMore(bill, list);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 31);
     }
 
     @Test
