@@ -58,7 +58,7 @@ public class ServiceActivity extends UnderlyingBaseActivity implements View.OnCl
         settings.setDomStorageEnabled(true);
         // The strict comparison leaves API 21 itself on the default mixed-content mode.
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许HTTPS页面加载HTTP资源
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//禁止HTTPS页面加载HTTP资源
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -78,7 +78,9 @@ public class ServiceActivity extends UnderlyingBaseActivity implements View.OnCl
     @Override
     protected void onRestart() {
         super.onRestart();
-        loadWebPage();
+        if (webView == null && userSession.getCode() == 1) {
+            loadWebPage();
+        }
     }
 
     @Override

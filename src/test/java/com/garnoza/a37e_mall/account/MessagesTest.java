@@ -84,6 +84,18 @@ public class MessagesTest extends AccountTestBase {
     }
 
     @Test
+    public void serviceChatKeepsItsPageWhenTheUserComesBack() {
+        signIn("13700000005");
+        Activity service = launch(intent(ServiceActivity.class));
+        android.webkit.WebView web = service.findViewById(R.id.webView);
+        // the chat moves on to a page of its own, then the user looks at another screen and comes back
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://backend.shop.example/api/service/chat?id=1");
+        leave(service);
+        backTo(service);
+        assertEquals("https://backend.shop.example/api/service/chat?id=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void sendsFeedbackFromTheMineTab() {
         Store.Member member = signedInAtStart("13700000003");
         Activity main = mineTab();
