@@ -357,6 +357,8 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
         mTvSubmit.setVisibility(View.GONE);
         // The combined left/right bar replaces the single submit button for this status.
         mLayoutSubmit.setVisibility(View.VISIBLE);
+        mTvSubmitLeft.setVisibility(View.VISIBLE);
+        mTvSubmitRight.setVisibility(View.VISIBLE);
         mTvSubmitLeft.setText("修改物流");
         mTvSubmitRight.setText("提醒买家发货");
 
@@ -453,6 +455,8 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
 
         mTvSubmit.setVisibility(View.GONE);
         mLayoutSubmit.setVisibility(View.VISIBLE);
+        mTvSubmitLeft.setVisibility(View.VISIBLE);
+        mTvSubmitRight.setVisibility(View.VISIBLE);
         mTvSubmitLeft.setText("拒绝退款");
         mTvSubmitRight.setText("同意退款");
 

@@ -201,6 +201,22 @@ public class SellerTest extends ShopTestSupport {
         assertEquals(0, buyer.account.compareTo(new BigDecimal("58.00")));
     }
 
+    /** A refund the buyer asks for while the seller looks elsewhere shows its two buttons when the seller comes back. */
+    @Test
+    public void refundAskedMeanwhileShowsItsButtons() {
+        Store.Order order = order(openShop("13800000001"), "O1", 2);
+        EventBusUtils.postSticky(new LabelHolder("O1"));
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailsActivity.class));
+        waitFor("the order", () -> text(details, R.id.tv_title).equals("待发货"));
+        leave(details);
+        order.refund_from = 2;
+        order.status = 6;
+        backTo(details);
+        waitFor("the refund", () -> text(details, R.id.tv_title).equals("退款/售后"));
+        assertTrue(details.findViewById(R.id.tv_submit_left).isShown());
+        assertTrue(details.findViewById(R.id.tv_submit_right).isShown());
+    }
+
     // ---- views
 
     /** The view of the orders page on show. */
