@@ -2,6 +2,7 @@ package com.garnoza.a37e_mall.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,13 +58,21 @@ public class AreaManagerRVBottomAdapter extends RecyclerView.Adapter {
         ((ItemHolder)holder).tvShopName.setText(item.getTrade());
         ((ItemHolder)holder).tvDate.setText(item.getCreate_time());
         ((ItemHolder)holder).tvType.setText(item.getTrade());
-        // A null or empty truename leaves tvTrueName with whatever text the view already holds.
+        // A null or empty truename clears tvTrueName.
         if(!TextUtils.isEmpty(item.getTruename()))
             ((ItemHolder) holder).tvTrueName.setText(item.getTruename());
+        else
+            ((ItemHolder) holder).tvTrueName.setText("");
         ((ItemHolder)holder).tvUser.setText(UserSession.getInstance(activity.getApplicationContext()).getTruename());
         // Status 1, 2 and 6 show one, two and three images. Status 3, 4 and 5 show one, two and
         // three images, and set the last one shown to areamanager_weitongguo. Any other value
-        // changes none of the three.
+        // leaves all three as the layout first set them.
+        ((ItemHolder)holder).ivStatus1.setImageDrawable(((ItemHolder)holder).defStatus1);
+        ((ItemHolder)holder).ivStatus2.setImageDrawable(((ItemHolder)holder).defStatus2);
+        ((ItemHolder)holder).ivStatus3.setImageDrawable(((ItemHolder)holder).defStatus3);
+        ((ItemHolder)holder).ivStatus1.setVisibility(((ItemHolder)holder).defVisibility1);
+        ((ItemHolder)holder).ivStatus2.setVisibility(((ItemHolder)holder).defVisibility2);
+        ((ItemHolder)holder).ivStatus3.setVisibility(((ItemHolder)holder).defVisibility3);
         switch (item.getStatus()) {
             case 1:
                 ((ItemHolder)holder).ivStatus1.setVisibility(View.VISIBLE);
@@ -119,6 +128,8 @@ public class AreaManagerRVBottomAdapter extends RecyclerView.Adapter {
     class ItemHolder extends RecyclerView.ViewHolder {
         public TextView tvShopName, tvDate, tvType, tvTrueName, tvUser;
         public ImageView ivStatus1, ivStatus2, ivStatus3;
+        public Drawable defStatus1, defStatus2, defStatus3;
+        public int defVisibility1, defVisibility2, defVisibility3;
         public ImageView ivPhoto;
         public View itemView;
         public ItemHolder(View itemView) {
@@ -133,6 +144,12 @@ public class AreaManagerRVBottomAdapter extends RecyclerView.Adapter {
             ivStatus1 = (ImageView) itemView.findViewById(R.id.iv_1);
             ivStatus2 = (ImageView) itemView.findViewById(R.id.iv_2);
             ivStatus3 = (ImageView) itemView.findViewById(R.id.iv_3);
+            defStatus1 = ivStatus1.getDrawable();
+            defStatus2 = ivStatus2.getDrawable();
+            defStatus3 = ivStatus3.getDrawable();
+            defVisibility1 = ivStatus1.getVisibility();
+            defVisibility2 = ivStatus2.getVisibility();
+            defVisibility3 = ivStatus3.getVisibility();
             ivPhoto = (ImageView) itemView.findViewById(R.id.iv);
         }
     }
