@@ -69,11 +69,12 @@ public class BankCardAdapter extends BaseSwipeAdapter {
             // replies. The request then runs under a loading dialog.
             @Override
             public void onClick(View v) {
-                BankListBean.DataBean bankCardBean = bankCards.get(position);
+                int currentPosition = (Integer) v.getTag();
+                BankListBean.DataBean bankCardBean = bankCards.get(currentPosition);
                 int cardId = bankCardBean.getCard_id();
                 int bankId = bankCardBean.getBank_id();
                 //删除位置的item
-                bankCards.remove(position);
+                bankCards.remove(currentPosition);
                 notifyDataSetChanged();
                 LoadingDialog loadingDialog = UiHelper.showLoadingDialog(activity);
                 // Both ids are sent as strings, and the server's message is shown as a toast on
@@ -94,6 +95,7 @@ public class BankCardAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(int i, View v) {
+        v.findViewById(R.id.trash).setTag(i);
         CircleImageView logoView = (CircleImageView) v.findViewById(R.id.iv_logo);
         BankListBean.DataBean bean = bankCards.get(i);
         ImageLoaderUtils.displayWhenWifi(bean.getLogo(), logoView, R.drawable.logo_bg);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +69,31 @@ public class CardTest extends WalletTestSupport {
         list.getChildAt(0).findViewById(R.id.trash).performClick();
         waitFor("the removal", () -> cardsOf(m).size() == 1);
         assertEquals("6217001234561111", cardsOf(m).get(0).bank_card);
+    }
+
+    @Test
+    public void swipeDeleteOfAScrolledToRowRemovesItsCard() {
+        Store.Member m = signIn();
+        card(m, 1, "6222021234567890");
+        card(m, 2, "6217001234561111");
+        card(m, 3, "6228481234562222");
+        MineCardActivity activity = Robolectric.buildActivity(MineCardActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_cart);
+        waitFor("the cards", () -> list.getAdapter().getCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        int row = list.getChildAt(0).getHeight();
+        // a screen with room for one card, scrolled down to the last one
+        list.layout(0, 0, 1080, row);
+        for (int step = 0; step < 10 && (list.getFirstVisiblePosition() < 2 || list.getChildAt(0).getTop() < 0); step++) {
+            list.scrollListBy(row / 2);
+        }
+        View shown = list.getChildAt(0);
+        assertTrue(((TextView) shown.findViewById(R.id.tv_num)).getText().toString().endsWith("2222  "));
+        shown.findViewById(R.id.trash).performClick();
+        waitFor("the removal", () -> cardsOf(m).size() == 2);
+        assertEquals("6222021234567890", cardsOf(m).get(0).bank_card);
+        assertEquals("6217001234561111", cardsOf(m).get(1).bank_card);
     }
 
     @Test
