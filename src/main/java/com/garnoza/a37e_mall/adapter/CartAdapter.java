@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.garnoza.a37e_mall.fragment.CartFragment;
 import com.garnoza.a37e_mall.presenter.GoodsDetailsPresenter;
 import com.garnoza.a37e_mall.tab.SimpleTextWatcher;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +66,7 @@ public class CartAdapter extends BaseAdapter {
                 CartListBean.DataBean dataBean = items.get(i - 1);
                 checkedMap.put(i, false);
                 allChecked = false;
-                priceMap.put(i, Double.valueOf(dataBean.getPrice()) * dataBean.getNum());
+                priceMap.put(i, linePrice(dataBean.getPrice(), dataBean.getNum()));
                 numMap.put(i, dataBean.getNum());
             }
             LogUtils.logWithTag("setData priceMap", priceMap.toString());
@@ -83,7 +85,7 @@ public class CartAdapter extends BaseAdapter {
             for (int i = 1; i < data.size() + 1; i++) {
                 CartListBean.DataBean dataBean = data.get(i - 1);
                 checkedMap.put(start+i, false);
-                priceMap.put(start+i, Double.valueOf(dataBean.getPrice()) * dataBean.getNum());
+                priceMap.put(start+i, linePrice(dataBean.getPrice(), dataBean.getNum()));
                 numMap.put(start+i, dataBean.getNum());
             }
             notifyDataSetChanged();
@@ -113,10 +115,10 @@ public class CartAdapter extends BaseAdapter {
         if (position == 0) {
             view = inflater.inflate(R.layout.layout_cart_group, null);
             groupCheckBox = view.findViewById(R.id.cb);
+            groupCheckBox.setChecked(allChecked);
             groupCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
                 setAllChecked(b);
             });
-            groupCheckBox.setChecked(allChecked);
         } else {
             view = inflater.inflate(R.layout.layout_cart_child_noswipe, null);
             ViewHolder2 viewHolder = new ViewHolder2();
@@ -175,11 +177,11 @@ public class CartAdapter extends BaseAdapter {
                 if (intValue < dataBean.getStock()) {
                     viewHolder.numView.setText((intValue + 1) + "");
                     numMap.put(position, (intValue + 1));
-                    priceMap.put(position, ((intValue + 1))*Double.valueOf(dataBean.getPrice()));
+                    priceMap.put(position, linePrice(dataBean.getPrice(), intValue + 1));
                     cartIdMap.put(position, items.get(position-1).getCart_id());
-                    Double totalPrice = Double.valueOf(totalView.getText().toString().substring(1));
+                    BigDecimal totalPrice = BigDecimal.valueOf(Double.valueOf(totalView.getText().toString().substring(1)));
                     if (viewHolder.checkBox.isChecked()) {
-                        totalView.setText("¥" + (totalPrice + Double.valueOf(dataBean.getPrice())));
+                        totalView.setText("¥" + totalPrice.add(BigDecimal.valueOf(Double.valueOf(dataBean.getPrice()))).doubleValue());
                     }
                 }
             });
@@ -189,11 +191,11 @@ public class CartAdapter extends BaseAdapter {
                 if (intValue > 1) {
                     viewHolder.numView.setText((intValue - 1) + "");
                     numMap.put(position, (intValue - 1));
-                    priceMap.put(position, ((intValue - 1))*Double.valueOf(dataBean.getPrice()));
+                    priceMap.put(position, linePrice(dataBean.getPrice(), intValue - 1));
                     cartIdMap.put(position, items.get(position-1).getCart_id());
-                    Double totalPrice = Double.valueOf(totalView.getText().toString().substring(1));
+                    BigDecimal totalPrice = BigDecimal.valueOf(Double.valueOf(totalView.getText().toString().substring(1)));
                     if (viewHolder.checkBox.isChecked()) {
-                        totalView.setText("¥" + (totalPrice - Double.valueOf(dataBean.getPrice())));
+                        totalView.setText("¥" + totalPrice.subtract(BigDecimal.valueOf(Double.valueOf(dataBean.getPrice()))).doubleValue());
                     }
                 }
             });
@@ -202,14 +204,14 @@ public class CartAdapter extends BaseAdapter {
             });
             // Recomputes the total and the checked count from the maps on every toggle, rather
             // than adjusting by one row.
-            viewHolder.checkBox.setOnCheckedChangeListener((button, b) -> {
+            CompoundButton.OnCheckedChangeListener checkListener = (button, b) -> {
                 checkedMap.put(position, b);
-                double totalPrice = 0;
+                BigDecimal totalPrice = BigDecimal.ZERO;
                 int checkNum=0;
                 for (Integer integer : checkedMap.keySet()) {
                     if (checkedMap.get(integer)) {
                         checkNum++;
-                        totalPrice += priceMap.get(integer);
+                        totalPrice = totalPrice.add(BigDecimal.valueOf(priceMap.get(integer)));
                     }
                 }
                 if (checkNum == items.size()) {
@@ -232,19 +234,22 @@ public class CartAdapter extends BaseAdapter {
                     });
                 }
                 fragment.getCbSelectAll().setText("全选（"+ checkNum + "）");
-                totalView.setText("¥" + totalPrice);
-            });
+                totalView.setText("¥" + totalPrice.doubleValue());
+            };
+            viewHolder.checkBox.setOnCheckedChangeListener(checkListener);
             viewHolder.thumbView.setOnClickListener(new GoodsClickListener(dataBean.getGoodsId()));
             viewHolder.nameView.setOnClickListener(new GoodsClickListener(dataBean.getGoodsId()));
             viewHolder.priceView.setOnClickListener(new GoodsClickListener(dataBean.getGoodsId()));
             viewHolder.categoryView.setOnClickListener(new GoodsClickListener(dataBean.getGoodsId()));
             // setChecked only fires the listener on a real change, so a false state is flipped to
-            // true and back. That runs the listener and re-derives the header and total for this
-            // row.
+            // true with the listener detached, and back. That runs the listener and re-derives the
+            // header and total for this row.
             if (checkedMap.containsKey(position)){
                 Boolean ifCheck = checkedMap.get(position);
                 if (ifCheck == false) {
+                    viewHolder.checkBox.setOnCheckedChangeListener(null);
                     viewHolder.checkBox.setChecked(!ifCheck);
+                    viewHolder.checkBox.setOnCheckedChangeListener(checkListener);
                 }
                 viewHolder.checkBox.setChecked(ifCheck);
             }
@@ -257,6 +262,9 @@ public class CartAdapter extends BaseAdapter {
     }
     public HashMap<Integer, Boolean> getCheckedMap() {
         return checkedMap;
+    }
+    private static double linePrice(String price, int num) {
+        return BigDecimal.valueOf(Double.valueOf(price)).multiply(BigDecimal.valueOf(num)).doubleValue();
     }
     /**
      * Sets every known key and redraws; the rebuilt rows then fire their listeners, which

@@ -158,4 +158,29 @@ public class CartTest extends AppTestSupport {
         assertTrue(server.store().carts.isEmpty());
         assertEquals(58, server.store().goods(8).specs.get(0).stock);
     }
+
+    @Test
+    public void totalOfACheckedLineIsItsAmountInMoney() {
+        cartLine(signIn("13800000006"), 31, 3);
+        Activity main = cartTab(2);
+        ListView list = main.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(1, null, list);
+        ((android.widget.CheckBox) row.findViewById(R.id.cb)).setChecked(true);
+        assertEquals("¥59.7", ((TextView) main.findViewById(R.id.tv_bottom)).getText().toString());
+    }
+
+    @Test
+    public void aSingleLineStaysUncheckedUntilTheUserChecksIt() {
+        cartLine(signIn("13800000007"), 41, 1);
+        Activity main = cartTab(2);
+        ListView list = main.findViewById(R.id.listView);
+        // the list lays out again, as it does after each redraw
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1800);
+        }
+        tap(main, R.id.tv_complete);
+        assertEquals("¥0.0", ((TextView) main.findViewById(R.id.tv_bottom)).getText().toString());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+    }
 }
