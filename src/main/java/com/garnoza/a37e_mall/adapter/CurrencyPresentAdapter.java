@@ -31,6 +31,10 @@ public class CurrencyPresentAdapter extends kale.adapter.CommonAdapter {
         private TextProgressBar progressBar;
         private TextView dateText;
         private View rootView;
+        private int defaultPaddingLeft;
+        private int defaultPaddingTop;
+        private int defaultPaddingRight;
+        private int defaultPaddingBottom;
 
         @Override
         public int getLayoutResId() {
@@ -40,6 +44,10 @@ public class CurrencyPresentAdapter extends kale.adapter.CommonAdapter {
         @Override
         public void bindViews(View view) {
             rootView = view;
+            defaultPaddingLeft = view.getPaddingLeft();
+            defaultPaddingTop = view.getPaddingTop();
+            defaultPaddingRight = view.getPaddingRight();
+            defaultPaddingBottom = view.getPaddingBottom();
             progressBar = (TextProgressBar) view.findViewById(R.id.pb);
             dateText = (TextView) view.findViewById(R.id.tv_date);
         }
@@ -81,6 +89,7 @@ public class CurrencyPresentAdapter extends kale.adapter.CommonAdapter {
                     dateText.setTextColor(resources.getColor(R.color.white, null));
                 }
             } else {
+                rootView.setPadding(defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom);
                 if (Build.VERSION.SDK_INT < 21) {
                     progressBar.setProgressDrawable(resources.getDrawable(R.drawable.list_horizontal_progressbar_bill_other));
                 } else {
