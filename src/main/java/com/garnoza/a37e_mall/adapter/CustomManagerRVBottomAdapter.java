@@ -2,6 +2,7 @@ package com.garnoza.a37e_mall.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,8 @@ public class CustomManagerRVBottomAdapter extends RecyclerView.Adapter {
         ((ItemHolder) holder).tvTrueName.setText(item.getTruename());
         ((ItemHolder)holder).tvUser.setText(UserSession.getInstance(activity.getApplicationContext()).getTruename());
         // Status 1, 2 and 6 show one, two and three images. Status 3, 4 and 5 also set the last
-        // image shown to areamanager_weitongguo. Other values change nothing.
+        // image shown to areamanager_weitongguo. Other values leave the images as laid out.
+        ((ItemHolder)holder).resetStatus();
         switch (item.getStatus()) {
             case 1:
                 ((ItemHolder)holder).ivStatus1.setVisibility(View.VISIBLE);
@@ -114,6 +116,8 @@ public class CustomManagerRVBottomAdapter extends RecyclerView.Adapter {
     class ItemHolder extends RecyclerView.ViewHolder {
         public TextView tvShopName, tvDate, tvType, tvUser, tvTrueName;
         public ImageView ivStatus1, ivStatus2, ivStatus3;
+        private Drawable[] normalStatus;
+        private int[] normalVisibility;
         public ImageView ivPhoto;
         public View itemView;
         public ItemHolder(View itemView) {
@@ -130,6 +134,16 @@ public class CustomManagerRVBottomAdapter extends RecyclerView.Adapter {
             ivStatus2 = (ImageView) itemView.findViewById(R.id.iv_2);
             ivStatus3 = (ImageView) itemView.findViewById(R.id.iv_3);
             ivPhoto = (ImageView) itemView.findViewById(R.id.iv);
+            normalStatus = new Drawable[]{ivStatus1.getDrawable(), ivStatus2.getDrawable(), ivStatus3.getDrawable()};
+            normalVisibility = new int[]{ivStatus1.getVisibility(), ivStatus2.getVisibility(), ivStatus3.getVisibility()};
+        }
+
+        private void resetStatus() {
+            ImageView[] views = {ivStatus1, ivStatus2, ivStatus3};
+            for (int i = 0; i < views.length; i++) {
+                views[i].setImageDrawable(normalStatus[i]);
+                views[i].setVisibility(normalVisibility[i]);
+            }
         }
     }
 }
