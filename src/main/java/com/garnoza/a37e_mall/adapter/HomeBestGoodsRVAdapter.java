@@ -47,10 +47,15 @@ public class HomeBestGoodsRVAdapter extends RecyclerView.Adapter {
         public final TextView tvName, tvPrice;
         public final ImageView ivImage;
         private final View itemView;
+        private final int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
         public GoodsHolder(View view) {
             super(view);
             this.itemView = view;
+            this.paddingLeft = view.getPaddingLeft();
+            this.paddingTop = view.getPaddingTop();
+            this.paddingRight = view.getPaddingRight();
+            this.paddingBottom = view.getPaddingBottom();
             this.tvName = (TextView) view.findViewById(R.id.tv);
             this.tvPrice = (TextView) view.findViewById(R.id.tv_price);
             this.ivImage = (ImageView) view.findViewById(R.id.iv);
@@ -80,6 +85,9 @@ public class HomeBestGoodsRVAdapter extends RecyclerView.Adapter {
         if (position == goods.size() - 1) {
             int padding = (int) (WidgetUtils.getDensity() * 10);
             holder.itemView.setPadding(padding, 0, padding, 0);
+        } else {
+            holder.itemView.setPadding(holder.paddingLeft, holder.paddingTop,
+                    holder.paddingRight, holder.paddingBottom);
         }
     }
 
