@@ -46,10 +46,15 @@ public class HomeSpecialGoodsRVAdapter extends RecyclerView.Adapter{
         public final TextView tvName;
         public final ImageView ivImage;
         private final View itemView;
+        private final int padLeft, padTop, padRight, padBottom;
 
         public GoodsHolder(View view) {
             super(view);
             this.itemView = view;
+            this.padLeft = view.getPaddingLeft();
+            this.padTop = view.getPaddingTop();
+            this.padRight = view.getPaddingRight();
+            this.padBottom = view.getPaddingBottom();
             this.tvName = (TextView) view.findViewById(R.id.tv);
             this.ivImage = (ImageView) view.findViewById(R.id.iv);
         }
@@ -79,6 +84,8 @@ public class HomeSpecialGoodsRVAdapter extends RecyclerView.Adapter{
         if (position == promoteGoods.size() - 1) {
             int padding = (int) (WidgetUtils.getDensity() * 10);
             holder.itemView.setPadding(padding, padding, padding, 0);
+        } else {
+            holder.itemView.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
     }
 
