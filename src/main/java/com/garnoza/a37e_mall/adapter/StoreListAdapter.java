@@ -90,6 +90,7 @@ public class StoreListAdapter extends BaseAdapter {
             holder.shopName = (TextView) view.findViewById(R.id.tv_shop_name);
             holder.distance = (TextView) view.findViewById(R.id.tv_distance);
             holder.trade = (TextView) view.findViewById(R.id.tv_trade);
+            holder.paddingBottom = view.getPaddingBottom();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -98,9 +99,11 @@ public class StoreListAdapter extends BaseAdapter {
 
         StoreListBean.DataBean bean = shops.get(position);
         String distance = bean.getDistance();
-        // An empty value leaves the text view untouched rather than setting blank text.
+        // An empty value sets blank text so the row shows nothing for that field.
         if (!TextUtils.isEmpty(distance)) {
             holder.distance.setText(distance);
+        } else {
+            holder.distance.setText("");
         }
         // The listener is set again on every bind so that it captures this position's bean. A
         // recycled row would otherwise still open the shop it showed before.
@@ -120,14 +123,20 @@ public class StoreListAdapter extends BaseAdapter {
         String remark = bean.getRemark();
         if (!TextUtils.isEmpty(remark)) {
             holder.remark.setText(remark);
+        } else {
+            holder.remark.setText("");
         }
         String shopName = bean.getShopname();
         if (!TextUtils.isEmpty(shopName)) {
             holder.shopName.setText(shopName);
+        } else {
+            holder.shopName.setText("");
         }
         String trade = bean.getTrade();
         if (!TextUtils.isEmpty(trade)) {
             holder.trade.setText(trade);
+        } else {
+            holder.trade.setText("");
         }
         // A recycled row still shows the previous shop's image, so it loads with the shop
         // placeholder. A freshly inflated row has no earlier image.
@@ -137,9 +146,11 @@ public class StoreListAdapter extends BaseAdapter {
             ImageLoaderUtils.displayImage(bean.getImages(), holder.pic);
         }
 
-        if (position == shops.size()) {
+        if (position == shops.size() - 1) {
             float density = WidgetUtils.getDensity(activity);
-            view.setPadding(0, 0, 0, (int) (80 * density));
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), (int) (80 * density));
+        } else {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), holder.paddingBottom);
         }
         return view;
     }
@@ -150,5 +161,6 @@ public class StoreListAdapter extends BaseAdapter {
         TextView shopName;
         TextView distance;
         TextView trade;
+        int paddingBottom;
     }
 }
