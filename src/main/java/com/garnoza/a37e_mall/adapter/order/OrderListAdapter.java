@@ -373,11 +373,11 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
                                     activity.getApplicationContext(),
                                     orderInfo.getOrderId(), Md5Utils.md5(s),
                                     new ResponseCallback() {
-                                        // Failures are only logged, so the user sees no message
-                                        // when the request fails.
+                                        // Failures are logged and reported to the user.
                                         @Override
                                         public void onError(VolleyError error) {
                                             LogUtils.logVolleyError(error);
+                                            showError(error);
                                         }
 
                                         @Override
@@ -509,8 +509,8 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
     }
 
     /**
-     * Network failures from the cancel request are reported through the shared handler on the
-     * hosting activity.
+     * Network failures from the cancel and confirm-receipt requests are reported through the
+     * shared handler on the hosting activity.
      */
     private void showError(VolleyError error) {
         NetworkErrorHandler.showNetworkError(activity, error);
