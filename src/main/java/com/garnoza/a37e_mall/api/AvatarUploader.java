@@ -200,7 +200,7 @@ public class AvatarUploader {
                                 ResponseInfo info,
                                 JSONObject response
                         ) {
-                            // The outcome is only logged. The key is read from the response
+                            // The outcome is only logged. The key is read from any response
                             // whether or not the upload was OK.
                             if(info.isOK()){
                                 LogUtils.logWithTag(
@@ -215,6 +215,9 @@ public class AvatarUploader {
                             }
                             // A missing "key" field throws JSONException, which is only printed,
                             // and the session is not updated.
+                            if(response == null){
+                                return;
+                            }
                             try {
                                 UserSession
                                         .getInstance(context)
