@@ -169,7 +169,7 @@ public class UploadApi {
                         public void complete(String key, ResponseInfo rinfo,
                                              JSONObject response) {
                             LogUtils.logWithTag("uploadManager.put rinfo", rinfo.toString());
-                            LogUtils.logWithTag("uploadManager.put response", response.toString());
+                            LogUtils.logWithTag("uploadManager.put response", String.valueOf(response));
 
                             if (rinfo.isOK()) {
                                 LogUtils.logWithTag("onPostExecute", "上传成功");
@@ -178,6 +178,9 @@ public class UploadApi {
                                 LogUtils.logWithTag("onPostExecute", "上传失败");
                             }
 
+                            if (response == null) {
+                                return;
+                            }
                             try {
                                 String resourceKey = response.getString("key");
                                 callback.onUploaded(resourceKey, fileKey);
@@ -222,7 +225,7 @@ public class UploadApi {
                         public void complete(String key, ResponseInfo rinfo,
                                              JSONObject response) {
                             LogUtils.logWithTag("uploadManager.put rinfo", rinfo.toString());
-                            LogUtils.logWithTag("uploadManager.put response", response.toString());
+                            LogUtils.logWithTag("uploadManager.put response", String.valueOf(response));
 
                             // Here onUploaded runs only for an OK result that has a "key" field.
                             if (rinfo.isOK()) {
