@@ -298,8 +298,6 @@ public class UserSession {
             editor.putInt("authentication", data.getAuthentication());
             editor.putInt("payword", data.getPayword());
             editor.putString("member_name", data.getMember_name());
-            editor.putInt("currency", data.getSex());
-            editor.putInt("currency", data.getLevel());
             // "invitation" takes the code inside data, which differs from the response code stored
             // under "code".
             editor.putString("invitation", data.getCode());
