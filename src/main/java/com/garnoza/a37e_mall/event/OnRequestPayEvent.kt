@@ -9,6 +9,6 @@ data class OnRequestPayEvent(val orderId: String, val price: String,
      * The presenter is a constructor property, so it takes part in equals and hashCode.
      */
     override fun toString(): String {
-        return "OnRequestPayEvent(orderId=$orderId, price=$price, checkType=$checkType, payword=$payword, payPresenter=$payPresenter)"
+        return "OnRequestPayEvent(orderId=$orderId, price=$price, checkType=$checkType, payword=****, payPresenter=$payPresenter)"
     }
 }
