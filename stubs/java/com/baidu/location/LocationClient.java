@@ -33,6 +33,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Fixes already handed out stay; a later start() reports again. */
     public void stop() {
         handler.removeCallbacksAndMessages(null);

@@ -31,6 +31,7 @@ public class CollectionShopFragment extends Fragment {
     private ListView listView;
     private LocationClient locationClient;
     private LocationClientOption locationOption;
+    private BDLocationListener locationListener;
     private String latitude;
     private String longitude;
     private String district;
@@ -63,7 +64,7 @@ public class CollectionShopFragment extends Fragment {
         initLocation();
         // Each fix stores the coordinates and then loads. api is created here because loadStores
         // runs only after a fix.
-        locationClient.registerLocationListener(new BDLocationListener() {
+        locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 location.getCity();
@@ -80,7 +81,17 @@ public class CollectionShopFragment extends Fragment {
             public void onConnectHotSpotMessage(String s, int i) {
 
             }
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
