@@ -22,6 +22,7 @@ import com.garnoza.a37e_mall.util.EventBusUtils
 import com.garnoza.a37e_mall.util.RefreshViewHelper
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_commission_list.*
@@ -37,6 +38,7 @@ class CommissionListFragment : Fragment() {
     private var rootView: View? = null
     private var requestDisposable: Disposable? = null
     private var actionDisposable: Disposable? = null
+    private val cancelDisposables = CompositeDisposable()
     private var pageIndex = 0
     private var dataLoaded = false
 
@@ -99,6 +101,9 @@ class CommissionListFragment : Fragment() {
 
                 // Status arrives as a string. Values other than "1" to "4" set no action text
                 // here.
+                holder.getView<TextView>(R.id.tvAction).setBackgroundResource(0)
+                holder.setOnClickListener(R.id.tvAction, null)
+                holder.getView<TextView>(R.id.tvAction).isClickable = false
                 when (item.status) {
                     "1" -> {
                         holder.setText(R.id.tvAction, "撤单")
@@ -108,8 +113,8 @@ class CommissionListFragment : Fragment() {
                             // Blocks repeat taps while a cancel is in flight. Both the success and
                             // error paths make it clickable again.
                             textView.isClickable = false
-                            // Only the most recent cancel subscription is kept, and it is the one
-                            // disposed in onDestroy.
+                            // Every cancel subscription is kept and disposed in onDestroy. The most
+                            // recent one is also held in actionDisposable.
                             actionDisposable = TradeRepository.cancelDeal(item.orderId)
                                     .subscribe(Consumer<BaseBean> {
                                         textView.isClickable = true
@@ -118,6 +123,7 @@ class CommissionListFragment : Fragment() {
                                         textView.isClickable = true
                                         DialogManager.showMessageDialog(activity, "当前网路环境较差,请稍后重试！")
                                     })
+                            cancelDisposables.add(actionDisposable!!)
                         })
                     }
                     "2" -> holder.setText(R.id.tvAction, "已成交")
@@ -132,6 +138,8 @@ class CommissionListFragment : Fragment() {
                         EventBusUtils.postSticky(OrderIdEvent(item.orderId))
                         activity.startActivity(Intent(activity, CommissionDetailsActivity::class.java))
                     })
+                } else {
+                    holder.setOnClickListener(R.id.item, null)
                 }
 
                 // createTime is in seconds, so it is scaled to milliseconds. For example,
@@ -196,12 +204,14 @@ class CommissionListFragment : Fragment() {
                     GsonUtils.toJson(it)
                     // On failure the list stays as it was. On success, data must be non-null.
                     if (it.code != "1") {
+                        pageIndex--
                         ToastUtils.show(activity.applicationContext, it.msg, 1000L)
                     } else {
                         transactionList.addAll(it.data!!)
                         recyclerView.adapter.notifyDataSetChanged()
                     }
                 }, Consumer<Throwable> {
+                    pageIndex--
                     showNetworkError()
                 })
     }
@@ -212,12 +222,14 @@ class CommissionListFragment : Fragment() {
      */
     override fun onDestroy() {
         actionDisposable?.dispose()
+        cancelDisposables.clear()
         requestDisposable?.dispose()
 
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        requestDisposable?.dispose()
         super.onDestroyView()
     }
 }
