@@ -49,8 +49,8 @@ class CurrencyTransactionFragment : Fragment(), MainTabView {
     }
 
     override fun addFragment(fragment: Fragment) {
-        // Uses this fragment's own fragmentManager, so each call swaps the content of frameLayout.
-        FragmentUtils.replaceFragment(fragmentManager, fragment, R.id.frameLayout)
+        // Uses this fragment's childFragmentManager, so each call swaps the content of frameLayout.
+        FragmentUtils.replaceFragment(childFragmentManager, fragment, R.id.frameLayout)
     }
 
     fun initListeners() {
