@@ -252,6 +252,7 @@ public class AccountBindPresenter {
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(arg2);
+                activity.runOnUiThread(() -> Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show());
             }
         });
         // With a null argument, the result comes back through the listener set above.
