@@ -13,12 +13,12 @@ public class AccountSafePresenter {
     public void showAccountInfo() {
         activity.getTitleView().setText("账号安全");
         String name = UserSession.getInstance(activity.getApplicationContext()).getMemberDisplayName();
-        // Positions 3 through 8 are written, so the display name must be at least nine characters
-        // long; a shorter name makes the loop index past the array.
+        // Positions 3 through 8 are written, as far as the display name reaches;
+        // a shorter name is masked only up to its last character.
         char[] chars = name.toCharArray();
 
         // mask the characters at positions 3 to 8
-        for (int i = 3; i < 9; i++) {
+        for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
         name = new String(chars);

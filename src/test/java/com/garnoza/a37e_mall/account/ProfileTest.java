@@ -72,6 +72,16 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
+    public void accountSafetyOpensBeforeTheMemberDetailsHaveCome() {
+        // a sign-up keeps the session only; the member centre has not been asked yet
+        signIn("13900000011");
+        SettingActivity setting = (SettingActivity) launch(intent(SettingActivity.class));
+        tap(setting, R.id.tv_safe);
+        Activity safe = next(setting);
+        assertEquals("", text(safe, R.id.tv_account));
+    }
+
+    @Test
     public void aWrongSmsCodeKeepsTheCheckOpen() {
         signedInAtStart("13900000002");
         Activity verify = launch(intent(com.garnoza.a37e_mall.adapter.VerifyCodeActivity.class).putExtra("intent", "setPayword"));
