@@ -29,9 +29,9 @@ public class Auth3Presenter {
                 activity.getCardNumber() :
                 AuthRepository.INSTANCE.getAuthInfo().getData().getCard();
         char[] cardChars = cardNumber.toCharArray();
-        // Masks indices 4 to 15. An 18-character ID keeps its first 4 and last 2 characters, so
-        // the value needs at least 16 characters.
-        for (int i = 4; i < 4 + 12; i++) {
+        // Masks indices 4 to 15. An 18-character ID keeps its first 4 and last 2 characters; a
+        // shorter value is masked from index 4 to its end.
+        for (int i = 4; i < 4 + 12 && i < cardChars.length; i++) {
             cardChars[i] = '*';
         }
         activity.getIdView().setText(new String(cardChars));
