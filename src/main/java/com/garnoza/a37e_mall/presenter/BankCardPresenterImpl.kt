@@ -81,6 +81,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
                         //其他情况跳转认证页面
                         val intent = Intent(view.getActivity(), Auth1Activity::class.java)
                         view.getActivity().startActivityForResult(intent, 26)
+                    }, Consumer {
                     })
         } else {
             //状态为"0"或"1"时直接返回
