@@ -89,7 +89,7 @@ public class CartPresenter {
 
             @Override
             public void onLoadMore(boolean b) {
-                // The counter is not reset when the request fails. Only loadCart sets it back to
+                // A failed request steps the counter back by one. Only loadCart sets it back to
                 // 0.
                 page++;
                 loadMore();
@@ -175,20 +175,30 @@ public class CartPresenter {
                         // list is parsed.
                         SimpleBean responseBean = GsonUtils.fromJson(json, SimpleBean.class);
                         if (responseBean.getCode() != 1) {
+                            page--;
                             Toast.makeText(fragment.getContext(), responseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
                             if (responseBean.getCode() == 1) {
                                 final CartListBean cartListBean = GsonUtils.fromJson(json, CartListBean.class);
-                                // cartItems is replaced by only this page, while the adapter
+                                // cartItems gets this page appended, matching the adapter, which
                                 // appends the page to the rows it already shows.
-                                cartItems = cartListBean.getData();
-                                adapter.addData(cartItems);
+                                List<CartListBean.DataBean> pageItems = cartListBean.getData();
+                                List<CartListBean.DataBean> allItems = new ArrayList<>();
+                                if (cartItems != null) {
+                                    allItems.addAll(cartItems);
+                                }
+                                if (pageItems != null) {
+                                    allItems.addAll(pageItems);
+                                }
+                                cartItems = allItems;
+                                adapter.addData(pageItems);
                             }
                         }
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
+                        page--;
                         if (fragment != null) {
                             RefreshViewHelper.stopRefreshing(fragment.getRefreshView());
                             LogUtils.logVolleyError(volleyError);

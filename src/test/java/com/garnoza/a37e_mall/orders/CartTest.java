@@ -128,6 +128,32 @@ public class CartTest extends AppTestSupport {
     }
 
     @Test
+    public void aLineOfTheNextPageIsCheckedOut() {
+        Store.Member m = signIn("13800000008");
+        cartLine(m, 81, 1);
+        for (int i = 0; i < 30; i++) {
+            cartLine(m, 31, 1);
+        }
+        Activity main = cartTab(31);
+        ListView list = main.findViewById(R.id.listView);
+        list.setSelection(30);
+        waitFor("the end of the list", () -> list.getLastVisiblePosition() == 30);
+        View refresh = main.findViewById(R.id.refresh_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor("the next page", () -> list.getAdapter().getCount() == 32);
+        View row = list.getAdapter().getView(31, null, list);
+        assertEquals("高山绿茶 250g", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        ((android.widget.CheckBox) row.findViewById(R.id.cb)).setChecked(true);
+        tap(main, R.id.tv_complete);
+        Activity confirm = next(main);
+        java.util.List<?> items = (java.util.List<?>) confirm.getIntent().getSerializableExtra("data");
+        assertEquals(2, items.size());
+        assertEquals("高山绿茶 250g", ((com.garnoza.a37e_mall.bean.OrderConfirmInfoBean) items.get(1)).getGoodsTitle());
+    }
+
+    @Test
     public void checkoutOfTheCartCreatesTheOrderToTheDefaultAddress() {
         Store.Member m = signIn("13800000003");
         cartLine(m, 81, 2);
