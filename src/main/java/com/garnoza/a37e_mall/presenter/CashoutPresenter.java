@@ -93,7 +93,8 @@ public class CashoutPresenter {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                LogUtils.logVolleyError(volleyError);
+                Toast.makeText(activity, "银行卡加载失败", Toast.LENGTH_SHORT).show();
             }
         });
         bindAmountWatcher();
@@ -155,6 +156,11 @@ public class CashoutPresenter {
     private void bindPasswordInput() {
         activity.getPasswordView().setOnInputCompleteListener(input ->
         {
+            if (selectedCard == null) {
+                Toast.makeText(activity, "请先选择银行卡", Toast.LENGTH_SHORT).show();
+                hidePasswordPanel();
+                return;
+            }
             AccountApi accountApi = new AccountApi();
             // The amount is trimmed and the password is sent as its MD5 hash.
             accountApi.cashOut(activity.getApplicationContext(),
@@ -201,9 +207,15 @@ public class CashoutPresenter {
     }
 
     public void showPasswordPanel() {
-        // Empty or non-numeric text makes Double.valueOf throw NumberFormatException. Amounts
+        // Empty or non-numeric text counts as 0. Amounts
         // below 100 are rejected, and 100 itself passes.
-        if (Double.valueOf(activity.getCashoutEdit().getText().toString().trim()) < 100) {
+        double amount;
+        try {
+            amount = Double.valueOf(activity.getCashoutEdit().getText().toString().trim());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount < 100) {
             UiHelper.showInputDialog(activity, "提现金额必须大于100元");
             return;
         }

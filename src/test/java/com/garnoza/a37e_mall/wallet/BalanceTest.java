@@ -141,6 +141,13 @@ public class BalanceTest extends WalletTestSupport {
     }
 
     @Test
+    public void cashoutWithNoAmountAsksForOne() {
+        CashoutActivity activity = cashoutWithCard(signIn());
+        activity.findViewById(R.id.tv_complete).performClick();
+        assertEquals("提现金额必须大于100元", dialogText());
+    }
+
+    @Test
     public void transferMovesBalanceToTheMemberWithThatPhone() {
         Store.Member other = newMember();
         other.truename = "李四";
