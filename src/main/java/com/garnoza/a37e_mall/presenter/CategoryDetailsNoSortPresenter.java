@@ -83,6 +83,7 @@ public class CategoryDetailsNoSortPresenter {
         // the list, because loadGoods only appends.
         page = 0;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         loadGoods();
     }
 
@@ -117,6 +118,13 @@ public class CategoryDetailsNoSortPresenter {
             List<GoodsListBean.DataBean> items = bean.getData();
             adapter.addData(items);
         }, error -> {
+            if (refreshView != null) {
+                refreshView.stopLoadMore();
+                refreshView.stopRefresh();
+            }
+            if (page > 0) {
+                page--;
+            }
             NetworkErrorHandler.showNetworkError(activity, error);
         });
     }
