@@ -41,6 +41,7 @@ public class CategoryDetailsPresenter {
     private BrandFilterAdapter filterAdapter;
     private List<BrandListBean.DataBean> brands;
     private int page = 0;
+    private int loadGeneration = 0;
     private XRefreshView refreshView;
 
     /*状态：1  品牌过滤栏显示
@@ -49,6 +50,10 @@ public class CategoryDetailsPresenter {
     private int filterState = 0;
     private String brandId = "";
     private String sortOrder = "";
+    private final Runnable hidePanelTask = () -> {
+        activity.getSortList().setVisibility(View.GONE);
+        activity.getBgView().setVisibility(View.GONE);
+    };
 
     public CategoryDetailsPresenter(CategoryDetailsActivity activity) {
         this.activity = activity;
@@ -143,6 +148,7 @@ public class CategoryDetailsPresenter {
         // Every filter change and every refresh restarts at page 0. setData then replaces the
         // list, while loadMoreGoods appends from the current page onward.
         page = 0;
+        loadGeneration++;
         goodsApi.getGoodsList(activity.getApplicationContext(), "", String.valueOf(page), sortOrder, keyword, brandId, String.valueOf(categoryId), response -> {
             LogUtils.logWithTag("getGoodsList", response);
             if (activity == null) {
@@ -162,7 +168,11 @@ public class CategoryDetailsPresenter {
 
     private void loadMoreGoods() {
         page++;
+        final int generation = loadGeneration;
         goodsApi.getGoodsList(activity.getApplicationContext(), "", String.valueOf(page), sortOrder, keyword, brandId, String.valueOf(categoryId), response -> {
+            if (generation != loadGeneration) {
+                return;
+            }
             refreshView.stopRefresh();
             refreshView.stopLoadMore();
             LogUtils.logWithTag("addGoodList", response);
@@ -171,9 +181,13 @@ public class CategoryDetailsPresenter {
                 List<GoodsListBean.DataBean> datas = baseBean.getData();
                 goodsAdapter.addData(datas);
             } else {
+                page--;
                 Toast.makeText(activity, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            if (generation == loadGeneration) {
+                page--;
+            }
             NetworkErrorHandler.showNetworkErrorAndStop(activity,activity.getRefreshView(),error);
         });
     }
@@ -185,11 +199,11 @@ public class CategoryDetailsPresenter {
         if (filterState == 1) {
             hideFilterPanel();
         } else {
-            filterState = 1;
             if (brands == null) {
                 Toast.makeText(activity, "暂时没有品牌分类", Toast.LENGTH_SHORT).show();
                 return;
             }
+            filterState = 1;
             activity.getBrandView().setSelected(true);
             activity.getNumView().setSelected(false);
             activity.getPriceView().setSelected(false);
@@ -334,6 +348,7 @@ public class CategoryDetailsPresenter {
      * @param size 过滤项数量
      */
     private void showFilterPanel(int size) {
+        activity.getSortList().removeCallbacks(hidePanelTask);
         activity.getSortList().setVisibility(View.VISIBLE);
         // The height is 44 dp per row converted to pixels. For example, 3 rows at density 2.0 give
         // 264 px, so the list slides down from 264 px above its place.
@@ -364,9 +379,7 @@ public class CategoryDetailsPresenter {
         activity.getBgView().startAnimation(alpha);
         // The views must stay visible for the whole 300 ms animation. This delay has to change
         // together with both durations above.
-        activity.getSortList().postDelayed(() -> {
-            activity.getSortList().setVisibility(View.GONE);
-            activity.getBgView().setVisibility(View.GONE);
-        }, 300);
+        activity.getSortList().removeCallbacks(hidePanelTask);
+        activity.getSortList().postDelayed(hidePanelTask, 300);
     }
 }
