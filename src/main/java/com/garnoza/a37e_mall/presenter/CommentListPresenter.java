@@ -167,6 +167,8 @@ public class CommentListPresenter {
             @Override
             public void onError(VolleyError e) {
                 LogUtils.logVolleyError(e);
+                if (pageIndex > 0)
+                    --pageIndex;
                 if (activity != null)
                 {
                     RefreshViewHelper.stopRefreshing(activity.getRefreshView());
