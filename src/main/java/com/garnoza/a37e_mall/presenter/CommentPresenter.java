@@ -106,13 +106,19 @@ public class CommentPresenter {
 				EditText etComment = holder.getView(R.id.et_comment);
 
 				final CommentItem item = commentItems.get(position);
-				etComment.addTextChangedListener(new SimpleTextWatcher() {
+				Object oldWatcher = etComment.getTag(R.id.et_comment);
+				if (oldWatcher instanceof SimpleTextWatcher)
+					etComment.removeTextChangedListener((SimpleTextWatcher) oldWatcher);
+				etComment.setText(item.text);
+				SimpleTextWatcher watcher = new SimpleTextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						item.text = s.toString();
 					}
-				});
+				};
+				etComment.addTextChangedListener(watcher);
+				etComment.setTag(R.id.et_comment, watcher);
 
 				RecyclerView recyclerView = holder.getView(R.id.rcv);
 				recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,
@@ -286,15 +292,15 @@ public class CommentPresenter {
 							bitmp.recycle();
 
 						// An index past the list appends. Otherwise the slot is filled, and a new
-						// empty placeholder is added while the index is under six, so the next add
-						// target appears.
+						// empty placeholder is added when the filled slot was the last one and the
+						// index is under six, so the next add target appears.
 						if (imgPos >= images.size()) {
 							images.add(new ImageItem(bitmap, fileUrl));
 						} else {
 							ImageItem imageItem = images.get(imgPos);
 							imageItem.bitmap = bitmap;
 							imageItem.path = fileUrl;
-							if (imgPos < 6)
+							if (imgPos < 6 && imgPos == images.size() - 1)
 								images.add(new ImageItem(null, ""));
 						}
 						commentAdapter.notifyDataSetChanged();
@@ -367,8 +373,8 @@ public class CommentPresenter {
 		scoreTypes.put(2);
 		scoreTypes.put(3);
 
-		scores.put((int) activity.getRatingBarExpress().getNumStars());
-		scores.put((int) activity.getRatingBarService().getNumStars());
+		scores.put((int) activity.getRatingBarExpress().getRating());
+		scores.put((int) activity.getRatingBarService().getRating());
 
 		phoneStates.put(1);
 		phoneStates.put(1);
@@ -389,6 +395,9 @@ public class CommentPresenter {
 							@Override
 							public void onError(VolleyError error) {
 								LogUtils.logVolleyError(error);
+								if (activity != null)
+									Toast.makeText(activity, "提交失败，请重试",
+											Toast.LENGTH_SHORT).show();
 							}
 
 							@Override

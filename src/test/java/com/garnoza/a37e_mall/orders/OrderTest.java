@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import mallserver.MallServer;
 import mallserver.Store;
 
 /** O1-O11: my orders after the sale, each state moving on the server. */
@@ -282,6 +285,29 @@ public class OrderTest extends AppTestSupport {
         assertEquals(8, last.goods_id);
         assertEquals("茶叶很新鲜", last.content);
         assertEquals("匿名用户", last.nickname);
+    }
+
+    @Test
+    public void commentSendsTheChosenExpressAndServiceStars() {
+        Store.Member m = signIn("13800000022");
+        Store.Order o = order(m, 4);
+        AtomicReference<String> ranks = new AtomicReference<>();
+        server.route("api/goods/comment_create", call -> {
+            ranks.set(call.param("rank"));
+            return MallServer.Reply.ok("评价成功", null);
+        });
+        Activity details = details(o);
+        tap(details, R.id.tv_order_details_bottom_right);
+        CommentActivity comment = next(details);
+        RecyclerView goods = comment.findViewById(R.id.rcv);
+        EditText text = goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_comment);
+        text.setText("茶叶很新鲜");
+        comment.getRatingBarExpress().setRating(3);
+        comment.getRatingBarService().setRating(4);
+        tap(comment, R.id.tv_complete);
+        waitFor("the comment sent", () -> ranks.get() != null);
+        // the goods' own five stars, then express and service
+        assertEquals("[5,3,4]", ranks.get());
     }
 
     @Test
