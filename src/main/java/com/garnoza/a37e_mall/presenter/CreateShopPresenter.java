@@ -238,6 +238,8 @@ public class CreateShopPresenter {
                         LatLng latLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                         marker.setPosition(latLng);
                     }
+                    locationClient.unRegisterLocationListener(this);
+                    locationClient.stop();
                 }
 
                 @Override
@@ -285,22 +287,24 @@ public class CreateShopPresenter {
                         activity.getDetailsEdit().setText(address);
                         location = storeInfo.getLocation();
                         // For "A,B,C", city becomes B and the picked-address label reads "A B C".
-                        String[] v = location.split(",");
+                        String[] v = location != null ? location.split(",") : new String[0];
                         if (v.length > 2) {
                             city = v[1];
+                            v = location.split(",");
+                            activity.getPickedAddressView().setText(v[0] + " " + v[1] + " " + v[2]);
                         }
-                        v = location.split(",");
-                        activity.getPickedAddressView().setText(v[0] + " " + v[1] + " " + v[2]);
                         activity.getSelectAddressView().setText("");
 
-                        if (storeInfo.getLatitude() != null) {
+                        if (storeInfo.getLatitude() != null && !storeInfo.getLatitude().equals("null")) {
                             latitude = storeInfo.getLatitude();
                         }
                         // The literal string "null" from the server counts as no longitude.
                         if (storeInfo.getOngitude() != null && !storeInfo.getOngitude().equals("null")) {
                             longitude = storeInfo.getOngitude();
                         }
-                        setLatLon(latitude, longitude);
+                        if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                            setLatLon(latitude, longitude);
+                        }
                     }
                 }
             });
