@@ -103,6 +103,8 @@ public class CurrencyBillPresenter {
                 @Override
                 public void onError(VolleyError e) {
                     LogUtils.logVolleyError(e);
+                    if (pageIndex > 0)
+                        pageIndex -= 1;
                     if (fragment != null) {
                         refreshView.stopLoadMore();
                         refreshView.stopRefresh();
