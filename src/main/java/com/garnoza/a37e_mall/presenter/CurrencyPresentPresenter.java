@@ -86,6 +86,8 @@ public class CurrencyPresentPresenter {
                 @Override
                 public void onError(VolleyError e) {
                     LogUtils.logVolleyError(e);
+                    if (pageIndex > 0)
+                        pageIndex -= 1;
                     refreshView.stopLoadMore();
                     refreshView.stopRefresh();
                 }
