@@ -238,8 +238,8 @@ public class EditAddressPresenter {
                 //1.验证所填信息
                 //手机号验证
                 if (!isPhoneValid(activity.getEtPhone())) {
-                    // Only the phone number is checked before upload. Name, region and street are
-                    // sent as typed.
+                    // Only the phone number is checked here; add mode also requires a picked region
+                    // below. Name and street are sent as typed.
                     UiHelper.showInputDialog(activity, "手机号码不正确");
                     return;
                 }
@@ -249,6 +249,10 @@ public class EditAddressPresenter {
                     // new address is created.
                     updateAddress(addressData.getAddressId());
                 } else {
+                    if (TextUtils.isEmpty(province)) {
+                        UiHelper.showInputDialog(activity, "请选择所在地区");
+                        return;
+                    }
                     createAddress();
                 }
                 break;
