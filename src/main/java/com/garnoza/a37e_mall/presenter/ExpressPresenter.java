@@ -1,5 +1,6 @@
 package com.garnoza.a37e_mall.presenter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,14 @@ public class ExpressPresenter {
                     }
                 }, 500);
                 // Only position 0, which is the last entry in the list, gets the red dot.
+                View oval = holder.getView(R.id.v_oval);
+                if (oval.getTag(R.id.v_oval) == null) {
+                    oval.setTag(R.id.v_oval, new Drawable[]{oval.getBackground()});
+                }
                 if (position==0){
-                    holder.getView(R.id.v_oval).setBackgroundResource(R.drawable.shape_oval_solid_red);
+                    oval.setBackgroundResource(R.drawable.shape_oval_solid_red);
+                } else {
+                    oval.setBackground(((Drawable[]) oval.getTag(R.id.v_oval))[0]);
                 }
 
             }
