@@ -68,6 +68,7 @@ public class FindMapPresenter {
                 MapStatus status = new MapStatus.Builder()
                         .target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(ZOOM).build();
                 view.getBaiduMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
+                locationClient.stop();
             }
 
             @Override
