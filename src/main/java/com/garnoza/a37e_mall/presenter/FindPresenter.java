@@ -184,6 +184,7 @@ public class FindPresenter {
     public void loadMore() {
         page++;
         loadStores();
+        page--;
     }
 
     private void loadStores() {
@@ -192,6 +193,7 @@ public class FindPresenter {
                 String.valueOf(requested), keyword, new NetworkCallback(fragment.getActivity(), fragment.getRefreshView()) {
                     @Override
                     public void onSuccess(String response) {
+                        page = requested;
                         StoreListBean bean = GsonUtils.fromJson(response, StoreListBean.class);
                         if (requested == 0) {
                             adapter.setShops(bean.getData());
