@@ -417,6 +417,9 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         collectRequest.collectGoods(view.getAppContext(), goodsId, new NetworkCallback(view.getHostActivity()) {
             @Override
             public void onSuccess(String response) {
+                if (view == null) {
+                    return;
+                }
                 SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
                 Toast.makeText(view.getAppContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             }
@@ -444,6 +447,9 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     private void shareGoods() {
+        if (goodsDetails == null) {
+            return;
+        }
         GoodsDetailsBean.DataBean.GoodsInfoBean goodsInfo = goodsDetails.getGoods_info();
         String shareUrl = "https://api.mall.example/api/goods/detail?goods_id=" + goodsId;
         UiHelper.showBottomAlertDialog(view.getHostActivity(), goodsInfo.getGoods_thumb(), shareUrl, "优品商城",

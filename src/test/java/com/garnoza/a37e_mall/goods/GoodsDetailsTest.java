@@ -149,4 +149,16 @@ public class GoodsDetailsTest extends AreaTestSupport {
         waitFor("message", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(details, R.id.tv_goods_name));
     }
+
+    @Test
+    public void shareWaitsForTheGoods() {
+        Activity from = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        GoodsDetailsPresenter.start(from, "999");
+        Activity details = next(from);
+        waitFor("message", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(details, R.id.iv_share);
+        // no share sheet for goods that never came
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet == null || sheet.findViewById(R.id.tv_wechat) == null);
+    }
 }
