@@ -101,6 +101,7 @@ public class IdentityAuthPresenter {
                         public void onError(VolleyError error) {
                             LogUtils.logVolleyError(error);
                             dialog.cancel();
+                            UiHelper.showInputDialog(activity, "网络错误，请稍后重试");
                         }
 
                         @Override
