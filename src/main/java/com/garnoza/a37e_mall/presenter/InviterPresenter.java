@@ -59,10 +59,10 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
 
     @Override
     public void loadMore() {
-        // page is advanced before the request is sent, so the request asks for the new page
-        // number.
-        page += 1;
-        UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "2", String.valueOf(page),
+        // The request asks for the next page number, and page is advanced only once that page
+        // has arrived.
+        final int nextPage = page + 1;
+        UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "2", String.valueOf(nextPage),
                 new NetworkCallback(view.getActivity(), view.getRefreshView()) {
                     @Override
                     public void onSuccess(String response) {
@@ -70,6 +70,7 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
                                 .getMember_list();
 
                         members.addAll(infoList);
+                        page = nextPage;
 
                         view.finishRefresh();
                     }
