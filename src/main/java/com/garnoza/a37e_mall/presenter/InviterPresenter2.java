@@ -47,14 +47,15 @@ public class InviterPresenter2 implements InviterListContract.InviterListPresent
 
     @Override
     public void loadMore() {
-        // The page number goes up before the request. Results are appended to what is already
+        // The page number goes up once the request succeeds. Results are appended to what is already
         // shown.
-        pageIndex++;
-        UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "3", String.valueOf(pageIndex), new NetworkCallback(view.getActivity(), view.getRefreshView()) {
+        final int nextPage = pageIndex + 1;
+        UserSession.getInstanceNoContext().getInviterInfo(view.getContext(), "3", String.valueOf(nextPage), new NetworkCallback(view.getActivity(), view.getRefreshView()) {
             @Override
             public void onSuccess(String msg) {
                 InviterBean inviterBean = GsonUtils.fromJson(msg, InviterBean.class);
                 List<InviterBean.DataBean.InviterListBean> list = inviterBean.getData().getInviter_list();
+                pageIndex = nextPage;
                 inviters.addAll(list);
                 view.finishRefresh();
             }
