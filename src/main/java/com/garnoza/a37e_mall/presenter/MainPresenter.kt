@@ -181,6 +181,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         dialog.setMessage("正在下载更新")
         dialog.show()
+        val activity = view!!.getAppCompatActivity()
 
         // Downloading runs off the main thread. The file is installed only when it parses as an
         // archive with this app's package name and signatures.
@@ -191,9 +192,11 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
                     if (file != null && isSameSignedPackage(file)) {
                         installApk(file)
                     }
-                    dialog.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.runOnUiThread { ToastUtils.showToast(activity, "下载更新失败") }
+                } finally {
+                    dialog.dismiss()
                 }
 
             }
@@ -225,24 +228,30 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
             parent.mkdirs()
         }
         val bis = BufferedInputStream(`is`)
-        val fos = FileOutputStream(file)
+        try {
+            val fos = FileOutputStream(file)
+            try {
+                var len: Int
+                var total = 0
+                val buffer = ByteArray(1024)
 
-        var len: Int
-        var total = 0
-        val buffer = ByteArray(1024)
-
-        while (true) {
-            len = bis.read(buffer)
-            if (len == -1) {
-                break
+                while (true) {
+                    len = bis.read(buffer)
+                    if (len == -1) {
+                        break
+                    }
+                    fos.write(buffer, 0, len)
+                    total += len
+                    dialog.progress = total
+                }
+            } finally {
+                fos.close()
             }
-            fos.write(buffer, 0, len)
-            total += len
-            dialog.progress = total
+        } finally {
+            bis.close()
+            `is`.close()
+            conn.disconnect()
         }
-        fos.close()
-        bis.close()
-        `is`.close()
         return file
     }
 
