@@ -193,7 +193,8 @@ public class MapPresenter
                     String streetName=bdLocation.getAddrStr();  LogUtils.logWithTag("getAddrStr",streetName);
                     streetName=bdLocation.getLocationDescribe();  LogUtils.logWithTag("getLocationDescribe",streetName);
                     moveMapToTarget();marker.setPosition(position);
-                    List<Poi> plist=bdLocation.getPoiList();Poi poi=plist.get(0);poiName=poi.getName();
+                    List<Poi> plist=bdLocation.getPoiList();
+                    if (plist!=null && !plist.isEmpty()){Poi poi=plist.get(0);poiName=poi.getName();}
 
                     // post runs the text update on the details view's thread.
                     activity.getDetailsView().post(()->{activity.getDetailsView().setText(bdLocation.getProvince()+bdLocation.getCity()+bdLocation.getDistrict()+bdLocation.getStreet()+poiName);});
@@ -275,7 +276,7 @@ public class MapPresenter
             {
                 // Rebuild the marker icon once the thumbnail has loaded
                 BitmapDescriptor bmp1=BitmapDescriptorFactory.fromView(pop);
-                marker.setIcon(bmp1);
+                if (marker!=null) {marker.setIcon(bmp1);}
             }
         });
         BitmapDescriptor bmp=BitmapDescriptorFactory.fromView(pop);

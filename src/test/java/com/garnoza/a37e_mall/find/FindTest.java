@@ -123,6 +123,13 @@ public class FindTest extends AreaTestSupport {
     }
 
     @Test
+    public void shopMapOfAShopWithoutPhoto() {
+        Activity map = launch(intent(MapActivity.class).putExtra("lat", 22.5480).putExtra("lon", 114.0650)
+                .putExtra("type", "导航").putExtra("shopname", "新店").putExtra("thumb", ""));
+        assertEquals("导航", text(map, R.id.tv_save));
+    }
+
+    @Test
     public void shopLocationPickedOnTheMap() {
         locateAt(22.55, 114.06);
         Activity map = launch(intent(CreateShopMapActivity.class));
