@@ -175,7 +175,7 @@ public class MineCurrencyPresenter {
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         PieDataSet pieDataSet;
-        int sum=0;
+        float sum=0;
         for (int i = 0; i < quarterlySales.length; i++) {
             sum += quarterlySales[i];
         }

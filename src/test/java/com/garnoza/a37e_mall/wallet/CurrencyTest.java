@@ -59,6 +59,16 @@ public class CurrencyTest extends WalletTestSupport {
         assertEquals(1, bills.getIntExtra("type", 0));
     }
 
+    /** Shares are taken of the exact sum: 0.50 通宝 alone fills the whole ring. */
+    @Test
+    public void chartSharesOfAFractionalSum() {
+        setBalance(signIn(), "0", "0.5");
+        MineCurrencyActivity activity = Robolectric.buildActivity(MineCurrencyActivity.class).setup().get();
+        PieChart chart = activity.findViewById(R.id.spread_pie_chart);
+        waitFor("the chart", () -> chart.getVisibility() == View.VISIBLE);
+        assertEquals(1f, chart.getData().getDataSet().getEntries().get(0).getValue(), 1e-6f);
+    }
+
     @Test
     public void giftValuesOpenOnTheirTabAndFrozenBillsList() {
         memberWithReward();
