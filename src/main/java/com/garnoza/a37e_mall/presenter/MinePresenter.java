@@ -282,6 +282,8 @@ public class MinePresenter implements HeadZoomPresenter {
                         AuthRepository.INSTANCE.clearAuthInfo();
                     }
                 }
+            }, error -> {//请求失败
+                LogUtils.logMessage(error.getMessage());
             });
         }
     }
