@@ -225,7 +225,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onSuccess(String response) {
                 if (activity == null) return;
-                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logWithTag("fundCongealBean", response);
                 FundCongealBean bean = GsonUtils.fromJson(response, FundCongealBean.class);
                 if (bean.getCode() != 1) {
@@ -243,7 +243,7 @@ public class OnlineMallRewardPresenter {
             @Override
             public void onError(VolleyError error) {
                 if (activity == null) return;
-                activity.getRefreshView().stopRefresh();
+                activity.getRefreshView().stopLoadMore();
                 LogUtils.logVolleyError(error);
             }
         });
