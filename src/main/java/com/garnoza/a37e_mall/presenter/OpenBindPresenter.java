@@ -227,13 +227,25 @@ public class OpenBindPresenter {
 
     private void refreshViewState() {
         // For an existing account only phone and code are needed, so the password, confirm and
-        // inviter fields are collapsed. The other branch only changes the title.
+        // inviter fields are collapsed. The other branch changes the title and restores those fields.
         if (registered) { //账号存在，仅显示手机号和验证码
             activity.getTvTitle().setText("第三方登录绑定");
             Toast.makeText(activity, "该手机号已注册，请输入验证码绑定账号", Toast.LENGTH_SHORT).show();
             hideViews(activity.getEtPassword(), activity.getEtCheck(), activity.getEtInviter());
         } else {
             activity.getTvTitle().setText("第三方登录注册");
+            showViews(activity.getEtPassword(), activity.getEtCheck(), activity.getEtInviter());
+        }
+    }
+
+    private void showViews(View... views) {
+        if (viewHeight == 0) {
+            return;
+        }
+        for (View v : views) {
+            ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+            layoutParams.height = viewHeight;
+            v.setLayoutParams(layoutParams);
         }
     }
 

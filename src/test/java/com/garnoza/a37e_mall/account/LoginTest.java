@@ -121,6 +121,25 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    public void aNewPhoneAfterARegisteredOneAsksForThePasswordAgain() {
+        server.store().addMember("13800000009", "secret1");
+        ShareSDK.setTestUser(SinaWeibo.NAME, "wb-10", "Weibo Friend", "", "t");
+        LoginActivity login = loginFromMineTab();
+        tap(login, R.id.ivWeibo);
+        OpenBindActivity bind = next(login);
+        type(bind, R.id.et_phone, "13800000009");
+        tap(bind, R.id.tv_sendcode);
+        waitFor("registered phone", () -> bind.findViewById(R.id.et_password).getLayoutParams().height == 0);
+        // the resend countdown runs out
+        advance(61_000);
+        type(bind, R.id.et_phone, "13800000010");
+        tap(bind, R.id.tv_sendcode);
+        waitFor("new phone", () -> "第三方登录注册".equals(text(bind, R.id.tv_title)));
+        assertTrue(bind.findViewById(R.id.et_password).getLayoutParams().height > 0);
+        assertTrue(bind.findViewById(R.id.et_check).getLayoutParams().height > 0);
+    }
+
+    @Test
     public void registersWithSmsCodeAndInviter() {
         Store.Member inviter = server.store().addMember("13800000004", "secret1");
         RegisterActivity register = (RegisterActivity) launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
