@@ -43,6 +43,7 @@ public class OrderConfirmPresenter {
     private int addressId;//收货地址id
     private int totalCount;//商品总数
     private int addressStatus;//是否为默认地址,0.否/1.是
+    private boolean showingAddress;//showAddress正在设置勾选状态
     private double totalPrice;//总价
     private double currencyTotal;//总获得魔力值
     public OrderConfirmPresenter(OrderConfirmActivity activity) {
@@ -103,11 +104,14 @@ public class OrderConfirmPresenter {
     }
 
     /**
-     * The box cannot stay unchecked, because any uncheck is turned back on. Checking it while the
+     * Any uncheck by the user is turned back on; showAddress may leave it unchecked. Checking it while the
      * current address is not the default asks the server to make addressId the default.
      */
     private void bindDefaultSwitch() {
         activity.getCb().setOnCheckedChangeListener((button, isChecked) -> {
+            if (showingAddress) {
+                return;
+            }
             if (isChecked && addressStatus != 1) {
                 new AddressApi().setDefaultAddress(activity, String.valueOf(addressId), new ToastErrorListener(activity) {
                     @Override
@@ -207,11 +211,13 @@ public class OrderConfirmPresenter {
         activity.getTvName().setText(consigneeName);
         activity.getTvPhone().setText(consigneePhone);
         activity.getTvAddress().setText(address);
+        showingAddress = true;
         if (addressStatus == 1) {
             activity.getCb().setChecked(true);
         } else {
             activity.getCb().setChecked(false);
         }
+        showingAddress = false;
     }
 
     private void openEditAddress() {
