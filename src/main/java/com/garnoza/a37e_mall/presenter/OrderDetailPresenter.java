@@ -210,6 +210,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     private void onDeliverResult(String json) {
+        if (view == null) {
+            return;
+        }
         LogUtils.logWithTag("onDiliver", json);
         SimpleBean deliver = GsonUtils.fromJson(json, SimpleBean.class);
         UiHelper.showMessageDialog(view.getActivity(), deliver.getMsg(), () -> {
@@ -284,6 +287,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     private void onServiceResult(String json) {
+        if (view == null) {
+            return;
+        }
         LogUtils.logWithTag("onService", json);
         SimpleBean service = GsonUtils.fromJson(json, SimpleBean.class);
         UiHelper.showMessageDialog(view.getActivity(), service.getMsg(), () -> {
@@ -305,6 +311,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     private void onRefuseResult(String json) {
+        if (view == null) {
+            return;
+        }
         LogUtils.logWithTag("onRefuse", json);
         SimpleBean refuse = GsonUtils.fromJson(json, SimpleBean.class);
         UiHelper.showMessageDialog(view.getActivity(), refuse.getMsg(), () -> {
@@ -325,7 +334,10 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void showExpressPickerFromDialog(NullModel model) {
         // Same choice as onConfirmReceipt, but the result is posted as a NameHolder instead of
-        // shown on the view. This path has no empty-list check.
+        // shown on the view. It also returns silently until the companies have loaded.
+        if (companyNames.size() == 0) {
+            return;
+        }
         OptionsPickerView picker = new OptionsPickerView.Builder(view.getActivity(), (options1, option2,
                                                                               options3, v) -> {
             // 返回的分别是三个级别的选中位置
@@ -354,6 +366,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     private void onEditExpressResult(String json) {
+        if (view == null) {
+            return;
+        }
         LogUtils.logWithTag("onEditExpress", json);
         SimpleBean editExpress = GsonUtils.fromJson(json, SimpleBean.class);
         UiHelper.showMessageDialog(view.getActivity(), editExpress.getMsg(), () -> {
