@@ -206,6 +206,8 @@ public class OrderDetailsPresenter {
                         }
                     }
 
+                    // Shown for every status first; cases 3, 5 and 6 then hide it.
+                    leftButton.setVisibility(View.VISIBLE);
                     switch (status) {
                         case 1:
                             // 已下单，未付款

@@ -257,6 +257,25 @@ public class OrderTest extends AppTestSupport {
     }
 
     @Test
+    public void cancelledRefundGivesTheDetailsTheirRefundButtonBack() {
+        Store.Member m = signIn("13800000022");
+        Store.Order o = order(m, 2);
+        o.status = 6;
+        o.refund_from = 2;
+        o.refund = new Store.Refund();
+        Activity details = details(o);
+        tap(details, R.id.tv_order_details_bottom_right);
+        leave(details);
+        Activity process = next(details);
+        tap(process, R.id.tv_complete);
+        waitFor("refund cancelled", () -> o.status == 2);
+        backTo(details);
+        TextView left = details.findViewById(R.id.tv_order_details_bottom_left);
+        waitFor("the paid order's buttons", () -> "申请退款".equals(left.getText().toString()));
+        assertTrue(left.isShown());
+    }
+
+    @Test
     public void refundListShowsRefundingAndRefundedOrders() {
         Store.Member m = signIn("13800000019");
         order(m, 2);
