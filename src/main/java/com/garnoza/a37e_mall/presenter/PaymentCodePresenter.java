@@ -35,6 +35,8 @@ public class PaymentCodePresenter {
                 UserSession.getInstanceNoContext().updatePayword(activity.getApplicationContext(), payPassword, new ResponseCallback() {
                     @Override
                     public void onError(VolleyError volleyError) {
+                        UiHelper.showInputDialog(activity, "支付密码设置失败，请重试");
+                        activity.getPasswordView().clearPassword();
                     }
 
                     @Override
