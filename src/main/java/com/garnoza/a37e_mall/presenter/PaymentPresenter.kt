@@ -157,6 +157,8 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
         LogUtils.logMessage(response)
         val jsonObj = GsonUtils.fromJson(response, OrderPaymentBean::class.java)
         if (jsonObj == null) {
+            handler.removeCallbacks(dialogRunnable)
+            loadingDialog?.cancel()
             EventBusUtils.post(OnPayFailedEvent("\u652f\u4ed8\u5931\u8d25"))
         } else if (jsonObj.code != 1) {
             // The callback is removed before cancelling; otherwise a pending run could still show
@@ -191,6 +193,8 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
     }
 
     override fun onLoadError(error: VolleyError) {
+        handler.removeCallbacks(dialogRunnable)
+        loadingDialog?.cancel()
         NetworkErrorHandler.showNetworkError(mView.activity, error)
         EventBusUtils.post(OnPayFailedEvent("\u5f53\u524d\u7f51\u8def\u73af\u5883\u8f83\u5dee,\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01"))
     }
