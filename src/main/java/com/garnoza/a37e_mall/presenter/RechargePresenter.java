@@ -154,7 +154,11 @@ public class RechargePresenter {
 
         amount = activity.getCurrencyNumEdit().getText().toString();
 
-        if (Float.valueOf(amount) == 0) {
+        try {
+            if (Float.valueOf(amount) == 0) {
+                return;
+            }
+        } catch (NumberFormatException e) {
             return;
         }
 
@@ -190,7 +194,8 @@ public class RechargePresenter {
                 rechargeBean = GsonUtils.fromJson(s, RechargeBean.class);
 
                 // Code 1 means the order was created, and order_id is kept for the status check in
-                // resume(). Any other code leaves the WebView untouched and shows nothing.
+                // resume(). Any other code leaves the WebView untouched, closes the jump dialog
+                // and tells the user.
                 if (rechargeBean.getCode() == 1) {
                     orderId = rechargeBean.getOrder_id();
 
@@ -227,14 +232,18 @@ public class RechargePresenter {
 
                                     // The intent is limited to the BROWSABLE category, and its
                                     // component and selector are cleared, so it resolves only
-                                    // through intent filters. A parse or launch failure is
-                                    // swallowed and the page stays as it is.
+                                    // through intent filters. A parse or launch failure closes
+                                    // the jump dialog, tells the user and leaves the page as it is.
                                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                     intent.addCategory("android.intent.category.BROWSABLE");
                                     intent.setComponent(null);
                                     intent.setSelector(null);
                                     activity.startActivity(intent);
                                 } catch (Exception e) {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.cancel();
+                                    }
+                                    Toast.makeText(activity, "无法打开支付宝，请确认已安装", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 view.loadUrl(url);
@@ -244,12 +253,20 @@ public class RechargePresenter {
                     });
 
                     webView.loadUrl(rechargeBean.getQrcode());
+                } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.cancel();
+                    }
+                    Toast.makeText(activity, "充值失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 LogUtils.logVolleyError(error);
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
                 UiHelper.showInputDialog(activity, "当前网路环境较差,请稍后重试！");
             }
         });
@@ -351,6 +368,9 @@ public class RechargePresenter {
                                activity.getWebView().postDelayed(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (activity.isFinishing()) {
+                                           return;
+                                       }
                                        rechargeService.checkOrderStatus(activity, orderId, new ResponseCallback() {
                                            @Override
                                            public void onSuccess(String s) {

@@ -92,6 +92,14 @@ public class BalanceTest extends WalletTestSupport {
         assertTrue(is(m.account, "50"));
     }
 
+    @Test
+    public void rechargeWithNoAmountSendsNothing() {
+        signIn();
+        WebRechargeActivity activity = Robolectric.buildActivity(WebRechargeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_complete).performClick();
+        assertTrue(store().wallet.recharges.isEmpty());
+    }
+
     private CashoutActivity cashoutWithCard(Store.Member m) {
         setBalance(m, "500", "0");
         Wallet.Card card = new Wallet.Card();
