@@ -179,7 +179,8 @@ public class RefundPresenter {
             if (bitmap != after) bitmap.recycle();
 
             photoMap.put(Integer.valueOf(tag), new PhotoItem(url, after));
-            activity.getImagesRecycler().getAdapter().notifyDataSetChanged();
+            if (activity != null)
+                activity.getImagesRecycler().getAdapter().notifyDataSetChanged();
         }, null);
     }
 
@@ -225,6 +226,8 @@ public class RefundPresenter {
                 response -> {
                     LogUtils.logWithTag("refund", response);
                     SimpleBean rs = GsonUtils.fromJson(response, SimpleBean.class);
+                    // release() may have cleared activity by the time the response arrives.
+                    if (activity == null) return;
 
                     if(rs.getCode() == 1){
                         UiHelper.showMessageDialog(activity, rs.getMsg(), new ConfirmDialog.ConfirmCallback() {

@@ -27,9 +27,12 @@ import com.garnoza.a37e_mall.activity.RefundActivity;
 import com.garnoza.a37e_mall.activity.RefundListActivity;
 import com.garnoza.a37e_mall.activity.RefundProcessActivity;
 import com.garnoza.a37e_mall.widget.GridPassword;
+import com.zalterel.utils.VolleyUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +194,25 @@ public class OrderTest extends AppTestSupport {
         assertEquals("重复下单", o.refund.reason);
         assertEquals("256.00", o.refund.amount);
         assertEquals("不想要了", o.refund.remark);
+    }
+
+    @Test
+    public void goingBackBeforeTheRefundReplyDoesNotCrash() {
+        Store.Member m = signIn("13800000023");
+        Store.Order o = order(m, 2);
+        Activity details = details(o);
+        tap(details, R.id.tv_order_details_bottom_left);
+        ActivityController<RefundActivity> refund = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        refund.get().getReasonView().setText("重复下单");
+        boolean[] replied = new boolean[1];
+        VolleyUtils.getRequestQueue(refund.get()).addRequestFinishedListener(
+                request -> replied[0] |= request.getUrl().contains("service_apply"));
+        refund.get().findViewById(R.id.tv_complete).performClick();
+        // the user goes back before the reply comes
+        refund.pause().stop().destroy();
+        waitFor("the reply", () -> replied[0]);
+        assertEquals(6, o.status);
     }
 
     @Test
