@@ -191,7 +191,9 @@ public class RefundProcessPresenter {
                 }
             }
         }, error -> {
-            showError(error);
+            if (activity != null) {
+                showError(error);
+            }
         });
     }
 
