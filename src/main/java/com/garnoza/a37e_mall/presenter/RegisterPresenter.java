@@ -89,8 +89,6 @@ public class RegisterPresenter {
                         UserRepository.INSTANCE.clearToken(activity,String.valueOf(loginBean.getData().getToken()));
                         registerApi.saveUserInfo(loginBean);
                         activity.finish();
-                    }else{
-                        Toast.makeText(ctx, loginBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
