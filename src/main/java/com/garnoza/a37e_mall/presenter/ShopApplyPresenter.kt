@@ -66,6 +66,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
 
     fun uploadBitmap(context: Context, bitmap: Bitmap) {
         val uploadToken = "https://upload.example/upToken.html?bucket=store"
+        isUploading = false
         UploadApi.getInstance().uploadImageWithProgress(context, uploadToken, bitmap, "",
                 object : UploadCallback {
                     override fun onUploaded(key: String, extra: String?) {
@@ -198,7 +199,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
                     view.getPhone(),
                     iconUrl,
                     view.getIdCardFront()).let {
-                it.subscribe {
+                it.subscribe({
                     if (it.code == "1") {
                         UiHelper.showMessageDialog(view.activity, it.msg, object : ConfirmDialog.ConfirmCallback {
                             override fun onConfirm() {
@@ -209,7 +210,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
                     } else {
                         DialogManager.showMessageDialog(view.activity, it.msg.orEmpty())
                     }
-                }
+                }, { ApplyErrorHandler.accept(it) })
             }
         }
     }
