@@ -167,11 +167,12 @@ public class ShopManagePresenter {
 
                 activity.getDetail().setText(shopData.getRemark());
 
-                // The coordinates are kept as strings. moveMarker and openLocationPicker parse
-                // them with Double.valueOf, which throws on null or non-numeric text.
+                // The coordinates are kept as strings and parsed only when both are given.
                 latitude = shopData.getLatitude();
                 longitude = shopData.getOngitude();
-                moveMarker(latitude, longitude);
+                if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                    moveMarker(latitude, longitude);
+                }
             }
         });
 	}
@@ -221,13 +222,15 @@ public class ShopManagePresenter {
 	}
 
 	/**
-	 * Valid only after loadStoreInfo has filled latitude and longitude. The result comes back to
-	 * the activity under request code 23.
+	 * Before loadStoreInfo has filled latitude and longitude, the picker opens without them and
+	 * locates the device. The result comes back to the activity under request code 23.
 	 */
 	public void openLocationPicker() {
 		Intent intent = new Intent(activity, CreateShopMapActivity.class);
-		intent.putExtra("lat", Double.valueOf(latitude));
-		intent.putExtra("lon", Double.valueOf(longitude));
+		if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+			intent.putExtra("lat", Double.valueOf(latitude));
+			intent.putExtra("lon", Double.valueOf(longitude));
+		}
 		activity.startActivityForResult(intent, 23);
 	}
 
@@ -309,6 +312,7 @@ public class ShopManagePresenter {
                         @Override
                         public void onError(VolleyError ve) {
                             LogUtils.logVolleyError(ve);
+                            UiHelper.showInputDialog(activity, "保存失败，请重试");
                         }
                     });
 		}
