@@ -191,7 +191,10 @@ public class ShopMapPresenter {
 							location.getLocationDescribe());
 					moveMapToTarget();
 					centerMarker.setPosition(currentLatLng);
-					address = location.getPoiList().get(0).getName();
+					if (location.getPoiList() != null && !location.getPoiList().isEmpty())
+						address = location.getPoiList().get(0).getName();
+					else
+						address = "";
 					// The text update is posted to the view, so it runs on the view's thread.
 					activity.getDetailsView().post(() -> activity.getDetailsView()
 							.setText(location.getProvince() + location.getCity()
@@ -330,6 +333,7 @@ public class ShopMapPresenter {
 				if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 					ReverseGeoCodeResult.AddressComponent component = result.getAddressDetail();
 					List<PoiInfo> poiList = result.getPoiList();
+					address = "";
 					if (poiList != null && poiList.size() != 0) {
 						PoiInfo poiInfo = poiList.get(0);
 						if (poiInfo != null)
