@@ -63,6 +63,21 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
+    public void tappingTheAdvertDuringTheCountdownOpensMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Launcher", 0).edit().putBoolean("isFirst", false).commit();
+        server.store().setAdvert("", server.url() + "/img/advert.png");
+        Activity splash = launchApp();
+        TextView countdown = splash.findViewById(R.id.tv_countdown);
+        waitForStill("the advert", () -> splash.<android.widget.ImageView>findViewById(R.id.iv_advert).getDrawable() != null);
+        waitFor("the countdown", () -> "2秒".contentEquals(countdown.getText()));
+        tap(splash, R.id.iv_advert);
+        assertTrue(next(splash) instanceof MainActivity);
+        // the countdown's later ticks find the advert left
+        advance(3000);
+        assertEquals("2秒", countdown.getText().toString());
+    }
+
+    @Test
     public void newerVersionOffersTheUpdate() {
         server.store().setLatestVersion("2", 999, server.url() + "/img/app.apk", "修复若干问题");
         launch(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -157,7 +157,8 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
             handler.postDelayed(()-> countdownTick(), 1000);}
     }
     private void countdownTick()
-    {countdown--;
+    {if (view == null) { return; }
+        countdown--;
         String tvTxt=countdown + "秒";
         view.showImage(tvTxt);
         if (countdown == 0) {navigateToNext();} else {handler.postDelayed(() -> countdownTick(), 1000);}
