@@ -146,8 +146,9 @@ public class SqNewsPresenter {
                         );
                     }
                 }, error -> {
-                    // On error only the refresh views are stopped; the list and page stay as they
-                    // were.
+                    // On error the refresh views are stopped and a failed load-more steps the page
+                    // back; the list stays as it was.
+                    if (isLoadMore && page > 0) page--;
                     if (activity == null) return;
                     finishRefreshing();
                 });
