@@ -129,7 +129,7 @@ public class StoreInfoPresenter {
                     activity.getIvGrid23(),
             };
 
-            int size = photos.size();
+            int size = Math.min(photos.size(), ivs.length);
 
             for (int i = 0; i < size; i++) {
                 ImageLoaderUtils.displayWhenWifi(activity.getApplicationContext(),
@@ -145,7 +145,7 @@ public class StoreInfoPresenter {
                     activity.getIvGrid33(),
             };
 
-            for (int i = 0; i < contracts.size(); i++) {
+            for (int i = 0; i < contracts.size() && i < ivs.length; i++) {
                 ImageLoaderUtils.displayWhenWifi(activity.getApplicationContext(),
                         contracts.get(i), ivs[i], R.mipmap.logo);
             }
@@ -233,41 +233,41 @@ public class StoreInfoPresenter {
 
         switch (view.getId()) {
             case R.id.iv_11:
-                url = images.get(0);
+                url = urlAt(images, 0);
                 break;
             case R.id.iv_12:
-                url = images.get(1);
+                url = urlAt(images, 1);
                 break;
             case R.id.iv_13:
-                url = images.get(2);
+                url = urlAt(images, 2);
                 break;
             case R.id.iv_14:
-                url = images.get(3);
+                url = urlAt(images, 3);
                 break;
             case R.id.iv_15:
-                url = images.get(4);
+                url = urlAt(images, 4);
                 break;
 
             case R.id.iv_21:
-                url = photos.get(0);
+                url = urlAt(photos, 0);
                 break;
             case R.id.iv_22:
-                url = photos.get(1);
+                url = urlAt(photos, 1);
                 break;
             case R.id.iv_23:
-                url = photos.get(2);
+                url = urlAt(photos, 2);
                 break;
 
             case R.id.iv_31:
-                url = contracts.get(0);
+                url = urlAt(contracts, 0);
                 break;
             case R.id.iv_32:
-                url = contracts.get(1);
+                url = urlAt(contracts, 1);
                 break;
             case R.id.iv_33:
                 // With fewer than three contracts url stays null, and PhotoActivity still starts
                 // with a null "url" extra.
-                if (contracts.size() == 3)
+                if (contracts != null && contracts.size() == 3)
                     url = contracts.get(2);
                 break;
         }
@@ -275,5 +275,9 @@ public class StoreInfoPresenter {
         Intent intent = new Intent(activity, PhotoActivity.class);
         intent.putExtra("url", url);
         activity.startActivity(intent);
+    }
+
+    private static String urlAt(List<String> list, int index) {
+        return list != null && index < list.size() ? list.get(index) : null;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.AreaManagerActivity;
 import com.garnoza.a37e_mall.activity.CustomManagerActivity;
+import com.garnoza.a37e_mall.activity.PhotoActivity;
 import com.garnoza.a37e_mall.activity.SalaryBillActivity;
 import com.garnoza.a37e_mall.activity.StoreInfoActivity;
 
@@ -27,6 +28,7 @@ import mallserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** S12–S14: the area and customer managers' dashboards, their salary, and the audit of shop applications. */
 public class ManagerTest extends ShopTestSupport {
@@ -136,6 +138,22 @@ public class ManagerTest extends ShopTestSupport {
         waitFor("the screen closed", info::isFinishing);
         assertEquals(6, shop.status);
         assertEquals(1, server.store().members.get(shop.userid).is_store);
+    }
+
+    /** A micro shop's application has one photo; a tap on an empty photo slot opens an empty photo. */
+    @Test
+    public void microShopApplicationEmptyPhotoSlot() {
+        manager("13700000008", 8, "0");
+        Store.Shop shop = application("13700000008", 0);
+        shop.type = 2;
+        shop.images.subList(1, 5).clear();
+        shop.licences.clear();
+        shop.contracts.clear();
+        Activity info = launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)
+                .putExtra("storeId", shop.store_id).putExtra("status", 0).putExtra("manager", StoreInfoActivity.STATUS_PENDING));
+        waitFor("the application", () -> text(info, R.id.et_shopname).equals("新开小店"));
+        tap(info, R.id.iv_12);
+        assertEquals(PhotoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A refusal leaves the applicant free to apply again. */
