@@ -438,6 +438,12 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             mView.finishRefresh()
                         }
                     }
+                }, object : Consumer<Throwable> {
+                    // Polled every recordsDelay, and fetchSummary shows the network dialog beside
+                    // the other calls, so a failure here only hides the loading view.
+                    override fun accept(throwable: Throwable) {
+                        mView.hideLoading()
+                    }
                 })
     }
 
@@ -748,7 +754,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 mView.setTotalClearVisible(totalText.length > 0)
                 mView.setTotalError(isValidDecimal(totalText))
                 try {
-                    mView.setSeekProgress((totalText.toDouble() * 100).toInt())
+                    mView.setSeekProgress(if (totalText.isEmpty()) 0 else (totalText.toDouble() * 100).toInt())
                 } catch (e: Exception) {
                     //ignore exception
                 }
