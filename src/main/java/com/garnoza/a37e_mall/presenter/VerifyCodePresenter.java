@@ -159,7 +159,7 @@ public class VerifyCodePresenter implements OnAuthListener, ActionListener {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");
             // A code other than 1 shows the message and keeps the screen open. A response that
-            // fails to parse continues to the result below.
+            // fails to parse also keeps the screen open.
             if (code != 1) {
                 String msg = jsonObject.getString("msg");
                 if (msg != null) {
@@ -169,6 +169,7 @@ public class VerifyCodePresenter implements OnAuthListener, ActionListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent();
         intent.putExtra("phone", activity.getPhone());
