@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Parcel
 import android.os.Parcelable
 import android.webkit.JavascriptInterface
+import android.webkit.WebSettings
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -49,7 +50,7 @@ class WebViewPresenter(mView: WebContract.WebContractView) : WebContract.WebCont
             javaScriptEnabled = true
             blockNetworkImage = false
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
-                mixedContentMode = 0
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
 
