@@ -58,8 +58,7 @@ public class PaymentPopupFactory {
 
     public static PopupWindow showPasswordPopup(final Activity activity, View parentView, GridPassword.OnInputCompleteListener inputCompleteListener, PaywordPopup.OnPaywordCancelListener cancelListener){
         // A payword value of 0 shows a non-cancelable prompt that opens VerifyCodeActivity to set
-        // one. The method does not return here, so the password popup below is still shown
-        // alongside that prompt.
+        // one. The method then returns an unshown password popup, so only that prompt is shown.
         if (UserSession.getInstance(activity.getApplicationContext()).getPayword() == 0) {
             UiHelper.showMessageDialog(activity, "请先设置支付密码", new ConfirmDialog.ConfirmCallback() {
                 @Override
@@ -69,6 +68,7 @@ public class PaymentPopupFactory {
                     activity.startActivity(intent);
                 }
             });
+            return new PaywordPopup(activity, inputCompleteListener, cancelListener);
         }
 
         final PaywordPopup paywordPopup = new PaywordPopup(activity, inputCompleteListener, cancelListener);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.garnoza.a37e_mall.activity.OrderDetailsActivity;
 import com.garnoza.a37e_mall.activity.RefundActivity;
 import com.garnoza.a37e_mall.activity.RefundListActivity;
 import com.garnoza.a37e_mall.activity.RefundProcessActivity;
+import com.garnoza.a37e_mall.constant.PrefKeys;
 import com.garnoza.a37e_mall.widget.GridPassword;
 import com.zalterel.utils.VolleyUtils;
 
@@ -116,6 +118,12 @@ public class OrderTest extends AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /** The app's record that the member has a pay password, as the member centre leaves it after a login. */
+    static void paywordSaved() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE)
+                .edit().putInt("payword", 1).commit();
     }
 
     /** Types the pay password into the password popup shown last. */
@@ -232,6 +240,7 @@ public class OrderTest extends AppTestSupport {
     public void confirmingReceiptTakesThePayPassword() {
         Store.Member m = signIn("13800000016");
         m.payword = "654321";
+        paywordSaved();
         Store.Order o = order(m, 3);
         Activity details = details(o);
         tap(details, R.id.tv_order_details_bottom_right);

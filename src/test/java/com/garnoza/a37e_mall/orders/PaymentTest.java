@@ -32,6 +32,7 @@ public class PaymentTest extends AppTestSupport {
     private Store.Member payer(String phone, String balance) {
         Store.Member m = signIn(phone);
         m.payword = "654321";
+        OrderTest.paywordSaved();
         m.account = new BigDecimal(balance);
         return m;
     }
