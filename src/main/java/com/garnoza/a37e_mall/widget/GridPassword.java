@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,7 +56,13 @@ public class GridPassword extends FrameLayout {
             row.addView(box, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         // Taps on the boxes reach the hidden field, so the keyboard opens for it.
-        row.setOnClickListener(v -> focusInput());
+        row.setOnClickListener(v -> {
+            focusInput();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         editText.addTextChangedListener(new SimpleTextWatcher() {
