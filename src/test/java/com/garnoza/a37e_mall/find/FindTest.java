@@ -2,6 +2,7 @@ package com.garnoza.a37e_mall.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -177,5 +178,17 @@ public class FindTest extends AreaTestSupport {
         assertEquals(MapActivity.class.getName(), go.getComponent().getClassName());
         assertEquals("导航", go.getStringExtra("type"));
         assertEquals(22.5480, go.getDoubleExtra("lat", 0), 1e-9);
+    }
+
+    @Test
+    public void installedBaiduMapNavigatesToTheShop() {
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        Activity map = launch(intent(MapActivity.class).putExtra("lat", 22.5480).putExtra("lon", 114.0650)
+                .putExtra("type", "导航").putExtra("shopname", "街角咖啡").putExtra("thumb", server.url() + "/img/shop/2.png"));
+        tap(map, R.id.tv_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu).performClick();
+        assertEquals("baidumap://map/navi?location=22.548,114.065", shadowOf(map).getNextStartedActivity().getDataString());
     }
 }

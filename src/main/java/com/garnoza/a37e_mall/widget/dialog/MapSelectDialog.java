@@ -3,6 +3,7 @@ package com.garnoza.a37e_mall.widget.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -79,10 +80,14 @@ public class MapSelectDialog extends AlertDialog implements View.OnClickListener
     }
 
     /**
-     * Counts an app as installed when /data/data/<package> exists. The argument is a package name.
+     * Counts an app as installed when the package manager knows the package. The argument is a package name.
      */
     private boolean isAppInstalled(String uri) {
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        try {
+            activity.getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
