@@ -80,6 +80,20 @@ public class CartTest extends AppTestSupport {
     }
 
     @Test
+    public void reopenedSpecPickerAddsTheSpecItShowsChosen() {
+        signIn("13800000006");
+        Activity details = goodsDetails("9");
+        tap(details, R.id.layout_select_type);
+        android.view.ViewGroup specs = (android.view.ViewGroup) popupView(R.id.layout_standard);
+        ((android.view.ViewGroup) specs.getChildAt(1)).getChildAt(1).performClick();
+        popupView(R.id.iv_close).performClick();
+        tap(details, R.id.layout_select_type);
+        popupView(R.id.tv_cart_add).performClick();
+        waitFor("cart line", () -> !server.store().carts.isEmpty());
+        assertEquals(92, server.store().carts.get(0).goods_info_id);
+    }
+
+    @Test
     public void cartTabListsTheLinesAndDeletesTheSelectedOnes() {
         Store.Member m = signIn("13800000002");
         cartLine(m, 31, 2);

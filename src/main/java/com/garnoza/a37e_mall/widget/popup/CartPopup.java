@@ -274,7 +274,7 @@ public class CartPopup extends PopupWindow {
                 selectedPositions.add(0);
             }
             adapter.setSelectedList(new int[]{selectedPositions.get(i)});
-            selectedTypes.put(i, cartItem.getTypeList().get(0));
+            selectedTypes.put(i, cartItem.getTypeList().get(selectedPositions.get(i)));
             int finalI = i;
 
             // With single selection the set holds at most one position. Tapping the selected tag
@@ -289,6 +289,8 @@ public class CartPopup extends PopupWindow {
             tagFlowLayout.setBackgroundColor(0xFFF5F5F5);
             standardLayout.addView(tagFlowLayout);
         }
+        updateSelectedIndex();
+        refreshPriceAndStock();
     }
 
     /**
@@ -298,6 +300,20 @@ public class CartPopup extends PopupWindow {
     private void notifySelectionChanged() {
         updateSelectedIndex();
         refreshPriceAndStock();
+        long max = 999;
+        try {
+            max = Integer.valueOf(goodsInfoList.get(selectedIndex).getStock());
+        } catch (Exception e) {
+
+        }
+        if (quantity > max && max >= 1) {
+            quantity = (int) max;
+            buyNumText.setText(String.valueOf(quantity));
+            if (quantity == 1) {
+                subButton.setBackgroundResource(R.drawable.cart_sub_gray);
+            }
+        }
+        addButton.setBackgroundResource(quantity < max ? R.drawable.cart_add : R.drawable.cart_add_gray);
         if (cartListener != null) {
             cartListener.onQuantityChanged(selectedIndex, buyNumText.getText().toString());
         }
