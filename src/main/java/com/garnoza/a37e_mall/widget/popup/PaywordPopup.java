@@ -70,8 +70,8 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
         }, 200);
 
         // On full entry the password goes to inputListener and the flag is cleared before
-        // dismiss(). The flag is read only in setOnDismissListener, so it affects only listeners
-        // set after this point.
+        // dismiss(). The flag is read when the sheet is dismissed, so no pay-complete event is
+        // posted for this dismiss.
         passwordInput.setOnInputCompleteListener(psw -> {
             UiHelper.hideKeyboard(activity, passwordInput.getEditText());
             inputListener.onInputComplete(psw);
@@ -105,16 +105,19 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * While the flag is true, each call also posts the pay-complete event, which frees the pay button.
+     * On dismiss, while the flag is true, the pay-complete event is also posted, which frees the pay button.
      * The listener is always stored.
      */
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
-        if (notifyOnDismiss) {
-            EventBusUtils.post(new OnPayCompleteEvent());
-        }
-
-        super.setOnDismissListener(onDismissListener);
+        super.setOnDismissListener(() -> {
+            if (notifyOnDismiss) {
+                EventBusUtils.post(new OnPayCompleteEvent());
+            }
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss();
+            }
+        });
     }
 
     public interface OnPaywordCancelListener {
