@@ -99,6 +99,17 @@ public class ManagerTest extends ShopTestSupport {
     }
 
     @Test
+    public void pastedSalaryIsCutToTwoDecimals() {
+        manager("13700000009", 7, "100");
+        Activity area = launch(new Intent(RuntimeEnvironment.getApplication(), AreaManagerActivity.class));
+        waitFor("the dashboard", () -> text(area, R.id.tv_business).equals("100.00"));
+        tap(area, R.id.tv_to_balance);
+        EditText num = popup().findViewById(R.id.et_num);
+        num.setText("12.3456");
+        assertEquals("12.34", num.getText().toString());
+    }
+
+    @Test
     public void salaryBeyondWhatIsLeftIsRefused() {
         manager("13700000008", 8, "10");
         Activity custom = launch(new Intent(RuntimeEnvironment.getApplication(), CustomManagerActivity.class));

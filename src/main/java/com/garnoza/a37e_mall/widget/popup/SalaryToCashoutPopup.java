@@ -99,13 +99,13 @@ public class SalaryToCashoutPopup extends PopupWindow implements View.OnClickLis
                             // setText fires this watcher again, so pasted text with extra decimals
                             // is trimmed one character per pass until two remain.
                             numberInput.setText(moneyStr);
-                            // len-1 is the new text length, so the cursor stays at the end.
-                            numberInput.setSelection(len-1);
+                            // Uses the current text length, so the cursor stays at the end.
+                            numberInput.setSelection(numberInput.getText().length());
                             return;
                         }
                     }
                     // Shows 90% of the amount rounded to two decimals, so 100 gives 90.00.
-                    BigDecimal f1 = new BigDecimal(moneyStr).multiply(new BigDecimal(0.9)).setScale(2, RoundingMode.HALF_EVEN);
+                    BigDecimal f1 = new BigDecimal(moneyStr).multiply(new BigDecimal("0.9")).setScale(2, RoundingMode.HALF_EVEN);
                     String after = String.valueOf(f1);
                     afterTaxView.setText(after);
                 } else {
