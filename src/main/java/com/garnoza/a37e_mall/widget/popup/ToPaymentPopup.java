@@ -134,10 +134,14 @@ public class ToPaymentPopup extends PopupWindow implements View.OnClickListener 
 
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
-        if (dismissEventEnabled) {
-            EventBusUtils.post(new OnPayCompleteEvent());
-        }
-        super.setOnDismissListener(onDismissListener);
+        super.setOnDismissListener(() -> {
+            if (dismissEventEnabled) {
+                EventBusUtils.post(new OnPayCompleteEvent());
+            }
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss();
+            }
+        });
     }
 
     /**
