@@ -32,7 +32,7 @@ object DecimalUtils {
      *
      * 规则：
      * 1. 以 . 开头时返回 "0."
-     * 2. 小数位数超过 maxDecimals 时截断为2位
+     * 2. 小数位数超过 maxDecimals 时截断为 maxDecimals 位
      *
      * @param string 当前输入的字符串
      * @param maxDecimals 允许的小数位数
@@ -47,7 +47,7 @@ object DecimalUtils {
             // 3, so it is truncated.
             string.length - string.indexOf(".") > maxDecimals + 1 -> {
                 val decimal = if (string.isEmpty()) BigDecimal(0.0) else BigDecimal(string)
-                format2String(decimal, 2)
+                format2String(decimal, maxDecimals)
             }
             else -> null
         }
