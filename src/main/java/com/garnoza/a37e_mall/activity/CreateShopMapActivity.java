@@ -80,14 +80,15 @@ public class CreateShopMapActivity extends MapBaseActivity implements View.OnCli
     }
 
     /**
-     * The map and the presenter's geocoder are released after the base teardown. The presenter
-     * must still be set at this point.
+     * The map, the presenter's geocoder and its location client are released after the base
+     * teardown. The presenter must still be set at this point.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
         presenter.getGeoCoder().destroy();
+        presenter.stopLocation();
     }
 
     public MapView getMapView() {

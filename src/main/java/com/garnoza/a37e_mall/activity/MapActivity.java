@@ -70,6 +70,7 @@ public class MapActivity extends MapBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         presenter.getGeoCoder().destroy();
+        presenter.stopLocation();
     }
 
     public MapView getMapView() {

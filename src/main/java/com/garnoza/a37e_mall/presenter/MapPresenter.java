@@ -388,6 +388,9 @@ public class MapPresenter
     public GeoCoder getGeoCoder()
     {return geoCoder;}
 
+    public void stopLocation()
+    {locationClient.stop();}
+
     /**
      * With no type, returns the coordinates with result code 1. With "导航", opens the navigation
      * dialog. Other types do nothing.

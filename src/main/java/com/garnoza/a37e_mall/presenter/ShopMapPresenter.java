@@ -359,6 +359,10 @@ public class ShopMapPresenter {
 		return geoCoder;
 	}
 
+	public void stopLocation() {
+		locationClient.stop();
+	}
+
 	public void confirmLocation() {
 		// An empty type is pick mode: the chosen coordinates return under result code 1 and the
 		// screen closes. Any other type but "导航" does nothing here.
