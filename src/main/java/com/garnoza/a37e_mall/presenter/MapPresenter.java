@@ -364,8 +364,8 @@ public class MapPresenter
                 {return;}
             }
 
-            // The address text gets the first POI name appended. When no POI comes back, poiName
-            // keeps its previous value.
+            // The address text gets the first POI name appended. When no POI comes back, nothing
+            // is appended.
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
             {
@@ -373,6 +373,7 @@ public class MapPresenter
                 {
                     ReverseGeoCodeResult.AddressComponent addressComponent = result.getAddressDetail();
                     List<PoiInfo> poiList=result.getPoiList();
+                    poiName="";
                     if (poiList!=null && poiList.size()!=0)
                     {
                         PoiInfo poiInfo=poiList.get(0);
