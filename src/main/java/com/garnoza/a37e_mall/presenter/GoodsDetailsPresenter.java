@@ -202,9 +202,9 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
 
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
-        // Mixed content is allowed only on API levels above 21.
+        // Mixed content is blocked explicitly only on API levels above 21.
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
