@@ -85,12 +85,10 @@ public class CreateShopActivity extends MapBaseActivity {
                         String result = bundle.getString("result_string");
                         LogUtils.logWithTag("QRCODE", result);
 
-                        // The text after "code=" becomes the seller code. "x?seller_code=ABC"
-                        // splits into ["x?seller_", "ABC"], so arr[1] is "ABC". If "code=" appears
-                        // again, only the part before its second occurrence is kept.
+                        // The text after "seller_code=" becomes the seller code:
+                        // "x?seller_code=ABC" gives "ABC".
                         if (result.contains("seller_code=")) {
-                            String arr[] = result.split("code=");
-                            sellerCodeEdit.setText(arr[1]);
+                            sellerCodeEdit.setText(result.substring(result.indexOf("seller_code=") + "seller_code=".length()));
                         }
                     } else if (bundle.getInt("result_type") == 2) {
                         LogUtils.logWithTag("QRCODE ERROR", "解析二维码失败");
