@@ -227,6 +227,10 @@ public class RefundProcessPresenter {
         }
         orderApi.cancelService(activity.getApplicationContext(), orderId, response -> {
             LogUtils.logWithTag("cancel", response);
+            // onDestroy may have cleared activity by the time the reply arrives.
+            if (activity == null) {
+                return;
+            }
             SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
             if (bean.getCode() == 1){
                 UiHelper.showMessageDialog(activity, bean.getMsg(), () -> {
