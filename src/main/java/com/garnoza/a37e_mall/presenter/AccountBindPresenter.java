@@ -57,11 +57,11 @@ public class AccountBindPresenter {
     public void initBindInfo() {
         activity.getTvTitle().setText("绑定账号");
         userManager = UserSession.getInstance(activity.getApplicationContext());
-        // The display name needs at least 9 characters, because indexes 3 to 8 are overwritten;
-        // for example 13812345678 shows as 138******78.
+        // Indexes 3 to 8 are overwritten, as far as the display name reaches; for example
+        // 13812345678 shows as 138******78.
         String md = userManager.getMemberDisplayName();
         char[] chars = md.toCharArray();
-        for (int i = 3; i < 9; i++) {
+        for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
         String maskedDisplayName = new String(chars);
@@ -261,13 +261,13 @@ public class AccountBindPresenter {
 
     /**
      * Rebuilds the masked name and the three slot labels from the session. userManager must
-     * already be set by initBindInfo, and the same 9-character rule applies.
+     * already be set by initBindInfo, and the same masking applies.
      */
     public void refreshBindInfo() {
 
         String md = userManager.getMemberDisplayName();
         char[] chars = md.toCharArray();
-        for (int i = 3; i < 9; i++) {
+        for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
         String maskedDisplayName = new String(chars);

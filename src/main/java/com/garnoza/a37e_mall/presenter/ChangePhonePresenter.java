@@ -57,11 +57,11 @@ public class ChangePhonePresenter implements OnAuthListener {
         if (userStore == null) {
             userStore = UserSession.getInstance(activity.getApplicationContext());
         }
-        // Keeps the unmasked number for goToVerifyCode, so this must run first. The number needs
-        // at least 9 characters.
+        // Keeps the unmasked number for goToVerifyCode, so this must run first. Positions 3 to 8
+        // are masked, as far as the number reaches.
         phone = userStore.getMemberDisplayName();
         char[] chars = phone.toCharArray();
-        for (int i = 3; i < 9; i++) {
+        for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
         String maskedPhone = new String(chars);
