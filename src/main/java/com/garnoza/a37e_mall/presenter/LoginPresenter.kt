@@ -303,6 +303,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
 
             override fun onError(platform: Platform, i: Int, throwable: Throwable) {
                 throwable.printStackTrace()
+                mView.activity.runOnUiThread { Toast.makeText(mView.activity, "授权失败", Toast.LENGTH_SHORT).show() }
             }
 
             override fun onCancel(platform: Platform, i: Int) {
