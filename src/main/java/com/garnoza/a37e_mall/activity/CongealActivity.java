@@ -106,6 +106,7 @@ public class CongealActivity extends UnderlyingBaseActivity {
             @Override
             public void onError(VolleyError error) {
                 refreshView.stopLoadMore();
+                if (String.valueOf(pageIndex).equals(page)) pageIndex--;
                 LogUtils.logVolleyError(error);
             }
 

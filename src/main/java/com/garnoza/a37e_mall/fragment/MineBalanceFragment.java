@@ -112,9 +112,9 @@ public class MineBalanceFragment extends Fragment {
     }
 
     public void loadMore() {
-        // Raised before the request, and lowered again when the page comes back empty. For
-        // example, with pages 0 and 1 loaded and page 2 empty, it goes to 2 and back to 1, so the
-        // next load-more asks for page 2 again.
+        // Raised before the request, and lowered again when the request fails or the page comes
+        // back empty. For example, with pages 0 and 1 loaded and page 2 empty, it goes to 2 and
+        // back to 1, so the next load-more asks for page 2 again.
         pageIndex++;
 
         new AccountApi().getAccountList(getContext(), type, String.valueOf(pageIndex), new ResponseCallback() {
@@ -147,6 +147,7 @@ public class MineBalanceFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
+                if (pageIndex > 0) pageIndex--;
                 refreshView.stopRefresh();
                 refreshView.stopLoadMore();
                 LogUtils.logVolleyError(error);

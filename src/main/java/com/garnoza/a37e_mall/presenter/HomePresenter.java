@@ -222,8 +222,7 @@ public class HomePresenter {
         if(goodsListRequest==null) {
             goodsListRequest=new GoodsApi();
         }
-        // The page number goes up before the request is sent. A failed request does not roll it
-        // back.
+        // The page number goes up before the request is sent. A failed request rolls it back.
         goodsPage++;
         goodsListRequest.getGoodsList(homeFragment.getActivity().getApplicationContext(), "2", String.valueOf(goodsPage),
                 "", "", "", "",response -> {
@@ -251,7 +250,10 @@ public class HomePresenter {
                 Toast.makeText(context,goodsList.getMsg(),Toast.LENGTH_SHORT).show();
             }
         },
-                error -> stopRefresh());
+                error -> {
+                    if (goodsPage > 0) goodsPage--;
+                    stopRefresh();
+                });
     }
 
     //初始化轮播

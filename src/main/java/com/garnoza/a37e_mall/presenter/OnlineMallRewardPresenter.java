@@ -218,8 +218,8 @@ public class OnlineMallRewardPresenter {
         if (orderApi == null) {
             orderApi = OrderApi.getInstance();
         }
-        // page advances before the request and stays advanced when the request fails or returns
-        // nothing. The next load-more asks for the page after that.
+        // page advances before the request and stays advanced when the request returns nothing;
+        // a failed request steps it back, so the next load-more asks for the same page again.
         page++;
         orderApi.getFundCongeal(activity.getApplicationContext(), String.valueOf(page), new ResponseCallback() {
             @Override
@@ -242,6 +242,7 @@ public class OnlineMallRewardPresenter {
 
             @Override
             public void onError(VolleyError error) {
+                if (page > 0) page--;
                 if (activity == null) return;
                 activity.getRefreshView().stopLoadMore();
                 LogUtils.logVolleyError(error);

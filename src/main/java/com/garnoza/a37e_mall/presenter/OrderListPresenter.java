@@ -83,6 +83,8 @@ public class OrderListPresenter {
     }
 
     private void onOrdersError(VolleyError error) {
+        if (page > 0)
+            page -= 1;
         view.refresh();
         LogUtils.logVolleyError(error);
     }

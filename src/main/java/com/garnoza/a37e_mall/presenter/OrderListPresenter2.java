@@ -49,7 +49,7 @@ public class OrderListPresenter2 {
     }
 
     public void loadMore() {
-        // The page counter advances even if the request then fails.
+        // The page counter advances before the request; a failed request steps it back.
         page += 1;
         fetchOrders();
     }
@@ -83,6 +83,8 @@ public class OrderListPresenter2 {
     }
 
     private void onOrdersError(VolleyError error) {
+        if (page > 0)
+            page -= 1;
         if (view == null) {
             return;
         }
