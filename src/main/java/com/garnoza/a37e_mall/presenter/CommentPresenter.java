@@ -138,8 +138,7 @@ public class CommentPresenter {
 							final int position2) {
 
 						ImageView imageView = holder.getView(R.id.iv);
-						if (itemData.bitmap != null)
-							imageView.setImageBitmap(itemData.bitmap);
+						imageView.setImageBitmap(itemData.bitmap);
 						imageView.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -162,6 +161,7 @@ public class CommentPresenter {
 						item.rating = (int) rating;
 					}
 				});
+				ratingBar.setRating(item.rating);
 			}
 		};
 		activity.getRecyclerView().setAdapter(commentAdapter);
