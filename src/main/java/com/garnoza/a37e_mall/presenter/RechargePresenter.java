@@ -92,8 +92,8 @@ public class RechargePresenter {
 
             // Keeps the amount to at most two decimals and turns a leading "." into "0.". For
             // example, "." becomes "0." with the cursor at 2, and "1.234" loses its last character
-            // to become "1.23". Each setText calls this listener again, but the rewritten text
-            // passes both checks, so it settles after one pass.
+            // to become "1.23". Each setText calls this listener again, so pasted text with more
+            // decimals is trimmed one character per pass, and the cursor goes to the final end.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 删除.后面超过2位后的数据
@@ -102,9 +102,8 @@ public class RechargePresenter {
                 if (!TextUtils.isEmpty(trimString)) {
                     if (trimString.substring(0, 1).equals(".")) {
                         String pointBack = edit.getText().toString().substring(1);
-                        int pointBackLength = pointBack.length();
                         edit.setText("0." + pointBack);
-                        edit.setSelection(pointBackLength + 2);
+                        edit.setSelection(edit.getText().length());
                     } else {
                         int index = trimString.indexOf(".");
                         if (index != -1) {
@@ -112,7 +111,7 @@ public class RechargePresenter {
                             int trimBack = trimLength - 1 - index;
                             if (trimBack > 2) {
                                 edit.setText(trimString.substring(0, trimLength - 1));
-                                edit.setSelection(trimLength - 1);
+                                edit.setSelection(edit.getText().length());
                             }
                         }
                     }

@@ -97,7 +97,7 @@ public class CashoutPopup extends PopupWindow implements View.OnClickListener {
                         //保留两位小数
                         if (length - 1 - index > 2) {
                             amountInput.setText(str.substring(0, length - 1));
-                            amountInput.setSelection(length - 1);
+                            amountInput.setSelection(amountInput.getText().length());
                             return;
                         }
                     }
