@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.android.volley.VolleyError
 import com.zalterel.utils.GsonUtils
 import com.zalterel.utils.LogUtils
@@ -67,7 +68,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Matching URLs are parsed as intent URIs and handed to another app. The BROWSABLE
                 // category and null component keep the intent from naming a specific activity. A
-                // parse or launch failure is swallowed and the page stays as it was.
+                // parse or launch failure closes the jump dialog, tells the user and leaves the page.
                 if (checkRedirect(url)) {
                     try {
                         EventBusUtils.post(OnPayRedirectEvent())
@@ -76,7 +77,9 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
                         intent.component = null
                         this@PaymentPresenter.mView.activity.startActivity(intent)
                     } catch (e: Exception) {
-
+                        handler.removeCallbacks(dialogRunnable)
+                        loadingDialog?.cancel()
+                        Toast.makeText(mView.activity, "无法打开支付宝，请确认已安装", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     view.loadUrl(url)
