@@ -184,6 +184,7 @@ public class CashoutPresenter {
                         @Override
                         public void onError(VolleyError error) {
                             LogUtils.logVolleyError(error);
+                            UiHelper.showInputDialog(activity, "当前网路环境较差,请稍后重试！");
                         }
                     });
             // The panel is cleared and slid out as soon as the request is queued, without waiting
