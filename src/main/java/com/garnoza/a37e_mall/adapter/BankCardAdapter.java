@@ -130,7 +130,7 @@ public class BankCardAdapter extends BaseSwipeAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return bankCards.get(position);
     }
 
     @Override

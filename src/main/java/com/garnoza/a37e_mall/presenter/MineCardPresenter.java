@@ -54,8 +54,8 @@ public class MineCardPresenter
                     {Toast.makeText(activity, bankListBean.getMsg(), Toast.LENGTH_SHORT).show();}
                     else
                     {
-                        // cards backs the click handlers, which look up the clicked card by list
-                        // position.
+                        // The click handlers look up the clicked card in the adapter, whose list
+                        // also drops a deleted card.
                         cards = bankListBean.getData();
                         cardAdapter.setData(cards);
                     }
@@ -85,7 +85,7 @@ public class MineCardPresenter
                 listView.setOnItemClickListener((parent, view, position, id)->
                 {
                     Intent intent=new Intent();
-                    BankListBean.DataBean card=cards.get(position);
+                    BankListBean.DataBean card=(BankListBean.DataBean)cardAdapter.getItem(position);
                     String bankLogo=card.getLogo();
                     String bankName=card.getName();
                     intent.putExtra("bankCard",card.getBank_card());
@@ -101,7 +101,7 @@ public class MineCardPresenter
                 listView.setOnItemClickListener((parent, view, position, id)->
                 {
                     Intent intent=new Intent();
-                    BankListBean.DataBean card=cards.get(position);
+                    BankListBean.DataBean card=(BankListBean.DataBean)cardAdapter.getItem(position);
                     String bankLogo=card.getLogo();
                     String bankName=card.getName();
                     intent.putExtra("bankCard",card.getBank_card());

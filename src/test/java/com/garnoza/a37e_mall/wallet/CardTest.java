@@ -125,6 +125,23 @@ public class CardTest extends WalletTestSupport {
     }
 
     @Test
+    public void cardPickedAfterADeleteIsTheOneItsRowShows() {
+        Store.Member m = signIn();
+        card(m, 1, "6222021234567890");
+        card(m, 2, "6217001234561111");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineCardActivity.class).putExtra("from", 29);
+        MineCardActivity cards = Robolectric.buildActivity(MineCardActivity.class, intent).setup().get();
+        ListView list = cards.findViewById(R.id.lv_cart);
+        waitFor("the cards", () -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.trash).performClick();
+        waitFor("the removal", () -> cardsOf(m).size() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("6217001234561111", shadowOf(cards).getResultIntent().getStringExtra("bankCard"));
+    }
+
+    @Test
     public void addsACardAfterRealNameAuthentication() {
         Store.Member m = signIn();
         m.authentication = 1;
