@@ -27,6 +27,7 @@ import com.garnoza.a37e_mall.bean.SimpleBean;
 import com.garnoza.a37e_mall.util.UiHelper;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -77,7 +78,7 @@ public class OrderConfirmPresenter {
             if (orderItems.get(i).getType() != 0) {
                 Integer count = Integer.valueOf(orderItems.get(i).getCount());
                 Double price = Double.valueOf(orderItems.get(i).getPrice());
-                totalPrice += price * count;
+                totalPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)).add(BigDecimal.valueOf(totalPrice)).doubleValue();
                 totalCount += count;
                 String currency = orderItems.get(i).getCurrency();
                 // An empty currency adds nothing, so items without one still count toward price
