@@ -38,6 +38,7 @@ import com.garnoza.a37e_mall.event.OnPaySuccessEvent;
 import com.garnoza.a37e_mall.event.OnRequestPayEvent;
 import com.garnoza.a37e_mall.api.OrderApi;
 import com.garnoza.a37e_mall.util.EventBusUtils;
+import com.garnoza.a37e_mall.util.NetworkErrorHandler;
 import com.garnoza.a37e_mall.util.OrderStatusText;
 import com.garnoza.a37e_mall.util.PaymentPopupFactory;
 import com.garnoza.a37e_mall.util.RefreshViewHelper;
@@ -355,7 +356,7 @@ public class OrderDetailsPresenter {
             OrderApi.getInstance().confirmOrder(activity.getApplicationContext(), orderId, Md5Utils.md5(s), new ResponseCallback() {
                 @Override
                 public void onError(VolleyError volleyError) {
-                    LogUtils.logVolleyError(volleyError);
+                    NetworkErrorHandler.showNetworkError(activity, volleyError);
                 }
 
                 @Override
