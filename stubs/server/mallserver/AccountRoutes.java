@@ -9,7 +9,7 @@ import mallserver.MallServer.Call;
 import mallserver.MallServer.Fail;
 import mallserver.MallServer.Reply;
 
-/** JOBS.md §1.1, §2 (A1–A13). */
+/** Log-in, sign-up, the member and his account settings. */
 class AccountRoutes {
     /** The social platform types the app sends: 1 Weibo, 2 WeChat, 3 QQ. */
     private static final String WEIBO = "1", WECHAT = "2", QQ = "3";

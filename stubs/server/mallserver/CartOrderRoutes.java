@@ -25,7 +25,7 @@ import mallserver.Store.Address;
 import mallserver.Store.CartItem;
 
 /**
- * JOBS.md §4, §5: cart/*, address/*, order/* (create, list, info, payment by balance or 通宝 with
+ * cart/*, address/*, order/* (create, list, info, payment by balance or 通宝 with
  * the pay password, in-store pay, cancel, confirm, refunds), goods/express, goods/comment_create,
  * jgpush/push_send. Orders live in {@link Store#orders}, where the shop side (ShopRoutes) ships
  * them and settles refunds. Alipay and WeChat H5 are a billing stand-in: they answer unpaid, and
@@ -66,7 +66,7 @@ class CartOrderRoutes {
         server.routePrefix("billing/", this::billingPage);
     }
 
-    // ---- cart (C1, C2)
+    // ---- cart
 
     private Reply cartCreate(Call call) {
         Store.Member m = call.member();
@@ -162,7 +162,7 @@ class CartOrderRoutes {
         throw new Fail(0, "购物车中没有该商品");
     }
 
-    // ---- addresses (C3, C4)
+    // ---- addresses
 
     private Reply addressList(Call call) {
         Store.Member m = call.member();
@@ -253,7 +253,7 @@ class CartOrderRoutes {
         throw new Fail(0, "收货地址不存在");
     }
 
-    // ---- orders (C3, O1-O3, O5)
+    // ---- orders
 
     private Reply orderCreate(Call call) {
         Store.Member m = call.member();
@@ -401,7 +401,7 @@ class CartOrderRoutes {
         return o;
     }
 
-    // ---- payment (C5, C6)
+    // ---- payment
 
     /** Pays an unpaid order: balance or 通宝 with the pay password, Alipay / WeChat through the billing stand-in. */
     private Reply payment(Call call) {
@@ -504,7 +504,7 @@ class CartOrderRoutes {
         return Reply.ok("推送成功", null);
     }
 
-    // ---- refunds (O7, O8)
+    // ---- refunds
 
     private Reply serviceApply(Call call) {
         Store.Order o = ownOrder(call);
@@ -563,7 +563,7 @@ class CartOrderRoutes {
         return Reply.ok("已取消退款", null);
     }
 
-    // ---- comments (O10)
+    // ---- comments
 
     /**
      * Comments on a received order: one entry per goods (type 1; rank, content, images), then the
@@ -623,7 +623,7 @@ class CartOrderRoutes {
         return Reply.ok("评价成功", null);
     }
 
-    // ---- express (O6)
+    // ---- express
 
     /** The tracking of an order, for its buyer or for the seller whose shop it is from. */
     private Reply express(Call call) {

@@ -19,7 +19,7 @@ import mallserver.MallServer.Call;
 import mallserver.MallServer.Reply;
 
 /**
- * JOBS.md §3 and §8: home page, categories, brands, advert slots, keywords, goods lists, details
+ * The home page, categories, brands, advert slots, keywords, goods lists, details
  * and comments, favourites (goods and shops) and the store list of the Find tab.
  */
 class GoodsRoutes {

@@ -17,7 +17,7 @@ import java.util.UUID;
 import mallserver.MallServer.Call;
 import mallserver.MallServer.Reply;
 
-/** JOBS.md §0, §1, §9, §10: start-up page, setting/index, version/judge, img/, upload tokens and the upload host, articles, messages, feedback. */
+/** The start-up page, setting/index, version/judge, img/, upload tokens and the upload host, articles, messages, feedback. */
 class MiscRoutes {
     /** A 1x1 grey PNG: the plain placeholder served for every seed image path. */
     private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(

@@ -23,7 +23,7 @@ import mallserver.MallServer.Fail;
 import mallserver.MallServer.Reply;
 
 /**
- * JOBS.md §7: shop applications and their audit by the customer manager (level 8) and the area
+ * Shop applications and their audit by the customer manager (level 8) and the area
  * manager (level 7), the shop dashboard and its business records, and the seller's order handling.
  * A customer manager audits the shops that name his phone as amaldar; an area manager audits the
  * shops whose customer manager he invited. The platform's last review is not part of the app: the

@@ -23,7 +23,7 @@ import mallserver.MallServer.Reply;
 import mallserver.Wallet.Record;
 import mallserver.Wallet.TradeOrder;
 
-/** JOBS.md §6 (W1–W16): account/*, bank/*, currency/*, manager/inviter, manager/salary_list, member/memberinfo, trade/*. */
+/** account/*, bank/*, currency/*, manager/inviter, manager/salary_list, member/memberinfo, trade/*. */
 class WalletRoutes {
     /** Least cash-out, and its fee. */
     static final BigDecimal CASHOUT_MIN = new BigDecimal("100");
@@ -123,7 +123,7 @@ class WalletRoutes {
         return Reply.ok(obj("list", lines(MallServer.page(Wallet.of(all, m.userid), call))));
     }
 
-    // ---- balance (W1–W4)
+    // ---- balance
 
     /** Balance bills: type 1 this month, 2 all. */
     private Reply accountList(Call call) {
@@ -249,7 +249,7 @@ class WalletRoutes {
                 "level", m.level, "level_name", store.levelName(m.level), "code", m.code));
     }
 
-    // ---- bank cards (W5, W6)
+    // ---- bank cards
 
     private Reply bankList(Call call) {
         Store.Member m = call.member();
@@ -317,7 +317,7 @@ class WalletRoutes {
         return Reply.ok("添加成功", null);
     }
 
-    // ---- 通宝 (W7–W11, W14)
+    // ---- 通宝
 
     private static BigDecimal spent(List<Record> records) {
         BigDecimal sum = BigDecimal.ZERO;
@@ -489,7 +489,7 @@ class WalletRoutes {
         return Reply.ok(data);
     }
 
-    // ---- the 通宝 exchange (W12, W13)
+    // ---- the 通宝 exchange
 
     private static boolean open(TradeOrder o) {
         return o.status == 1 || o.status == 3;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1–A5: log in from the Mine tab, social log-in and binding, sign-up, a forgotten password. */
+/** Log in from the Mine tab, social log-in and binding, sign-up, a forgotten password. */
 public class LoginTest extends AccountTestBase {
 
     @After

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1–N8 and settings: messages, news, articles, service, feedback, help, photos, settings. */
+/** Messages, news, articles, service, feedback, help, photos, settings. */
 public class MessagesTest extends AccountTestBase {
 
     private Activity mineTab() {

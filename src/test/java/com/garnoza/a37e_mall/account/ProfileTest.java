@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6–A13: SMS check, phone change, pay password, profile, social binding, identity, the Mine tab, log-out. */
+/** SMS check, phone change, pay password, profile, social binding, identity, the Mine tab, log-out. */
 public class ProfileTest extends AccountTestBase {
 
     @After

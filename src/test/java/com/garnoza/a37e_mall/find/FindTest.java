@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F5: the Find tab, a shop's map and navigation, the location and street pickers, the find-on-map screen. */
+/** The Find tab, a shop's map and navigation, the location and street pickers, the find-on-map screen. */
 public class FindTest extends AreaTestSupport {
 
     private static void locateAt(double latitude, double longitude) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N7: 扫一扫 from the main screen, and the payment-code scan of the shop form. */
+/** 扫一扫 from the main screen, and the payment-code scan of the shop form. */
 public class ScanTest extends AreaTestSupport {
 
     @After

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G10-G11: my favourite goods and shops, and a shop's page. */
+/** My favourite goods and shops, and a shop's page. */
 public class FavouritesTest extends AreaTestSupport {
 
     static BDLocation at(double latitude, double longitude, String city) {

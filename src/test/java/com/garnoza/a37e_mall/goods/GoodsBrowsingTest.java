@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G2-G5: categories, the goods list of a category or keyword with its filters, advert slots, search. */
+/** Categories, the goods list of a category or keyword with its filters, advert slots, search. */
 public class GoodsBrowsingTest extends AreaTestSupport {
 
     private static Intent intent(Class<?> type) {

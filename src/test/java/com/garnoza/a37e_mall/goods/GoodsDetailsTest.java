@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G6-G9: goods details, favourite, share, all comments and a photo. */
+/** Goods details, favourite, share, all comments and a photo. */
 public class GoodsDetailsTest extends AreaTestSupport {
 
     private ActivityController<GoodsDetailsActivity> controller;

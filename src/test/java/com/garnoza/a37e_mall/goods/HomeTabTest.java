@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 1.6 and G1: the home tab of the main screen, its feed and its shortcuts. */
+/** The home tab of the main screen, its feed and its shortcuts. */
 public class HomeTabTest extends AreaTestSupport {
 
     private Activity main() {

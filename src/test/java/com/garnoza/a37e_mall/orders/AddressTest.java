@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import mallserver.Store;
 
-/** C4 managing delivery addresses, and C3's choice of one at checkout. */
+/** Managing delivery addresses, and the choice of one at checkout. */
 public class AddressTest extends AppTestSupport {
 
     private Store.Address address(Store.Member m, int id, String name, int status) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mallserver.Store;
 
-/** C1 add to the cart from the goods details, C2 the cart tab, C3 checkout. */
+/** Adding to the cart from the goods details, the cart tab, and checkout. */
 public class CartTest extends AppTestSupport {
 
     private Activity goodsDetails(String goodsId) {

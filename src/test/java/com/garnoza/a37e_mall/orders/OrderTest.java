@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import mallserver.MallServer;
 import mallserver.Store;
 
-/** O1-O11: my orders after the sale, each state moving on the server. */
+/** My orders after the sale, each state moving on the server. */
 public class OrderTest extends AppTestSupport {
 
     /** An order of two 高山绿茶 (goods 8, spec 81) of the member, in that status. */

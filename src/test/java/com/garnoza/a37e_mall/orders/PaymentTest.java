@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import mallserver.Store;
 
-/** C5 paying an order, C6 paying a shop in store, C7 the payment result page. */
+/** Paying an order, paying a shop in store, and the payment result page. */
 public class PaymentTest extends AppTestSupport {
 
     private Store.Member payer(String phone, String balance) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S12–S14: the area and customer managers' dashboards, their salary, and the audit of shop applications. */
+/** The area and customer managers' dashboards, their salary, and the audit of shop applications. */
 public class ManagerTest extends ShopTestSupport {
     private Store.Shop application(String managerPhone, int status) {
         Store.Member applicant = server.store().addMember("13800000005", "123456");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S5–S11: the seller's shop dashboard, payment code, shop info, business 通宝 and orders. */
+/** The seller's shop dashboard, payment code, shop info, business 通宝 and orders. */
 public class SellerTest extends ShopTestSupport {
     private Activity dashboard() {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MineShopActivity.class));

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1–S3: applying to open a shop, from the mine tab through the two form steps to the pending page. */
+/** Applying to open a shop, from the mine tab through the two form steps to the pending page. */
 public class ShopApplyTest extends ShopTestSupport {
     private Store.Member customManager() {
         Store.Member m = server.store().addMember("13700000001", "123456");

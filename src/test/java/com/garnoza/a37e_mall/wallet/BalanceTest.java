@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 import mallserver.Store;
 import mallserver.Wallet;
 
-/** W1–W4: the balance, its bills, recharge, cash-out to a bank card and transfer to a member. */
+/** The balance, its bills, recharge, cash-out to a bank card and transfer to a member. */
 public class BalanceTest extends WalletTestSupport {
 
     private static boolean is(BigDecimal value, String expected) {

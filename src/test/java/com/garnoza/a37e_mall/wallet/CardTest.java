@@ -32,7 +32,7 @@ import java.util.List;
 import mallserver.Store;
 import mallserver.Wallet;
 
-/** W5, W6: the card list (delete, pick a card for a cash-out) and adding a card after real-name authentication. */
+/** The card list (delete, pick a card for a cash-out) and adding a card after real-name authentication. */
 public class CardTest extends WalletTestSupport {
 
     private Wallet.Card card(Store.Member m, int bankId, String number) {

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 import mallserver.Store;
 import mallserver.Wallet;
 
-/** W13: the trade commissions (委托单) list, a cancel, and one commission's details. */
+/** The trade commissions (委托单) list, a cancel, and one commission's details. */
 public class CommissionTest extends WalletTestSupport {
 
     private static BaseBean place(io.reactivex.Observable<BaseBean> call) {

@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import mallserver.Store;
 
-/** W7–W11: the 通宝 dashboard, its bills and gift values, frozen 通宝, the mall-reward page and reward bills. */
+/** The 通宝 dashboard, its bills and gift values, frozen 通宝, the mall-reward page and reward bills. */
 public class CurrencyTest extends WalletTestSupport {
 
     /** 30 通宝 to spend, 10 frozen by a mall reward, one day's release (1%) done. */

@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 
 import mallserver.Store;
 
-/** W14: my invited friends, their rewards, and invitation commission into 通宝. */
+/** My invited friends, their rewards, and invitation commission into 通宝. */
 public class FriendsTest extends WalletTestSupport {
 
     private MineFriendsActivity friendsWithReward(Store.Member m) {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mallserver.Store;
 
-/** W15: the invite screen shows the member's own invitation code. */
+/** The invite screen shows the member's own invitation code. */
 public class InviteActivityTest extends WalletTestSupport {
     @Test
     public void showsOwnInvitationCode() {

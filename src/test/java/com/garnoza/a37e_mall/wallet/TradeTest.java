@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 
 import mallserver.Store;
 
-/** W12: the 通宝 exchange page, opened from the 通宝 dashboard's 交易. */
+/** The 通宝 exchange page, opened from the 通宝 dashboard's 交易. */
 public class TradeTest extends WalletTestSupport {
 
     @Test
