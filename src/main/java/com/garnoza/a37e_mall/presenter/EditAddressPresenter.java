@@ -15,7 +15,7 @@ import com.zalterel.utils.PhoneUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.garnoza.a37e_mall.R;
 import com.garnoza.a37e_mall.activity.EditAddressActivity;
-import com.garnoza.a37e_mall.api.AddressApi2;
+import com.garnoza.a37e_mall.api.AddressApi;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.base.ToastErrorListener;
 import com.garnoza.a37e_mall.bean.AddressListBean;
@@ -32,7 +32,7 @@ public class EditAddressPresenter {
 
     private EditAddressActivity activity;//目标activity
     private UserSession userInfo;//用户信息
-    private AddressApi2 addressModel;//地址业务处理类
+    private AddressApi addressModel;//地址业务处理类
     private AddressListBean.DataBean addressData;//Address数据
     private String province, city, district;//省、市、区
     private String fullAddress;//完整地址
@@ -128,7 +128,7 @@ public class EditAddressPresenter {
 
     public void updateAddress(int addressId) {
         if (addressModel == null) {
-            addressModel = new AddressApi2();
+            addressModel = new AddressApi();
         }
         int isSelect = activity.getCbDefault().isChecked() ? 1 : 0;
         String detailAddress = activity.getDetailEditText().getText().toString();
@@ -170,7 +170,7 @@ public class EditAddressPresenter {
 
     public void createAddress() {
         if (addressModel == null) {
-            addressModel = new AddressApi2();
+            addressModel = new AddressApi();
         }
         addressModel.createAddress(
                 activity.getApplicationContext(),
