@@ -17,7 +17,6 @@ import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.garnoza.a37e_mall.activity.RegisterActivity;
 import com.garnoza.a37e_mall.api.MemberApi;
-import com.garnoza.a37e_mall.api.MemberApi2;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.network.UserRepository;
@@ -35,11 +34,11 @@ public class RegisterPresenter {
      * then ignores taps.
      */
     private int countdownSeconds = 60;
-    private MemberApi2 registerApi;
+    private MemberApi registerApi;
 
     public RegisterPresenter(RegisterActivity activity) {
         this.activity = activity;
-        registerApi = new MemberApi2();
+        registerApi = new MemberApi();
     }
 
     /**
