@@ -141,7 +141,7 @@ public class CreateShopActivity extends MapBaseActivity {
     protected void initView() {
         // The map view is handed to the base class before the presenter sets up the rest of the
         // screen.
-        setMapView2(mapView);
+        setMapView(mapView);
     }
 
     @Override

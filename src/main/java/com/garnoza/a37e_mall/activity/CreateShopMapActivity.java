@@ -27,7 +27,7 @@ public class CreateShopMapActivity extends MapBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // mapView is assigned only in findViews, so this call needs findViews to have run inside
         // super.onCreate. Otherwise a null view is passed.
-        setMapView2(mapView);
+        setMapView(mapView);
     }
 
     @Override

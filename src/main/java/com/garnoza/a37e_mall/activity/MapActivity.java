@@ -33,7 +33,7 @@ public class MapActivity extends MapBaseActivity {
         mapView = (MapView) findViewById(R.id.mapView);
         detailsView = (TextView) findViewById(R.id.tv_details);
         saveView = (TextView) findViewById(R.id.tv_save);
-        setMapView2(mapView);
+        setMapView(mapView);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ShopManageActivity extends MapBaseActivity {
 
     @Override
     protected void initView() {
-        setMapView2(mapView);
+        setMapView(mapView);
         presenter.init();
     }
 

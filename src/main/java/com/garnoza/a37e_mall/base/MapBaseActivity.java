@@ -27,7 +27,7 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
   private MapView mMapView;
 
   /**
-   * The presenter comes first and the layout is set before findViews so views exist. setMapView2 has
+   * The presenter comes first and the layout is set before findViews so views exist. setMapView has
    * to be called in one of these hooks, because onResume, onPause and onDestroy all use the map view.
    */
   @Override
@@ -49,7 +49,7 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
   protected void onResume() {
     if (mMapView == null) {
       try {
-        throw new MyException("必须在 onCreate 中调用 setMapView2()!");
+        throw new MyException("必须在 onCreate 中调用 setMapView()!");
       } catch (MyException e) {
         e.printStackTrace();
       }
@@ -79,7 +79,7 @@ public abstract class MapBaseActivity extends UnderlyingBaseActivity implements 
    * 必须在 onCreate 中调用此方法
    * @param mapView 对应activity中的mapView
    */
-  public void setMapView2(@NonNull MapView mapView) {
+  public void setMapView(@NonNull MapView mapView) {
     this.mMapView = mapView;
   }
 
