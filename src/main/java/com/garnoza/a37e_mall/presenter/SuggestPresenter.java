@@ -47,7 +47,7 @@ public class SuggestPresenter {
 
     public void selectTab(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        setSelected2(selectedIndex, tabs.get(0), tabs.get(1),
+        selectOnly(selectedIndex, tabs.get(0), tabs.get(1),
                 tabs.get(2), tabs.get(3), tabs.get(4));
     }
 
@@ -55,7 +55,7 @@ public class SuggestPresenter {
      * Exactly the view at selectedIndex is selected and all others are cleared. An index outside
      * 0..length-1 clears all of them.
      */
-    public void setSelected2(int selectedIndex, View... views) {
+    public void selectOnly(int selectedIndex, View... views) {
         for (int i = 0, size = views.length; i < size; i++) {
             if (i != selectedIndex) {
                 views[i].setSelected(false);
