@@ -20,8 +20,8 @@ public class AccountApi2 {
         this.presenter = presenter;
     }
 
-    public void register(Context context, String username, String code, String password,
-                         String pushId, String pushDevice, ResponseCallback callback) {
+    public void resetPassword(Context context, String username, String code, String password,
+                              String pushId, String pushDevice, ResponseCallback callback) {
         // Starts from an empty map, so no session fields are sent.
         Map<String, String> params = new HashMap<>();
         params.put("username", username);

@@ -60,7 +60,7 @@ public class ForgetPasswordPresenter {
         String registrationId = JPushInterface.getRegistrationID(activity.getApplicationContext());
         String json = UiHelper.buildDeviceInfoJson(getActivity());
 
-        model.register(activity.getApplicationContext(), phone, code, password, registrationId, json,
+        model.resetPassword(activity.getApplicationContext(), phone, code, password, registrationId, json,
                 new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
