@@ -54,7 +54,7 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     @BindView(R.id.layout_reward_body)
     LinearLayout mLayoutRewardBody;
     @BindView(R.id.tv_yxjld)
-    TextView mTvB;
+    TextView mTvTotalIncome;
     @BindView(R.id.tv_zrjlz)
     TextView mTvScale;
     @BindView(R.id.tv_zrjltb)
@@ -368,15 +368,14 @@ public class MineShopActivity extends UnderlyingBaseActivity {
     }
 
     /**
-     * The presenter fills in the page through these getters. getTvTotalIncome returns mTvB, which
-     * is bound to R.id.tv_yxjld.
+     * The presenter fills in the page through these getters.
      */
     public TextView getTvBusiness() {
         return mTvBusiness;
     }
 
     public TextView getTvTotalIncome() {
-        return mTvB;
+        return mTvTotalIncome;
     }
 
     public TextView getTvScale() {

@@ -81,7 +81,7 @@ public class MineShopActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvB = Utils.findRequiredViewAsType(source, R.id.tv_yxjld, "field 'mTvB'", TextView.class);
+    target.mTvTotalIncome = Utils.findRequiredViewAsType(source, R.id.tv_yxjld, "field 'mTvTotalIncome'", TextView.class);
     target.mTvScale = Utils.findRequiredViewAsType(source, R.id.tv_zrjlz, "field 'mTvScale'", TextView.class);
     target.mTvYesterdayCurrency = Utils.findRequiredViewAsType(source, R.id.tv_zrjltb, "field 'mTvYesterdayCurrency'", TextView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -209,7 +209,7 @@ public class MineShopActivity_ViewBinding implements Unbinder {
     target.mRefreshView = null;
     target.mLayoutRewardHead = null;
     target.mLayoutRewardBody = null;
-    target.mTvB = null;
+    target.mTvTotalIncome = null;
     target.mTvScale = null;
     target.mTvYesterdayCurrency = null;
     target.mTvTitle = null;
