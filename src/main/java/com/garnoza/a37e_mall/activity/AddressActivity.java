@@ -40,7 +40,7 @@ public class AddressActivity extends UnderlyingBaseActivity {
         return mTvTitle;
     }
 
-    public ListView getRecyclerView() {
+    public ListView getListView() {
         return mListView;
     }
 }

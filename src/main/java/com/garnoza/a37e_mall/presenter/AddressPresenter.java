@@ -42,7 +42,7 @@ public class AddressPresenter {
 
     private void setupAdapter() {
         adapter = new AddressListAdapter(activity.getLayoutInflater(), this);
-        activity.getRecyclerView().setAdapter(adapter);
+        activity.getListView().setAdapter(adapter);
     }
 
     public void reload() {
