@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.zalterel.utils.VolleyUtils;
+import com.garnoza.a37e_mall.constant.AppConfig;
 import com.garnoza.a37e_mall.util.UiHelper;
 
 import java.util.HashMap;
@@ -64,8 +65,7 @@ public class CartApi {
         params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("token",userSession.getToken());
         params.put("page",page);
-        // Page size is fixed at "30" here, not taken from AppConfig as the other lists do.
-        params.put("total","30");
+        params.put("total",AppConfig.Companion.getPageSize());
         LogUtils.logWithTag("createCart",params.toString());
         String url = "https://api.shop.example/api/cart/cart_list";
         VolleyUtils.postForm(
