@@ -3,6 +3,7 @@ package com.garnoza.a37e_mall.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -140,11 +141,11 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1 -> {
-                // A grant result of 0 means granted, so each denied entry shows one dialog: two
+                // Each denied entry shows one dialog: two
                 // denials show two dialogs. An empty array, as from a cancelled request, shows
                 // none.
                 for (i in grantResults.indices) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         continue
                     }
                     DialogManager.showMessageDialog(this, ("权限不足，无法上传图片"))

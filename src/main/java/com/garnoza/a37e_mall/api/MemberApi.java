@@ -87,8 +87,8 @@ public class MemberApi {
         // If signup has not run on this instance, appContext is null and the next line throws. A
         // null data object also throws here.
         LoginBean.DataBean data = mLoginBean.getData();
-        // Mode 0 is Context.MODE_PRIVATE; the file is the session's, readable only by this app.
-        SharedPreferences.Editor editor = appContext.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), 0).edit();
+        // The file is the session's, readable only by this app.
+        SharedPreferences.Editor editor = appContext.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE).edit();
         editor.putInt("code", mLoginBean.getCode());
         editor.putString("msg", mLoginBean.getMsg());
         editor.putString("username", data.getUsername());
