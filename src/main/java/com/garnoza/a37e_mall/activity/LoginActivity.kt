@@ -34,7 +34,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
         mPresenter = presenter
     }
 
-    override fun showTip(title: String) {
+    override fun showTitle(title: String) {
         (getCachedView(R.id.tvTitle) as TextView?)!!.text = title
     }
 
@@ -51,7 +51,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
     override val activity: Activity
         get() = this
 
-    override fun showKeyboard() {
+    override fun refreshHistory() {
         (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.adapter.notifyDataSetChanged()
     }
 
@@ -61,7 +61,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
     /**
      * Acts only when the list is VISIBLE: it hides the list and marks the history button selected.
      */
-    override fun clearPassword() {
+    override fun hideHistory() {
         if ((getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility == View.VISIBLE) {
             (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility = View.GONE
             (getCachedView(R.id.ivHistoryButton) as ImageView?)!!.isSelected = true
@@ -70,43 +70,42 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
 
     fun showHistory() {
         // Acts only when the list is GONE. If the list is INVISIBLE, neither this nor
-        // clearPassword changes anything.
+        // hideHistory changes anything.
         if ((getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility == View.GONE) {
             (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility = View.VISIBLE
             (getCachedView(R.id.ivHistoryButton) as ImageView?)!!.isSelected = false
         }
     }
 
-    override fun hideKeyboard() {
-        // Toggles the history list: visible becomes gone and gone becomes visible.
+    override fun toggleHistory() {
         if (isHistoryVisible) {
-            clearPassword()
+            hideHistory()
         } else {
             showHistory()
         }
     }
 
-    override fun setPassword(account: String) {
+    override fun setAccount(account: String) {
         (getCachedView(R.id.etAccount) as EditText?)!!.setText(account)
         (getCachedView(R.id.etAccount) as EditText?)!!.setSelection(account.length)
         (getCachedView(R.id.rcvHistory) as RecyclerView?)!!.visibility = View.GONE
     }
 
-    override val password: String
+    override val account: String
         get() = (getCachedView(R.id.etAccount) as EditText?)!!.text.toString()
 
-    override val confirmPassword: String
+    override val password: String
         get() = (getCachedView(R.id.etPassword) as PassWordEditText?)!!.passWord
 
-    override fun showError() {
+    override fun showLoggingIn() {
         (getCachedView(R.id.tvLogin) as TextView?)!!.text = "正在登陆"
     }
 
-    override fun finishPage() {
+    override fun showLoginButton() {
         (getCachedView(R.id.tvLogin) as TextView?)!!.text = "登陆"
     }
 
-    override fun showLoading() {
+    override fun bindClickListeners() {
         // The presenter must implement View.OnClickListener or this cast throws
         // ClassCastException. All eight views get that same listener.
         ClickUtils.setClickListeners(mPresenter as View.OnClickListener, getCachedView(R.id.back)!!, getCachedView(R.id.ivHistoryButton)!!, getCachedView(R.id.tvRegister)!!, getCachedView(R.id.tvLogin)!!,

@@ -9,8 +9,7 @@ import com.garnoza.a37e_mall.base.ResultCallback
 
 interface PasswordContract {
     /**
-     * The password getters are non-null, so an empty box reads as an empty string. setPassword
-     * alone accepts null.
+     * The account and password getters are non-null, so an empty box reads as an empty string.
      */
     interface PasswordView :  ResultCallback<PasswordContract.PasswordPresenter> {
         /**
@@ -29,54 +28,54 @@ interface PasswordContract {
         fun setOnPasswordActionListener(listener: TextView.OnEditorActionListener)
 
         /**
-         * 显示加载提示
+         * 绑定点击监听器
          */
-        fun showLoading()
+        fun bindClickListeners()
 
         /**
-         * 获取确认密码
-         */
-        val confirmPassword: String
-
-        /**
-         * 显示错误
-         */
-        fun showError()
-
-        /**
-         * 获取支付密码
+         * 获取密码
          */
         val password: String
 
         /**
-         * 设置支付密码
+         * 显示正在登陆
          */
-        fun setPassword(password: String)
+        fun showLoggingIn()
 
         /**
-         * 显示键盘
+         * 获取账号
          */
-        fun showKeyboard()
+        val account: String
 
         /**
-         * 隐藏键盘
+         * 设置账号
          */
-        fun hideKeyboard()
+        fun setAccount(account: String)
 
         /**
-         * 清空密码输入框
+         * 刷新历史记录
          */
-        fun clearPassword()
+        fun refreshHistory()
 
         /**
-         * 完成当前页面
+         * 切换历史记录的显示
          */
-        fun finishPage()
+        fun toggleHistory()
 
         /**
-         * 显示提示
+         * 隐藏历史记录
          */
-        fun showTip(msg: String)
+        fun hideHistory()
+
+        /**
+         * 恢复登陆按钮
+         */
+        fun showLoginButton()
+
+        /**
+         * 显示标题
+         */
+        fun showTitle(title: String)
     }
 
     /**

@@ -75,8 +75,8 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
     }
 
     override fun start() {
-        mView.showTip("登陆")
-        mView.showLoading()
+        mView.showTitle("登陆")
+        mView.bindClickListeners()
         setupHistoryList()
         // Any editor action on the password field starts a login. The isRequesting guard in
         // login() drops repeats. Returning false leaves the action unconsumed, so the field's
@@ -103,12 +103,12 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
             override fun convert(viewHolder: ViewHolder, item: String, i: Int) {
                 viewHolder.setText(R.id.tv_username, item)
                 viewHolder.getView<View>(R.id.tv_username).setOnClickListener {
-                    mView.setPassword(item)
+                    mView.setAccount(item)
                 }
 
                 viewHolder.getView<View>(R.id.iv_del).setOnClickListener {
                     loginNameList.remove(item)
-                    mView.showKeyboard()
+                    mView.refreshHistory()
                 }
             }
         }
@@ -135,13 +135,13 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.layoutRoot -> mView.clearPassword()
+            R.id.layoutRoot -> mView.hideHistory()
             R.id.back -> {
                 // Lets the caller that started this screen for a result see a cancel.
                 mView.activity.setResult(Activity.RESULT_CANCELED)
                 mView.activity.finish()
             }
-            R.id.ivHistoryButton -> mView.hideKeyboard()
+            R.id.ivHistoryButton -> mView.toggleHistory()
             R.id.tvLogin -> login()
             R.id.tvRegister -> openRegister()
             R.id.tvForget -> openForgetPassword()
@@ -169,9 +169,9 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
         } else {
             return
         }
-        mView.showError()
-        val account = mView.password
-        val password = mView.confirmPassword
+        mView.showLoggingIn()
+        val account = mView.account
+        val password = mView.password
         val jpushId = JPushInterface.getRegistrationID(mView.context)
         var deviceInfo: String
         // A failure to read device info must not block login, so an empty string is sent instead.
@@ -184,7 +184,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
         disposable = UserRepository.login(account, password, jpushId, deviceInfo)
             .subscribe(Consumer { loginResponse ->
                 LogUtils.logResponse(loginResponse.toString())
-                mView.finishPage()
+                mView.showLoginButton()
                 isRequesting = false
                 // Code 1 saves the session, records the account and closes the screen. Any other
                 // code shows the server's msg in a dialog.
@@ -202,7 +202,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                 LogUtils.logMessage(throwable.message)
                 ToastUtils.showToast(mView.context, "当前网路环境较差,请稍后重试！", 1000)
 
-                mView.finishPage()
+                mView.showLoginButton()
                 isRequesting = false
             })
     }
