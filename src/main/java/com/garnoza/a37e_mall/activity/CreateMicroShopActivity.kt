@@ -47,13 +47,13 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
         mPresenter = presenter
     }
 
-    override fun showTip(title: String) {
+    override fun showTitle(title: String) {
         (getCachedView(R.id.tvTitle) as TextView?)!!.text = title
     }
 
     fun bindClickListeners() {
         getCachedView(R.id.ivBack)!!.setOnClickListener { v: View? -> finish() }
-        getCachedView(R.id.tvTradeSelect)!!.setOnClickListener { v: View? -> mPresenter.onPickImage() }
+        getCachedView(R.id.tvTradeSelect)!!.setOnClickListener { v: View? -> mPresenter.onSelectTrade() }
         getCachedView(R.id.tvSubmit)!!.setOnClickListener { v: View? -> mPresenter.onSubmit() }
         getCachedView(R.id.tvUpload)!!.setOnClickListener { v: View? -> mPresenter.onTakePhoto() }
     }
@@ -74,7 +74,7 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
         (getCachedView(R.id.tvTrade) as TextView?)!!.text = trade
     }
 
-    override fun setEnabled(visible: Boolean) {
+    override fun setTradeSelectVisible(visible: Boolean) {
         ViewBindings.setVisible(getCachedView(R.id.tvTradeSelect)!!, visible)
     }
 
@@ -90,23 +90,23 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
         (getCachedView(R.id.ivShopIcon) as ImageView?)!!.setImageBitmap(bitmap)
     }
 
-    override fun getRealName(): String {
+    override fun getCustomManager(): String {
         return (getCachedView(R.id.etCustomManager) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardNo(): String {
+    override fun getPhone(): String {
         return (getCachedView(R.id.etPhone) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardFront(): String {
+    override fun getShopIntro(): String {
         return (getCachedView(R.id.etShopIntro) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getIdCardBack(): String {
+    override fun getShopName(): String {
         return (getCachedView(R.id.etShopName) as EditText?)!!.text.toString().trim()
     }
 
-    override fun getPhone(): String {
+    override fun getTrade(): String {
         return (getCachedView(R.id.tvTrade) as TextView?)!!.text.toString().trim()
     }
 
@@ -117,24 +117,22 @@ class CreateMicroShopActivity : UnderlyingBaseActivity(), CertificationView {
     /**
      * ProgressBar clamps the value to its min..max range, e.g. 150 with max 100 shows 100.
      */
-    override fun setStatus(status: Int) {
-        (getCachedView(R.id.progressBar) as ProgressBar?)!!.setProgress(status)
+    override fun setUploadProgress(progress: Int) {
+        (getCachedView(R.id.progressBar) as ProgressBar?)!!.setProgress(progress)
     }
 
     /**
      * Returns the icon's measured height in pixels, which is 0 until the first layout pass.
      */
-    override fun getImageType(): Int {
-        val height = (getCachedView(R.id.ivShopIcon) as ImageView?)!!.height
-        return height
+    override fun getIconHeight(): Int {
+        return (getCachedView(R.id.ivShopIcon) as ImageView?)!!.height
     }
 
     /**
      * Returns the icon's measured width in pixels, which is 0 until the first layout pass.
      */
-    override fun getRequestCode(): Int {
-        val width = (getCachedView(R.id.ivShopIcon) as ImageView?)!!.width
-        return width
+    override fun getIconWidth(): Int {
+        return (getCachedView(R.id.ivShopIcon) as ImageView?)!!.width
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -7,13 +7,14 @@ import com.garnoza.a37e_mall.base.ActionCallback
 import com.garnoza.a37e_mall.base.ResultCallback
 
 /**
- * This contract covers identity verification. The view holds the ID photos, name, ID number and
- * phone, and the presenter handles photo capture, image picking and submit.
+ * This contract covers the micro-shop application. The view holds the customer manager, shop name,
+ * phone, trade, icon and intro, and the presenter handles the icon's photo, the trade picker and
+ * submit.
  */
 interface CertificationContract {
     /**
-     * The getters return non-null String, so a missing image path or an empty field reads as an
-     * empty string rather than null.
+     * The getters return non-null String, so an empty field reads as an empty string rather than
+     * null.
      */
     interface CertificationView : ResultCallback<CertificationContract.CertificationPresenter> {
         /**
@@ -22,24 +23,24 @@ interface CertificationContract {
         val activity: Activity
 
         /**
-         * 获取请求码
+         * 获取图标宽度
          */
-        fun getRequestCode(): Int
+        fun getIconWidth(): Int
 
         /**
-         * 获取图片类型
+         * 获取图标高度
          */
-        fun getImageType(): Int
+        fun getIconHeight(): Int
 
         /**
-         * 获取身份证正面图片的本地路径
+         * 获取简介
          */
-        fun getIdCardFront(): String
+        fun getShopIntro(): String
 
         /**
-         * 获取身份证反面图片的本地路径
+         * 获取名称
          */
-        fun getIdCardBack(): String
+        fun getShopName(): String
 
         /**
          * 设置图标图片地址
@@ -52,9 +53,9 @@ interface CertificationContract {
         fun setShopName(name: String)
 
         /**
-         * 获取真实姓名
+         * 获取客户经理
          */
-        fun getRealName(): String
+        fun getCustomManager(): String
 
         /**
          * 设置客户经理
@@ -62,9 +63,9 @@ interface CertificationContract {
         fun setCustomManager(name: String)
 
         /**
-         * 获取身份证号
+         * 获取联系电话
          */
-        fun getIdCardNo(): String
+        fun getPhone(): String
 
         /**
          * 设置联系电话
@@ -82,9 +83,9 @@ interface CertificationContract {
         fun showImage(bitmap: Bitmap)
 
         /**
-         * 获取手机号
+         * 获取行业
          */
-        fun getPhone(): String
+        fun getTrade(): String
 
         /**
          * 设置行业
@@ -92,19 +93,19 @@ interface CertificationContract {
         fun setTrade(trade: String)
 
         /**
-         * 设置状态
+         * 设置上传进度
          */
-        fun setStatus(status: Int)
+        fun setUploadProgress(progress: Int)
 
         /**
-         * 设置可用
+         * 显示或隐藏行业选择
          */
-        fun setEnabled(enabled: Boolean)
+        fun setTradeSelectVisible(visible: Boolean)
 
         /**
-         * 显示提示
+         * 显示标题
          */
-        fun showTip(msg: String)
+        fun showTitle(title: String)
 
         /**
          * 显示或隐藏上传进度
@@ -124,9 +125,9 @@ interface CertificationContract {
         fun onTakePhoto()
 
         /**
-         * 从手机相册选择
+         * 选择行业
          */
-        fun onPickImage()
+        fun onSelectTrade()
 
         /**
          * 点击提交

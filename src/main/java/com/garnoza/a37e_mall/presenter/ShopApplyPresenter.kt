@@ -32,7 +32,7 @@ import java.io.IOException
 class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : CertificationContract.CertificationPresenter {
 
     override fun start() {
-        view.showTip("申请微店")
+        view.showTitle("申请微店")
         loadTradeTypes()
         loadShopInfo()
 
@@ -54,10 +54,10 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
     fun applyScaledBitmap(bitmap: Bitmap) {
         ImageUtils.calculateInSampleSize(bitmap.height,
                 bitmap.width,
-                view.getRequestCode(), view.getImageType()).let {
+                view.getIconWidth(), view.getIconHeight()).let {
             ImageUtils.scaleBitmap(bitmap,
-                    view.getRequestCode(),
-                    view.getImageType(), it).let {
+                    view.getIconWidth(),
+                    view.getIconHeight(), it).let {
                 view.showImage(it)
             }
         }
@@ -77,7 +77,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
             override fun onProgress(key: String?, progress: Int) {
                 if (!isUploading) {
                     view.setProgressVisible(true)
-                    view.setStatus(progress)
+                    view.setUploadProgress(progress)
                     isUploading = progress >= 100
                     if (isUploading) {
                         view.setProgressVisible(false)
@@ -88,10 +88,10 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
         )
     }
 
-    override fun onPickImage() {
+    override fun onSelectTrade() {
         OptionsPickerView.Builder(view.activity, OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
             tradeList[options1].also { view.setTrade(it) }
-            view.setEnabled(false)
+            view.setTradeSelectVisible(false)
         }).build().apply {
             setPicker(tradeList)
             show()
@@ -180,25 +180,25 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
     }
 
     override fun onSubmit() {
-        if (view.getRealName().isNullOrEmpty()) {
+        if (view.getCustomManager().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写客户经理联系方式")
-        } else if (view.getIdCardBack().isNullOrEmpty()) {
+        } else if (view.getShopName().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写微店名称")
-        } else if (view.getIdCardNo().isNullOrEmpty()) {
-            ToastUtils.showToast(view.activity, "请填写微店联系方式")
         } else if (view.getPhone().isNullOrEmpty()) {
+            ToastUtils.showToast(view.activity, "请填写微店联系方式")
+        } else if (view.getTrade().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请选择微店行业类型")
         } else if (iconUrl.isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请上传微店图标")
-        } else if (view.getIdCardFront().isNullOrEmpty()) {
+        } else if (view.getShopIntro().isNullOrEmpty()) {
             ToastUtils.showToast(view.activity, "请填写微店简介")
         } else {
-            StoreRepository.applyVdian(view.getRealName(),
-                    view.getIdCardBack(),
-                    view.getIdCardNo(),
+            StoreRepository.applyVdian(view.getCustomManager(),
+                    view.getShopName(),
                     view.getPhone(),
+                    view.getTrade(),
                     iconUrl,
-                    view.getIdCardFront()).let {
+                    view.getShopIntro()).let {
                 it.subscribe({
                     if (it.code == "1") {
                         UiHelper.showMessageDialog(view.activity, it.msg, object : ConfirmDialog.ConfirmCallback {
@@ -240,7 +240,7 @@ class ShopApplyPresenter(mView: CertificationContract.CertificationView)  : Cert
                             view.setShopName(shopname.orEmpty())
                             view.setPhone(cellphone.orEmpty())
                             view.setTrade(trade.orEmpty())
-                            view.setEnabled(false)
+                            view.setTradeSelectVisible(false)
                             val imageUrl = images[0]
                             view.setShopIcon(imageUrl)
                             imageUrl.split("/").last().let { iconUrl = it }
