@@ -57,14 +57,14 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
     /**
      * 设置标题文字
      */
-    override fun showTip(title: String) {
+    override fun showTitle(title: String) {
         (findViewById<View>(R.id.tv_title) as TextView).text = title
     }
 
     /**
-     * 设置提示信息（真实姓名显示）
+     * 显示持卡人真实姓名
      */
-    override fun showMessage(trueName: String) {
+    override fun showTrueName(trueName: String) {
         findViewById<TextView>(R.id.tvTrueName).text = trueName
     }
 
@@ -78,27 +78,23 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
             finish()
         }
         findViewById<TextView>(R.id.tvBank).setOnClickListener {
-            presenter.onNextClick()
+            presenter.onBankClick()
         }
         findViewById<TextView>(R.id.tvSelectBankAddress).setOnClickListener {
-            presenter.onBindClick()
+            presenter.onRegionClick()
         }
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             // 提交
-            presenter.onScanClick()
+            presenter.onSubmitClick()
         }
     }
 
-    /**
-     * Getter and setter use different views: the getter reads etBankCard and the setter writes
-     * tvBankPrompt, so a written value is not read back.
-     */
     override fun getCardNo(): String {
         val etBankCard: EditText = findViewById<EditText>(R.id.etBankCard)
         return etBankCard.text.toString()
     }
 
-    override fun setCardNo(text: String) {
+    override fun setBankPrompt(text: String) {
         findViewById<TextView>(R.id.tvBankPrompt).text = text
     }
 
@@ -131,7 +127,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
 
     override fun onDestroy() {
         // The presenter is called before super.onDestroy, while the views still exist.
-        presenter.onSubmitClick()
+        presenter.detach()
         super.onDestroy()
     }
 

@@ -27,9 +27,9 @@ interface BankCardContract {
         fun getContext(): Context
 
         /**
-         * 显示提示信息
+         * 显示标题
          */
-        fun showTip(msg: String)
+        fun showTitle(title: String)
 
         /**
          * 获取银行卡号
@@ -52,14 +52,14 @@ interface BankCardContract {
         fun setBankCardEditListener(listener: View.OnFocusChangeListener)
 
         /**
-         * 设置银行卡号
+         * 设置所选开户银行的提示
          */
-        fun setCardNo(text: String)
+        fun setBankPrompt(text: String)
 
         /**
-         * 设置持卡人
+         * 显示持卡人
          */
-        fun showMessage(trueName: String)
+        fun showTrueName(trueName: String)
 
         /**
          * 清空输入
@@ -69,27 +69,27 @@ interface BankCardContract {
 
     /**
      * The presenter only receives user actions. Results go back through view setters such as
-     * setBankName and setCardNo.
+     * setBankName and setBankPrompt.
      */
     interface BankCardPresenter : ActionCallback {
         /**
          * 点击开户网点时
          */
-        fun onBindClick()
+        fun onRegionClick()
 
         /**
-         * 点击下一步
+         * 点击开户银行时
          */
-        fun onNextClick()
+        fun onBankClick()
 
         /**
          * 页面关闭时
          */
-        fun onSubmitClick()
+        fun detach()
 
         /**
-         * 点击 扫银行卡 按钮
+         * 点击提交
          */
-        fun onScanClick()
+        fun onSubmitClick()
     }
 }

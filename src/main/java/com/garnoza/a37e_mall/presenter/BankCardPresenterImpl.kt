@@ -22,12 +22,12 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     private val view: BankCardContract.BankCardView = mView
     private var bankName: String? = null
     private var region: String? = null
-    private var branchName: String? = null
+    private var bankId: String? = null
     private var bankListLoaded: Boolean = false
     private var bankPicked: Boolean = false
     private var authDisposable: Disposable? = null
     /**
-     * Always assigned, because start() calls loadBankTypes from init. This lets onSubmitClick
+     * Always assigned, because start() calls loadBankTypes from init. This lets detach
      * dispose it without a null check.
      */
     private lateinit var mBankInfoDisposable: Disposable
@@ -51,11 +51,11 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
     }
 
     fun showBankHeader() {
-        view.showTip("添加银行卡")
+        view.showTitle("添加银行卡")
         // Shows an empty name when no auth info is cached yet.
         val truename = AuthRepository.authInfo?.data?.truename ?: ""
 
-        view.showMessage(truename)
+        view.showTrueName(truename)
     }
 
     private fun checkAuth() {
@@ -122,16 +122,15 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
                 })
     }
 
-    override fun onNextClick() {
+    override fun onBankClick() {
         UiHelper.hideKeyboard(view.getActivity())
         val pvOptions = OptionsPickerView.Builder(view.getActivity(),
                 object : OptionsPickerView.OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         // The picker is built from bankNames, so options1 indexes both lists.
-                        // branchName receives the bank id, not a branch.
                         bankName = bankNames[options1]
-                        branchName = bankIds[options1]
-                        view.setCardNo(bankName as String)
+                        bankId = bankIds[options1]
+                        view.setBankPrompt(bankName as String)
                         bankPicked = true
                         // Bank and region can be picked in either order. The label shows whichever
                         // parts are set, with the bank first.
@@ -146,7 +145,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
         pvOptions.show()
     }
 
-    override fun onBindClick() {
+    override fun onRegionClick() {
         UiHelper.showCityPicker(view.getActivity(), object : CityPicker.OnCityItemClickListener {
             override fun onSelected(vararg citySelected: String?) {
                 // Reads exactly three entries: province, city, district.
@@ -168,13 +167,13 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
         })
     }
 
-    override fun onScanClick() {
+    override fun onSubmitClick() {
         val cardNo = view.getCardNo()
 
         // Fields are checked in order, and only the first missing one is prompted.
         if (cardNo.isNullOrEmpty()) {
             UiHelper.showInputDialog(view.getActivity(), "请填写银行卡号")
-        } else if (branchName.isNullOrEmpty()) {
+        } else if (bankId.isNullOrEmpty()) {
             UiHelper.showInputDialog(view.getActivity(), "请选择开户银行")
         } else if (region.isNullOrEmpty()) {
             UiHelper.showInputDialog(view.getActivity(), "请选择开户网点")
@@ -183,7 +182,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
         } else {
             //创建银行卡
             submitDisposable = BankRepository
-                    .createBank(cardNo, "$bankName $region", branchName!!)
+                    .createBank(cardNo, "$bankName $region", bankId!!)
                     .subscribe(Consumer {
                         ToastUtils.show(view.getContext(), it.msg, 1000)
                         // This response code is compared as the string "1", unlike the integer
@@ -199,7 +198,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
         }
     }
 
-    override fun onSubmitClick() {
+    override fun detach() {
         // authDisposable and submitDisposable stay null when their request never started.
         authDisposable?.dispose()
         mBankInfoDisposable.dispose()
