@@ -153,8 +153,8 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void setTabIndex(int index) {
-        // Expects the text to have the form "current/total" as written by setCartCount, so that
+    public void setPageIndex(int index) {
+        // Expects the text to have the form "current/total" as written by setPageCount, so that
         // must run first. Without a '/', page[1] throws. Example: text "1/5" with index 2 becomes
         // "3/5".
         String[] page = mTvPage.getText().toString().split("/");
@@ -172,12 +172,12 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void showContent() {
+    public void configureWebView() {
         mPresenter.configureWeb(mWebView.getSettings());
     }
 
     @Override
-    public void showMessage(String url) {
+    public void loadDetailsUrl(String url) {
         mWebView.loadUrl(url);
     }
 
@@ -194,26 +194,26 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void setCurrentTab(int tab) {
+    public void setCurrentTab(int tabIndex) {
         // Selecting only when the position differs skips reselect callbacks for the tab already
         // shown. An out-of-range index gives null and is ignored.
-        if (mTabLayout.getSelectedTabPosition() != tab) {
-            TabLayout.Tab at = mTabLayout.getTabAt(tab);
-            if (at != null) {
-                at.select();
+        if (mTabLayout.getSelectedTabPosition() != tabIndex) {
+            TabLayout.Tab tab = mTabLayout.getTabAt(tabIndex);
+            if (tab != null) {
+                tab.select();
             }
         }
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
-        // Sets the collect checkbox. Once hideContent has attached the listener, a state change
-        // here also reaches the presenter.
-        mCbCollect.setChecked(enabled);
+    public void setCollected(boolean collected) {
+        // Once attachCollectListener has attached the listener, a state change here also reaches
+        // the presenter.
+        mCbCollect.setChecked(collected);
     }
 
     @Override
-    public void hideContent() {
+    public void attachCollectListener() {
         // From here on every change of the collect checkbox, including changes made in code, is
         // forwarded to the presenter.
         mCbCollect.setOnCheckedChangeListener(mPresenter::onCheckChanged);
@@ -235,8 +235,8 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void setCartCount(int count) {
-        // Resets the indicator to the first page. Example: count 4 shows "1/4", which setTabIndex
+    public void setPageCount(int count) {
+        // Resets the indicator to the first page. Example: count 4 shows "1/4", which setPageIndex
         // then rewrites.
         mTvPage.setText(String.format("1/%d", count));
     }
@@ -272,18 +272,18 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public View getHeaderView() {
+    public View getRootLayout() {
         return mLayoutRoot;
     }
 
     @Override
-    public void showRefreshing() {
-        // Flips the collect checkbox, and the attached listener sees the flipped state.
+    public void toggleCollect() {
+        // The attached listener sees the flipped state.
         mCbCollect.setChecked(!mCbCollect.isChecked());
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void scrollToTop() {
         mScrollView.scrollTo(0, 0);
     }
 
@@ -293,7 +293,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void clearCart() {
+    public void showOutOfStock() {
         // 0 means the colors are not loaded yet, so the resources are read once. A resource that
         // resolves to 0 is read again on each call.
         if (mAddCartGrayColor == 0) {
@@ -305,8 +305,8 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public void showProgress() {
-        // Same lazy load as clearCart, keyed on the red color being 0. The drawable is loaded
+    public void showInStock() {
+        // Same lazy load as showOutOfStock, keyed on the red color being 0. The drawable is loaded
         // together with it.
         if (mAddCartRedColor == 0) {
             mAddCartRedColor = getResources().getColor(R.color.redLight);
@@ -342,13 +342,13 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getHeaderHeight() {
         // Pixel height of the header, which is 0 until the first layout pass.
         return mLayoutHeader.getHeight();
     }
 
     @Override
-    public int getPageSize() {
+    public int getCommentHeight() {
         // Pixel height of the comment block, which is also 0 before layout.
         return mLayoutComment.getHeight();
     }

@@ -55,19 +55,19 @@ public interface GoodsDetailsContract {
                           boolean allowNotifyFooterState, boolean enableReleaseToLoad,
                           XRefreshView.XRefreshViewListener listener);
 
-        void clearCart();
+        void showOutOfStock();
 
-        void onRefreshFinished();
+        void scrollToTop();
 
-        void showRefreshing();
+        void toggleCollect();
 
-        void showProgress();
+        void showInStock();
 
         void stopRefresh();
 
-        void setRefreshEnabled(boolean enable);
+        void setCollected(boolean collected);
 
-        void setCartCount(int count);
+        void setPageCount(int count);
 
         void setCurrentTab(int tabIndex);
 
@@ -75,15 +75,15 @@ public interface GoodsDetailsContract {
 
         void showCheckOrder(CheckOrderBean bean);
 
-        void showContent();
+        void configureWebView();
 
-        void hideContent();
+        void attachCollectListener();
 
         void showEmpty();
 
         void setAdapter(CommonAdapter adapter);
 
-        void setTabIndex(int index);
+        void setPageIndex(int index);
 
         void setPagerAdapter(FragmentPagerAdapter adapter);
 
@@ -91,15 +91,15 @@ public interface GoodsDetailsContract {
 
         void hideEmpty();
 
-        View getHeaderView();
+        View getRootLayout();
 
-        void showMessage(String message);
+        void loadDetailsUrl(String url);
 
         /**
-         * Paging state is read from the view, not kept in the presenter.
+         * The heights are read from the view, not kept in the presenter.
          */
-        int getCurrentPage();
+        int getHeaderHeight();
 
-        int getPageSize();
+        int getCommentHeight();
     }
 }

@@ -124,8 +124,8 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
      */
     public void updateOffsets() {
         handler.post(() -> {
-            commentOffset = view.getCurrentPage();
-            detailsOffset = view.getPageSize();
+            commentOffset = view.getHeaderHeight();
+            detailsOffset = view.getCommentHeight();
         });
     }
 
@@ -156,7 +156,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
 
             @Override
             public void onPageSelected(int position) {
-                view.setTabIndex(position);
+                view.setPageIndex(position);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     public void initLoadingView() {
-        view.showContent();
+        view.configureWebView();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     public void loadWebDetails() {
         String url = "https://api.mall.example/api/goods/show?goods_id=" + goodsId;
         LogUtils.logMessage(url);
-        view.showMessage(url);
+        view.loadDetailsUrl(url);
     }
 
     public void setupRefreshView() {
@@ -237,12 +237,12 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         LogUtils.logWithTag("checkGoods", response);
         if (view != null) {
             SimpleBean bean = GsonUtils.fromJson(response, SimpleBean.class);
-            // Refresh is enabled only when the code is 1. hideContent runs for any parsed
-            // response.
+            // The goods show as collected only when the code is 1. attachCollectListener runs for
+            // any parsed response.
             if (bean.getCode() == 1) {
-                view.setRefreshEnabled(true);
+                view.setCollected(true);
             }
-            view.hideContent();
+            view.attachCollectListener();
         }
     }
 
@@ -292,11 +292,11 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
                 switch (status) {
                 case 0:
                     inStock = false;
-                    view.clearCart();
+                    view.showOutOfStock();
                     break;
                 case 1:
                     inStock = true;
-                    view.showProgress();
+                    view.showInStock();
                     break;
                 default:
                     break;
@@ -331,7 +331,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     public void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.v_goods:
-            view.onRefreshFinished();
+            view.scrollToTop();
             break;
         case R.id.v_comment:
             view.scrollToPosition(commentOffset);
@@ -365,7 +365,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
             shareGoods();
             break;
         case R.id.layout_collect:
-            view.showRefreshing();
+            view.toggleCollect();
             break;
         case R.id.layout_select_type:
             if (inStock) {
@@ -386,7 +386,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         pagerAdapter.setUrls(album);
 
         int count = album.size();
-        view.setCartCount(count);
+        view.setPageCount(count);
     }
 
     private void setupGoodsInfo() {
@@ -481,7 +481,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     private void showSpecDialogForCart() {
         // goodsJson and checkOrder are set by the details response, so this may run only after a
         // successful load.
-        PaymentPopupFactory.showPaymentTypePopup(view.getHostActivity(), view.getHeaderView(), goodsJson, specIds,
+        PaymentPopupFactory.showPaymentTypePopup(view.getHostActivity(), view.getRootLayout(), goodsJson, specIds,
                 checkOrder.getBuyNum(), (index, num) -> onSpecSelectedBuy(index, num),
                 (index, num) -> onSpecSelectedCart(index, num), (index, num) -> onSpecSelectedAddCart(index, num));
     }
