@@ -356,7 +356,7 @@ public class GoodsDetailsActivity extends UnderlyingBaseActivity implements Good
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, while the views and presenter are still in place.
-        mPresenter.loadData();
+        mPresenter.detach();
         super.onDestroy();
     }
 }

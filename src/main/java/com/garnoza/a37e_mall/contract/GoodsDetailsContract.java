@@ -29,7 +29,7 @@ public interface GoodsDetailsContract {
 
         void onCheckChanged(CompoundButton buttonView, boolean isChecked);
 
-        void loadData();
+        void detach();
 
         void configureWeb(WebSettings webSettings);
     }

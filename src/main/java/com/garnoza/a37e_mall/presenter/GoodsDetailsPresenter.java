@@ -112,7 +112,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         setupPager();
         setupCommentAdapter();
         setupRefreshView();
-        initLoadingView();
+        initWebView();
         loadWebDetails();
         checkGoodsStatus();
         loadGoodsDetails();
@@ -193,7 +193,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         view.setAdapter(commentAdapter);
     }
 
-    public void initLoadingView() {
+    public void initWebView() {
         view.configureWebView();
     }
 
@@ -559,7 +559,7 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
     }
 
     @Override
-    public void loadData() {
+    public void detach() {
         // Once view is null, the result callbacks that test view return without touching the UI.
         view = null;
         EventBusUtils.unregister(this);
