@@ -54,7 +54,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
         PayPresenter(this)
     }
 
-    override fun setIcon(drawable: Drawable) {
+    override fun setSubmitBackground(drawable: Drawable) {
         (getCachedView(R.id.tv_submit) as TextView?)!!.background = drawable
     }
 
@@ -78,12 +78,12 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
         (getCachedView(R.id.tv_title) as TextView?)!!.text = title
     }
 
-    override fun addTextWatcher(listener: TextWatcher) {
-        mEtPrice.addTextChangedListener(listener)
+    override fun addPriceTextWatcher(watcher: TextWatcher) {
+        mEtPrice.addTextChangedListener(watcher)
     }
 
-    override fun removeTextWatcher(listener: TextWatcher) {
-        mEtUnsend.addTextChangedListener(listener)
+    override fun addUnsendTextWatcher(watcher: TextWatcher) {
+        mEtUnsend.addTextChangedListener(watcher)
     }
 
     override fun setPrice(price: String) {
@@ -116,7 +116,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
         return mEtPrice.text.toString()
     }
 
-    override fun getHintText(): String {
+    override fun getUnsendText(): String {
         return mEtUnsend.text.toString()
     }
 

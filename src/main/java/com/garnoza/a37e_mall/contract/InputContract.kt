@@ -35,9 +35,9 @@ interface InputContract {
         fun getInputView(): View?
 
         /**
-         * 获取提示文本
+         * 获取 unsend 输入框的文本
          */
-        fun getHintText(): String
+        fun getUnsendText(): String
 
         /**
          * 设置提示文本
@@ -50,19 +50,19 @@ interface InputContract {
         fun setCurrency(currency: String)
 
         /**
-         * 设置图标
+         * 设置提交按钮的背景
          */
-        fun setIcon(drawable: Drawable)
+        fun setSubmitBackground(drawable: Drawable)
 
         /**
-         * 添加输入框文本变化监听器
+         * 给价格输入框添加文本变化监听器
          */
-        fun addTextWatcher(watcher: TextWatcher)
+        fun addPriceTextWatcher(watcher: TextWatcher)
 
         /**
-         * 移除输入框文本变化监听器
+         * 给 unsend 输入框添加文本变化监听器
          */
-        fun removeTextWatcher(watcher: TextWatcher)
+        fun addUnsendTextWatcher(watcher: TextWatcher)
 
         /**
          * 获取上下文

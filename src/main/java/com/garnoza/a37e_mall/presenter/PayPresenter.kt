@@ -58,11 +58,11 @@ class PayPresenter (private val view: InputContract.InputView)
         view.showTitle("付款")
 
         addAmountWatcher()
-        addPaywordWatcher()
+        addUnsendWatcher()
     }
 
     fun addAmountWatcher() {
-        view.addTextWatcher(object : SimpleTextWatcher() {
+        view.addPriceTextWatcher(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val amount = s?.toString() ?: ""
                 val result = DecimalUtils.limitDecimals(amount, 2)
@@ -74,7 +74,7 @@ class PayPresenter (private val view: InputContract.InputView)
                     updateButtonBackground()
 
                     val inputAmount = if (amount.isEmpty()) BigDecimal(0.0) else BigDecimal(amount)
-                    val allAmount = if (view.getHintText().isEmpty()) BigDecimal(0.0) else BigDecimal(view.getHintText())
+                    val allAmount = if (view.getUnsendText().isEmpty()) BigDecimal(0.0) else BigDecimal(view.getUnsendText())
                     updateAmount(allAmount, inputAmount)
                 }
             }
@@ -83,14 +83,14 @@ class PayPresenter (private val view: InputContract.InputView)
 
     fun updateButtonBackground() {
         if (hasAmount && !paying) {
-            view.setIcon(redBg)
+            view.setSubmitBackground(redBg)
         } else {
-            view.setIcon(grayBg)
+            view.setSubmitBackground(grayBg)
         }
     }
 
-    fun addPaywordWatcher() {
-        view.removeTextWatcher( object : SimpleTextWatcher() {
+    fun addUnsendWatcher() {
+        view.addUnsendTextWatcher( object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val amount = s?.toString() ?: ""
                 val result = DecimalUtils.limitDecimals(amount, 2)
@@ -180,7 +180,7 @@ class PayPresenter (private val view: InputContract.InputView)
     // 输入的支付密码
             val enPw = Md5Utils.md5(payword)
             val amount = view.getInputText()
-            val credits = view.getHintText()
+            val credits = view.getUnsendText()
             OrderApi.getInstance().payOrder(view.getInputContext(), sellerId, payType, enPw, amount, credits, shopName,
                     FunctionResponseListener {
                         payRequester.onPageLoaded(it as String)
