@@ -60,14 +60,14 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
 
     override fun onRestart() {
         // When the screen comes back from stopped, this runs before onResume, so onRestart reaches
-        // the presenter before onClear.
+        // the presenter before onResume.
         super.onRestart()
         mPresenter.openOrders()
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter.onClear()
+        mPresenter.onResume()
     }
 
     override fun setPresenter(presenter: InputPresenter) {
@@ -104,7 +104,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
     @OnClick(R.id.tv_submit)
     fun onViewClicked(view: View) {
         // The clicked view is passed on, so the presenter receives tv_submit itself.
-        mPresenter.onFocusChanged(view)
+        mPresenter.onViewClick(view)
     }
 
     @OnClick(R.id.iv_back)

@@ -76,14 +76,14 @@ interface InputContract {
     }
 
     /**
-     * Only onFocusChanged receives a View (the clicked one). The other callbacks take no arguments
+     * Only onViewClick receives a View (the clicked one). The other callbacks take no arguments
      * and read their state back from the view.
      */
     interface InputPresenter : ActionCallback {
         /**
-         * 输入框获得焦点监听
+         * 点击页面上的按钮
          */
-        fun onFocusChanged(view: View)
+        fun onViewClick(view: View)
 
         /**
          * 回到本页时（支付宝支付后）打开订单
@@ -96,8 +96,8 @@ interface InputContract {
         fun detach()
 
         /**
-         * 清空输入
+         * 页面显示时：未登录则打开登录页，否则加载商家信息
          */
-        fun onClear()
+        fun onResume()
     }
 }

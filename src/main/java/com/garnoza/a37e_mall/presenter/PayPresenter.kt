@@ -116,7 +116,7 @@ class PayPresenter (private val view: InputContract.InputView)
         }
     }
 
-    override fun onFocusChanged(view: View) {
+    override fun onViewClick(view: View) {
         when (view.id) {
             R.id.iv_back -> {
                 this.view.activity.finish()
@@ -191,7 +191,7 @@ class PayPresenter (private val view: InputContract.InputView)
             )
     }
 
-    override fun onClear() {
+    override fun onResume() {
         if (UserSession.getInstanceNoContext().getCode() != 1) {
             val intent = Intent(view.activity, LoginActivity::class.java)
             view.activity.startActivityForResult(intent, 14)
