@@ -23,23 +23,22 @@ interface WebPageContract {
     }
 
     /**
-     * onLoadError takes a VolleyError, which ties implementations to Volley. noticeFlag and
-     * jumpFlag are passed along with the share title and description.
+     * onPayError takes a VolleyError, which ties implementations to Volley.
      */
     interface WebPagePresenter : ActionCallback {
         /**
-         * 分享内容加载完成时回调
+         * 记下订单并弹出支付方式选择
          */
-        fun onShareLoaded(view: View, title: String, desc: String, noticeFlag: Boolean, jumpFlag: Boolean)
+        fun showPaymentChoice(bottomView: View, orderId: String, price: String, isCurrency: Boolean, needCheck: Boolean)
 
         /**
-         * 页面加载失败时
+         * 支付请求失败时
          */
-        fun onLoadError(error: VolleyError)
+        fun onPayError(error: VolleyError)
 
         /**
-         * 页面加载完成时
+         * 支付请求返回时
          */
-        fun onPageLoaded(url: String)
+        fun onPayResponse(response: String)
     }
 }

@@ -18,6 +18,6 @@ final class ErrorCallbackWrapper implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        callback.onLoadError(volleyError);
+        callback.onPayError(volleyError);
     }
 }

@@ -236,7 +236,7 @@ public class OrderDetailsPresenter {
                             totalPrice = total;
                             rightButton.setOnClickListener(v -> {
                                 if (!payInProgress) {
-                                    paymentPresenter.onShareLoaded(activity.getLayoutRoot(), orderId, total, orderDetails.getIsCurrency() == 1, false);
+                                    paymentPresenter.showPaymentChoice(activity.getLayoutRoot(), orderId, total, orderDetails.getIsCurrency() == 1, false);
                                 }
                             });
                             break;

@@ -17,6 +17,6 @@ final class PayCallbackWrapper implements Response.Listener {
 
     @Override
     public void onResponse(Object o) {
-        callback.onPageLoaded((String) o);
+        callback.onPayResponse((String) o);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.garnoza.a37e_mall.contract.WebPageContract;
 
 /**
- * Adapts a Volley error to the presenter's onLoadError, passing the error on as is.
+ * Adapts a Volley error to the presenter's onPayError, passing the error on as is.
  */
 final class PayErrorListener implements Response.ErrorListener {
 
@@ -21,6 +21,6 @@ final class PayErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        presenter.onLoadError(volleyError);
+        presenter.onPayError(volleyError);
     }
 }

@@ -124,7 +124,7 @@ class PayPresenter (private val view: InputContract.InputView)
 
             R.id.tv_submit -> {
                 if (hasAmount && !paying) {
-                    payRequester.onShareLoaded(this.view.getInputView()!!, "", this.view.getInputText(), true, false)
+                    payRequester.showPaymentChoice(this.view.getInputView()!!, "", this.view.getInputText(), true, false)
                 }
             }
         }
@@ -183,10 +183,10 @@ class PayPresenter (private val view: InputContract.InputView)
             val credits = view.getUnsendText()
             OrderApi.getInstance().payOrder(view.getInputContext(), sellerId, payType, enPw, amount, credits, shopName,
                     FunctionResponseListener {
-                        payRequester.onPageLoaded(it as String)
+                        payRequester.onPayResponse(it as String)
                     },
                     ErrorListener {
-                        payRequester.onLoadError(it)
+                        payRequester.onPayError(it)
                     }
             )
     }

@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.garnoza.a37e_mall.contract.WebPageContract;
 
 /**
- * Adapts a Volley success response to the presenter's onPageLoaded. The response must be a String,
- * or the cast throws ClassCastException.
+ * Adapts a Volley success response to the presenter's onPayResponse. The response must be a
+ * String, or the cast throws ClassCastException.
  */
 final class PaySuccessListener implements Response.Listener {
 
@@ -21,6 +21,6 @@ final class PaySuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object o) {
-        presenter.onPageLoaded((String) o);
+        presenter.onPayResponse((String) o);
     }
 }

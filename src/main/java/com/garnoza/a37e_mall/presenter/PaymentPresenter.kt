@@ -109,10 +109,10 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
     }
 
     /**
-     * Stores the order state that submitPay and onPageLoaded read later. mPrice and mBottomView
+     * Stores the order state that submitPay and onPayResponse read later. mPrice and mBottomView
      * are lateinit, so submitPay before this call throws UninitializedPropertyAccessException.
      */
-    override fun onShareLoaded(bottomView: View, orderId: String, price: String, delFlag: Boolean, needCheck: Boolean) {
+    override fun showPaymentChoice(bottomView: View, orderId: String, price: String, isCurrency: Boolean, needCheck: Boolean) {
         this.mBottomView = bottomView
         this.mPrice = price
         this.needCheck = needCheck
@@ -156,7 +156,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
      * A null parse, or a code other than 1, counts as failure. On success, the branch depends on
      * the payType stored by submitPay.
      */
-    override fun onPageLoaded(response: String) {
+    override fun onPayResponse(response: String) {
         LogUtils.logMessage(response)
         val jsonObj = GsonUtils.fromJson(response, OrderPaymentBean::class.java)
         if (jsonObj == null) {
@@ -195,7 +195,7 @@ class PaymentPresenter(val mView: WebPageContract.WebPageView) : WebPageContract
         LogUtils.logMessage(response)
     }
 
-    override fun onLoadError(error: VolleyError) {
+    override fun onPayError(error: VolleyError) {
         handler.removeCallbacks(dialogRunnable)
         loadingDialog?.cancel()
         NetworkErrorHandler.showNetworkError(mView.activity, error)

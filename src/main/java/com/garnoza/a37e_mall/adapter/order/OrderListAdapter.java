@@ -272,7 +272,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
         holder.setText(id, "去付款");
         // The total and the currency flag (is_currency equal to 1) come from the order; the
         // presenter is asked to take the payment for this order id.
-        holder.setOnClickListener(id, v -> payPresenter.onShareLoaded(holder.getConvertView(),
+        holder.setOnClickListener(id, v -> payPresenter.showPaymentChoice(holder.getConvertView(),
                 orderInfo.getOrderId(), orderInfo.getTotal(), (orderInfo.getIs_currency() == 1), false));
     }
 
