@@ -64,8 +64,8 @@ public class SplashActivity extends UnderlyingBaseActivity implements ImageLoadC
      * Shows the countdown text over the advert.
      */
     @Override
-    public void showImage(String url) {
-        countdownView.setText(url);
+    public void showCountdown(String text) {
+        countdownView.setText(text);
     }
 
     @Override

@@ -19,7 +19,7 @@ interface ImageLoadContract {
          */
         fun loadImage(url: String, listener: com.nostra13.universalimageloader.core.listener.ImageLoadingListener)
 
-        fun showImage(url: String)
+        fun showCountdown(text: String)
 
         /**
          * This takes a ready-made Animation, so the caller builds it and the view only starts it.

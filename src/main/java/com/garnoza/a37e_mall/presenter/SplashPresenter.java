@@ -159,8 +159,7 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
     private void countdownTick()
     {if (view == null) { return; }
         countdown--;
-        String tvTxt=countdown + "秒";
-        view.showImage(tvTxt);
+        view.showCountdown(countdown + "秒");
         if (countdown == 0) {navigateToNext();} else {handler.postDelayed(() -> countdownTick(), 1000);}
     }
     /**
