@@ -114,7 +114,7 @@ class LoginActivity : UnderlyingBaseActivity(), PasswordView {
 
     override fun onResume() {
         // Runs before super.onResume, on first display and on every return to this screen.
-        mPresenter.onConfirmClick()
+        mPresenter.finishIfLoggedIn()
         super.onResume()
     }
 

@@ -84,8 +84,8 @@ interface PasswordContract {
      */
     interface PasswordPresenter : View.OnClickListener, ActionCallback {
         /**
-         * 点击确认按钮
+         * 已登录时关闭页面
          */
-        fun onConfirmClick()
+        fun finishIfLoggedIn()
     }
 }

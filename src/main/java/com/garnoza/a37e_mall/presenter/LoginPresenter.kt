@@ -315,7 +315,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
         platform.showUser(null)
     }
 
-    override fun onConfirmClick() {
+    override fun finishIfLoggedIn() {
         // Closes the screen only when a login is already stored. Otherwise it stays open.
         if (UserRepository.isLoggedIn(mView.context)) {
             mView.activity.finish()
