@@ -191,7 +191,7 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
             @Override
             public void onRefresh(final boolean isPullDown) {
                 // The isPullDown flag is ignored; every refresh triggers the same reload.
-                presenter.onCancelOrder();
+                presenter.loadOrderInfo();
             }
         });
     }
@@ -215,7 +215,7 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
                 ImageLoaderUtils.displayImageWithPlaceholder(goodsListBean.getImages(), imageView,R.drawable.logo_bg);
             }
         });
-        mListView.setOnItemClickListener((adapterView, view, i, l) -> presenter.setTabIndex(i));
+        mListView.setOnItemClickListener((adapterView, view, i, l) -> presenter.openGoodsDetail(i));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
         // This runs on every start, so coming back to the screen reloads through the same
         // presenter call the pull-to-refresh uses.
         super.onStart();
-        presenter.onCancelOrder();
+        presenter.loadOrderInfo();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
     }
 
     @Override
-    public void showLoading() {
+    public void showOrderInfo() {
         OrderInfoBean orderInfo = presenter.getOrderInfo();
         String orderIdString = String.format("订单号：%s", orderInfo.getOrderId());
         mTvOrderId.setText(orderIdString);
@@ -533,20 +533,19 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
     }
 
     @Override
-    public void showTip(String msg) {
-        // Messages from the presenter are written into the select-express text, replacing its
-        // label.
-        mTvSellectExpress.setText(msg);
+    public void setExpressCompanyText(String text) {
+        // The chosen company replaces the select-express label.
+        mTvSellectExpress.setText(text);
     }
 
     @Override
-    public void showDialog(String expressCompany, String expressNum) {
-        mTvExpressCompany.setText(String.format("快递        %s", expressCompany));
-        mTvTvExpressExpressNumber.setText(String.format("运单号   %s", expressNum));
+    public void showExpressInfo(String company, String number) {
+        mTvExpressCompany.setText(String.format("快递        %s", company));
+        mTvTvExpressExpressNumber.setText(String.format("运单号   %s", number));
     }
 
     @Override
-    public void hideLoading() {
+    public void stopRefresh() {
         // Ends the refresh animation started by a pull or by a reload on start.
         mRefreshView.stopRefresh();
     }
@@ -555,7 +554,7 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
     protected void onDestroy() {
         // super.onDestroy runs first, and the presenter is called after it.
         super.onDestroy();
-        presenter.onViewLogistics();
+        presenter.detach();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_qrcode, R.id.tv_sellect_express, R.id.tv_submit, R.id.tv_submit_left, R.id.tv_submit_right,R.id.layout_express_info,R.id.layout_user_info})
@@ -568,20 +567,20 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
                 finish();
                 break;
             case R.id.iv_qrcode:
-                presenter.setPayStatus(20);
+                presenter.startScan(20);
                 break;
             case R.id.layout_user_info:
-                presenter.onPayOrder();
+                presenter.copyBuyerInfo();
                 break;
             case R.id.tv_sellect_express:
-                presenter.onConfirmReceipt();
+                presenter.showExpressPicker();
                 break;
             case R.id.tv_submit:
                 // The typed express number is only submitted while the order is in status 2. It is
                 // trimmed, and an empty string is still passed on.
                 if (status == 2) {
-                    String orderId = mEtExpress.getText().toString().trim();
-                    presenter.setOrderId(orderId);
+                    String expressNumber = mEtExpress.getText().toString().trim();
+                    presenter.deliverOrder(expressNumber);
                 }
                 break;
             case R.id.tv_submit_left:
@@ -589,10 +588,10 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
                 // and 6, the two states that show mLayoutSubmit.
                 switch (status) {
                     case 3:
-                        presenter.onContactSeller();
+                        presenter.showEditExpressDialog();
                         break;
                     case 6:
-                        presenter.onCopyOrderNo();
+                        presenter.refuseOrder();
                         break;
                     default:
                         break;
@@ -601,17 +600,17 @@ public class ShopOrderDetailsActivity extends AppCompatActivity implements Order
             case R.id.tv_submit_right:
                 switch (status) {
                     case 3:
-                        presenter.onRefundOrder();
+                        presenter.remindReceipt();
                         break;
                     case 6:
-                        presenter.onEvaluateOrder();
+                        presenter.replyService();
                         break;
                     default:
                         break;
                 }
                 break;
             case R.id.layout_express_info:
-                presenter.onDeleteOrder();
+                presenter.openExpressInfo();
                 break;
             default:
                 break;

@@ -14,13 +14,13 @@ interface OrderDetailContract {
      * The view's type parameter is OrderDetailModel rather than a presenter.
      */
     interface OrderDetailView :  ResultCallback<OrderDetailContract.OrderDetailModel> {
-        fun showLoading()
+        fun showOrderInfo()
 
-        fun hideLoading()
+        fun stopRefresh()
 
-        fun showDialog(title: String, message: String)
+        fun showExpressInfo(company: String, number: String)
 
-        fun showTip(msg: String)
+        fun setExpressCompanyText(text: String)
 
         fun getContext(): Context
 
@@ -34,34 +34,34 @@ interface OrderDetailContract {
     interface OrderDetailModel {
         val orderDataBean: ShopOrderInfoBean.DataBean?
 
-        fun setTabIndex(tabIndex: Int)
+        fun openGoodsDetail(position: Int)
 
         /**
-         * A null order id is accepted here.
+         * A null express number is accepted here.
          */
-        fun setOrderId(orderId: String?)
+        fun deliverOrder(expressNumber: String?)
 
-        fun onCancelOrder()
+        fun loadOrderInfo()
 
-        fun onConfirmReceipt()
+        fun showExpressPicker()
 
-        fun onViewLogistics()
+        fun detach()
 
-        fun onCopyOrderNo()
+        fun refuseOrder()
 
-        fun onDeleteOrder()
+        fun openExpressInfo()
 
-        fun onPayOrder()
+        fun copyBuyerInfo()
 
-        fun onContactSeller()
+        fun showEditExpressDialog()
 
-        fun onRefundOrder()
+        fun remindReceipt()
 
-        fun onEvaluateOrder()
+        fun replyService()
 
         fun getGoodsList(): List<ShopOrderInfoBean.DataBean.GoodsListBean?>
 
-        fun setPayStatus(payStatus: Int)
+        fun startScan(requestCode: Int)
 
         fun getOrderInfo(): ShopOrderInfoBean.DataBean.OrderInfoBean? //订单详情页 订单信息外层item解析
     }

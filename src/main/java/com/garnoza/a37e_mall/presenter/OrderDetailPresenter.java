@@ -72,7 +72,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
      * Relies on orderId from the sticky LabelHolder, and passes it on even if it is null.
      */
     @Override
-    public void onCancelOrder() {
+    public void loadOrderInfo() {
         // 获取订单详情数据
         SellerOrderApi.getInstance().getSellerOrderInfo(
                 view.getContext(),
@@ -82,13 +82,13 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     /**
-     * Responses can arrive after onViewLogistics has cleared view. This check drops them.
+     * Responses can arrive after detach has cleared view. This check drops them.
      */
     private void onOrderInfoLoaded(String json) {
         if (view == null) {
             return;
         }
-        view.hideLoading();
+        view.stopRefresh();
 
         LogUtils.logWithTag("onGetOrderInfo", json);
         ShopOrderInfoBean shopOrderInfoBean = GsonUtils.fromJson(json, ShopOrderInfoBean.class);
@@ -105,7 +105,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
             // out this same instance. addAll throws if the response has no goods list.
             goodsList.clear();
             goodsList.addAll(items);
-            view.showLoading();
+            view.showOrderInfo();
         }
     }
 
@@ -118,12 +118,12 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
         if (view == null) {
             return;
         }
-        view.hideLoading();
+        view.stopRefresh();
         NetworkErrorHandler.showNetworkError(view.getActivity(), error);
     }
 
     @Override
-    public void onViewLogistics() {
+    public void detach() {
         // Afterwards, callbacks that check view for null return without effect.
         view = null;
         EventBusUtils.unregister(this);
@@ -173,7 +173,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     private String expressCompanyId;
 
     @Override
-    public void onConfirmReceipt() {
+    public void showExpressPicker() {
         // Returns silently until the companies have loaded. The picker index is used in both
         // companyNames and expressCompanies, which are filled in the same order.
         if (companyNames.size() == 0) {
@@ -184,26 +184,25 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
             // 返回的分别是三个级别的选中位置
             String tx = companyNames.get(options1);
             expressCompanyId = expressCompanies.get(options1).getId();
-            view.showTip(tx);
+            view.setExpressCompanyText(tx);
         }).build();
         picker.setPicker(companyNames);
         picker.show();
     }
 
     @Override
-    public void setOrderId(String id) {
-        // Needs a company chosen from a picker first, then a non-empty tracking number passed as
-        // id.
+    public void deliverOrder(String expressNumber) {
+        // Needs a company chosen from a picker first, then a non-empty tracking number.
         if (expressCompanyId == null) {
             UiHelper.showInputDialog(view.getActivity(), "请选择快递公司");
-        } else if (id == null || id.length() < 1) {
+        } else if (expressNumber == null || expressNumber.length() < 1) {
             UiHelper.showInputDialog(view.getActivity(), "请输入运单号");
         } else {
             SellerOrderApi.getInstance().deliverOrder(
                     view.getContext(),
                     orderId,
                     expressCompanyId,
-                    id,
+                    expressNumber,
                     json -> onDeliverResult(json),
                     error -> onOrderError(error));
         }
@@ -223,8 +222,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     @Override
-    public void onPayOrder() {
-        // copy buyer info
+    public void copyBuyerInfo() {
         String address = String.format(
                 "买家信息\n地址：%s\n姓名：%s    %s\n买家留言：%s",
                 orderInfo.getAddress(),
@@ -236,14 +234,14 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     @Override
-    public void setTabIndex(int index) {
-        // index must lie within goodsList.
-        String goodsId = goodsList.get(index).getGoodsId();
+    public void openGoodsDetail(int position) {
+        // position must lie within goodsList.
+        String goodsId = goodsList.get(position).getGoodsId();
         GoodsDetailsPresenter.start(view.getActivity(), goodsId);
     }
 
     @Override
-    public void onDeleteOrder() {
+    public void openExpressInfo() {
         Intent intent = new Intent(view.getActivity(), ExpressActivity.class);
         intent.putExtra("orderId", orderId);
         view.getActivity().startActivity(intent);
@@ -252,7 +250,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     private Dialog expressDialog;
 
     @Override
-    public void onContactSeller() {
+    public void showEditExpressDialog() {
         // Posted sticky before the dialog opens, so a subscriber that registers later still
         // receives the current express details.
         if (expressInfo != null) {
@@ -265,19 +263,19 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     @Override
-    public void setPayStatus(int statusId) {
-        // statusId doubles as the request code. The StubModel handler passes 21.
+    public void startScan(int requestCode) {
+        // The StubModel handler passes 21.
         view.getActivity().startActivityForResult(new Intent(view.getActivity(), ScanActivity.class),
-                statusId);
+                requestCode);
     }
 
     @Override
-    public void onRefundOrder() {
+    public void remindReceipt() {
         UiHelper.showInputDialog(view.getActivity(), "已提醒买家收货");
     }
 
     @Override
-    public void onEvaluateOrder() {
+    public void replyService() {
         SellerOrderApi.getInstance().replyService(
                 view.getContext(),
                 orderId,
@@ -300,8 +298,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
     }
 
     @Override
-    public void onCopyOrderNo() {
-        // refuse order
+    public void refuseOrder() {
         SellerOrderApi.getInstance().refuseOrder(
                 view.getContext(),
                 orderId,
@@ -328,12 +325,12 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onQRcodeClick(StubModel stubModel) {
-        setPayStatus(21);
+        startScan(21);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void showExpressPickerFromDialog(NullModel model) {
-        // Same choice as onConfirmReceipt, but the result is posted as a NameHolder instead of
+        // Same choice as showExpressPicker, but the result is posted as a NameHolder instead of
         // shown on the view. It also returns silently until the companies have loaded.
         if (companyNames.size() == 0) {
             return;
@@ -373,10 +370,10 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
         SimpleBean editExpress = GsonUtils.fromJson(json, SimpleBean.class);
         UiHelper.showMessageDialog(view.getActivity(), editExpress.getMsg(), () -> {
             if (editExpress.getCode() == 1) {
-                // The view is updated only while the dialog from onContactSeller is still
+                // The view is updated only while the dialog from showEditExpressDialog is still
                 // referenced.
                 if (expressDialog != null) {
-                    view.showDialog(expressEditEvent.getCompany(), expressEditEvent.getNumber());
+                    view.showExpressInfo(expressEditEvent.getCompany(), expressEditEvent.getNumber());
                     expressDialog.dismiss();
                 }
             }
