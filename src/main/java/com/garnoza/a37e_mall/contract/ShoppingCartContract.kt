@@ -136,23 +136,23 @@ interface ShoppingCartContract {
         /** Market-price inputs. */
         fun showBuyTab()
 
-        val isAllChecked: Boolean
+        val isPriceAddPressed: Boolean
 
-        val isEditing: Boolean
+        val isPriceSubPressed: Boolean
 
-        val isCheckedEmpty: Boolean
+        val isNumAddPressed: Boolean
 
-        val isRefreshing: Boolean
+        val isNumSubPressed: Boolean
 
-        val isLoadingMore: Boolean
+        val isTotalAddPressed: Boolean
 
-        val isDeleteMode: Boolean
+        val isTotalSubPressed: Boolean
 
-        val isSelectedAll: Boolean
+        val isPriceFocused: Boolean
 
-        val isEmptyCart: Boolean
+        val isNumFocused: Boolean
 
-        val isNetworkError: Boolean
+        val isTotalFocused: Boolean
 
         fun getContext(): Context
 

@@ -444,35 +444,31 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         super.onDestroy()
     }
 
-    /**
-     * Each of these state queries reports live widget state, either whether a +/- button is
-     * currently held down or whether an input field has focus, whatever its name says.
-     */
-    override val isAllChecked: Boolean
+    override val isPriceAddPressed: Boolean
         get() = ivPriceAdd.isPressed
 
-    override val isEditing: Boolean
+    override val isPriceSubPressed: Boolean
         get() = ivPriceSub.isPressed
 
-    override val isCheckedEmpty: Boolean
+    override val isNumAddPressed: Boolean
         get() = ivNumAdd.isPressed
 
-    override val isRefreshing: Boolean
+    override val isNumSubPressed: Boolean
         get() = ivNumSub.isPressed
 
-    override val isLoadingMore: Boolean
+    override val isTotalAddPressed: Boolean
         get() = ivTotalAdd.isPressed
 
-    override val isDeleteMode: Boolean
+    override val isTotalSubPressed: Boolean
         get() = ivTotalSub.isPressed
 
-    override val isSelectedAll: Boolean
+    override val isPriceFocused: Boolean
         get() = etPrice.hasFocus()
 
-    override val isEmptyCart: Boolean
+    override val isNumFocused: Boolean
         get() = etNum.hasFocus()
 
-    override val isNetworkError: Boolean
+    override val isTotalFocused: Boolean
         get() = etTotal.hasFocus()
 
     override fun onDestroyView() {

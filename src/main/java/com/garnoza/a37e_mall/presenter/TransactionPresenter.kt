@@ -705,9 +705,9 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     inner class PriceWatcher : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable?) { //监听编辑框
-            // Totals are recalculated from price only in limit mode when mView.isSelectedAll is
-            // true.
-            if (getIsAuto() && mView.isSelectedAll) {
+            // Totals are recalculated from price only in limit mode while the price field has
+            // focus.
+            if (getIsAuto() && mView.isPriceFocused) {
                 mView.setTotalText(getTotal().toString())
                 val priceStr = s.toString()
                 val length = priceStr.length
@@ -719,7 +719,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     inner class AmountWatcher : SimpleTextWatcher() { //输入数量观察，将设置合计数量，重新计算合计价格
         override fun afterTextChanged(s: Editable?) {
-            if (mView.isEmptyCart) { //处于输入状态
+            if (mView.isNumFocused) { //处于输入状态
                 val numText = s.toString()
                 mView.setTotalText(getTotal().toString())
                 if (getIsBuy()) {
@@ -746,7 +746,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     inner class TotalWatcher : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
-            if (mView.isNetworkError) {  //处于输入状态
+            if (mView.isTotalFocused) {  //处于输入状态
                 val totalText = s.toString()
                 if (getIsAuto()) {
                     mView.setNumText(getNum().toString())
@@ -814,14 +814,14 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * The first step comes after 50 ms, then one every 100 ms while mView.isAllChecked is true.
-     * The first false read ends the loop.
+     * The first step comes after 50 ms, then one every 100 ms while mView.isPriceAddPressed is
+     * true. The first false read ends the loop.
      */
     override fun repeatIncreasePrice() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 increasePrice()
-                if (mView.isAllChecked) {
+                if (mView.isPriceAddPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
@@ -829,14 +829,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Repeats every 100 ms while mView.isEditing stays true.
+     * Repeats every 100 ms while mView.isPriceSubPressed stays true.
      */
     override fun repeatDecreasePrice() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 decreasePrice()
-                val priceText = mView.isEditing
-                if (priceText) {
+                if (mView.isPriceSubPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
@@ -844,14 +843,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Repeats every 100 ms while mView.isCheckedEmpty stays true.
+     * Repeats every 100 ms while mView.isNumAddPressed stays true.
      */
     override fun repeatIncreaseNum() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 increaseNum()
-                val numText = mView.isCheckedEmpty
-                if (numText) {
+                if (mView.isNumAddPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
@@ -859,14 +857,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Repeats every 100 ms while mView.isRefreshing stays true.
+     * Repeats every 100 ms while mView.isNumSubPressed stays true.
      */
     override fun repeatDecreaseNum() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 decreaseNum()
-                val refreshing = mView.isRefreshing
-                if (refreshing) {
+                if (mView.isNumSubPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
@@ -874,14 +871,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Repeats every 100 ms while mView.isLoadingMore stays true.
+     * Repeats every 100 ms while mView.isTotalAddPressed stays true.
      */
     override fun repeatIncreaseTotal() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 increaseTotal()
-                val loadingMore = mView.isLoadingMore
-                if (loadingMore) {
+                if (mView.isTotalAddPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
@@ -889,14 +885,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Repeats every 100 ms while mView.isDeleteMode stays true.
+     * Repeats every 100 ms while mView.isTotalSubPressed stays true.
      */
     override fun repeatDecreaseTotal() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 decreaseTotal()
-                val deleteMode = mView.isDeleteMode
-                if (deleteMode) {
+                if (mView.isTotalSubPressed) {
                     handler.postDelayed(this, 100)
                 }
             }
