@@ -188,10 +188,10 @@ interface ShoppingCartContract {
         fun getShopModel(): TransactionPresenter.DataBean
 
         /** Money available to buy with. */
-        val cartIds: String
+        val availableMoney: String
 
         /** 通宝 available to sell. */
-        val totalText: String
+        val availableCurrency: String
 
         fun getIsBuy(): Boolean
 

@@ -323,8 +323,8 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
      * range.
      */
     override fun showBuyMode() {
-        val cartIds = presenter.cartIds
-        tvEnableNum.text = cartIds
+        val availableMoney = presenter.availableMoney
+        tvEnableNum.text = availableMoney
         tabLayout.getTabAt(0)?.select()
         tvRecharge.visibility = View.VISIBLE
         tvRmb.visibility = View.VISIBLE
@@ -344,20 +344,20 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvSubmit.text = "立即买入"
         // The seek bar works in hundredths, so a balance of "12.34" gives a maximum of 1234 and a
         // total of "5.5" gives progress 550. toInt truncates, and a non-numeric string throws.
-        seekBar.max = (cartIds.toDouble() * 100).toInt()
+        seekBar.max = (availableMoney.toDouble() * 100).toInt()
         if (goodsModel.total.isNullOrEmpty()) {
             seekBar.progress = 0
         } else {
             seekBar.progress = (goodsModel.total.toDouble() * 100).toInt()
         }
-        tvSeekAccount.text = "¥ $cartIds"
+        tvSeekAccount.text = "¥ $availableMoney"
         ivSeekCurrency.visibility = View.GONE
     }
 
     override fun showSaleMode() {
         tabLayout.getTabAt(0)?.select()
-        val totalText = presenter.totalText
-        tvEnableNum.text = totalText
+        val availableCurrency = presenter.availableCurrency
+        tvEnableNum.text = availableCurrency
         tvRecharge.visibility = View.GONE
         tvRmb.visibility = View.INVISIBLE
         ivCurrency.visibility = View.VISIBLE
@@ -376,13 +376,13 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvSubmit.text = "立即卖出"
         // On the sell side, progress follows the quantity (num2), whereas the buy side follows the
         // total amount.
-        seekBar.max = (totalText.toDouble() * 100).toInt()
+        seekBar.max = (availableCurrency.toDouble() * 100).toInt()
         if (num.isNullOrEmpty()) {
             seekBar.progress = 0
         } else {
             seekBar.progress = (num.toDouble() * 100).toInt()
         }
-        tvSeekAccount.text = "$totalText"
+        tvSeekAccount.text = "$availableCurrency"
         ivSeekCurrency.visibility = View.VISIBLE
     }
 

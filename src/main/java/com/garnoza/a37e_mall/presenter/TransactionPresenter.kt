@@ -73,8 +73,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     private var timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private var redColor = 0
     private var greenColor = 0
-    var rate2 = "0.00"
-    var commissionRate2 = "0.00"
+    var rate = "0.00"
+    var commission = "0.00"
     private val saleBean = DataBean("", "", "")
     private val buyBean = DataBean("", "", "")
     private var isBuy = true
@@ -317,12 +317,12 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                     mView.setSeekBarProgress(0)
                 } else {
                     var rateText = "0.00"
-                    if (rate2 != "0.00") {
-                        // The percentage is progress over rate2, which equals progress over max
-                        // times 100. For example, 2839 / 56.78 gives 50.00. While rate2 is still
+                    if (rate != "0.00") {
+                        // The percentage is progress over rate, which equals progress over max
+                        // times 100. For example, 2839 / 56.78 gives 50.00. While rate is still
                         // "0.00" (not logged in, or no summary yet), the division is skipped and
                         // 0.00% is shown.
-                        rateText = BigDecimal(progress).divide(BigDecimal(rate2), 2, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN).toString()
+                        rateText = BigDecimal(progress).divide(BigDecimal(rate), 2, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN).toString()
                     }
                     mView.setRateText("$rateText%")
                     val num = mView.getSelectedNum().toDouble()
@@ -451,7 +451,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * 登录之后才 获取后台数据
      */
     override fun fetchSummary() {
-        // Logged-out users get no summary, so rate2, the commission rate and the records list keep
+        // Logged-out users get no summary, so rate, commission and the records list keep
         // their previous values.
         if (UserRepository.isLoggedIn(mView.getContext())) {
             val repository = TradeRepository.fetchTradeCenter()
@@ -462,19 +462,19 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                             GsonUtils.toJson(tradeCenterBean)
                             if (tradeCenterBean.code == "1") {
                                 val tradeCenterDataBean = tradeCenterBean.data
-                                rate2 = tradeCenterDataBean!!.memberInfo.rate
-                                commissionRate2 = tradeCenterDataBean.memberInfo.commission
+                                rate = tradeCenterDataBean!!.memberInfo.rate
+                                commission = tradeCenterDataBean.memberInfo.commission
                                 // The displayed rate follows the buy or sell mode at the moment
                                 // the response arrives, not when it was requested.
                                 if (getIsBuy()) {
-                                    mView.setDisplayRate(rate2)
+                                    mView.setDisplayRate(rate)
                                 } else {
-                                    mView.setDisplayRate(commissionRate2)
+                                    mView.setDisplayRate(commission)
                                 }
-                                mView.setCommissionText("¥ $rate2")
-                                // The seek bar's maximum is rate2 in hundredths, so rate2 "56.78"
+                                mView.setCommissionText("¥ $rate")
+                                // The seek bar's maximum is rate in hundredths, so rate "56.78"
                                 // gives a max of 5678, and each step of progress is 0.01.
-                                mView.setSeekBarMax((rate2.toDouble() * 100).toInt())
+                                mView.setSeekBarMax((rate.toDouble() * 100).toInt())
                                 recordsList.clear()
                                 recordsList.addAll(tradeCenterDataBean.tradeList!!)
                                 mView.finishLoadMore()
@@ -661,16 +661,16 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     /**
-     * Returns rate2, which is "0.00" until fetchSummary succeeds.
+     * Returns rate, which is "0.00" until fetchSummary succeeds.
      */
-    override val cartIds: String
-        get() = rate2
+    override val availableMoney: String
+        get() = rate
 
     /**
-     * Returns commissionRate2, which is "0.00" until fetchSummary succeeds.
+     * Returns commission, which is "0.00" until fetchSummary succeeds.
      */
-    override val totalText: String
-        get() = commissionRate2
+    override val availableCurrency: String
+        get() = commission
 
     override fun getIsBuy(): Boolean {
         return isBuy
