@@ -183,9 +183,9 @@ interface ShoppingCartContract {
         /**
          * The inputs kept for each side while the other side is shown.
          */
-        fun getGoodsModel(): TransactionPresenter.DataBean
+        fun getBuyInputs(): TransactionPresenter.DataBean
 
-        fun getShopModel(): TransactionPresenter.DataBean
+        fun getSaleInputs(): TransactionPresenter.DataBean
 
         /** Money available to buy with. */
         val availableMoney: String

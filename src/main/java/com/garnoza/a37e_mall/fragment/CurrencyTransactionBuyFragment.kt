@@ -330,12 +330,12 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvRmb.visibility = View.VISIBLE
         ivCurrency.visibility = View.GONE
 
-        val goodsModel = presenter.getGoodsModel()
+        val buyInputs = presenter.getBuyInputs()
         // A value that is empty or numerically zero, such as "0.00", leaves the field blank so the
         // hint shows.
-        etPrice.setText(if (!goodsModel.price.isNullOrEmpty() && goodsModel.price.toDouble() != 0.0) goodsModel.price else "")
-        etNum.setText(if (!goodsModel.num.isNullOrEmpty() && goodsModel.num.toDouble() != 0.0) goodsModel.num else "")
-        etTotal.setText(if (!goodsModel.total.isNullOrEmpty() && goodsModel.total.toDouble() != 0.0) goodsModel.total else "")
+        etPrice.setText(if (!buyInputs.price.isNullOrEmpty() && buyInputs.price.toDouble() != 0.0) buyInputs.price else "")
+        etNum.setText(if (!buyInputs.num.isNullOrEmpty() && buyInputs.num.toDouble() != 0.0) buyInputs.num else "")
+        etTotal.setText(if (!buyInputs.total.isNullOrEmpty() && buyInputs.total.toDouble() != 0.0) buyInputs.total else "")
 
         etPrice.hint = "买入价"
         etNum.hint = "买入量"
@@ -345,10 +345,10 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         // The seek bar works in hundredths, so a balance of "12.34" gives a maximum of 1234 and a
         // total of "5.5" gives progress 550. toInt truncates, and a non-numeric string throws.
         seekBar.max = (availableMoney.toDouble() * 100).toInt()
-        if (goodsModel.total.isNullOrEmpty()) {
+        if (buyInputs.total.isNullOrEmpty()) {
             seekBar.progress = 0
         } else {
-            seekBar.progress = (goodsModel.total.toDouble() * 100).toInt()
+            seekBar.progress = (buyInputs.total.toDouble() * 100).toInt()
         }
         tvSeekAccount.text = "¥ $availableMoney"
         ivSeekCurrency.visibility = View.GONE
@@ -362,12 +362,12 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvRmb.visibility = View.INVISIBLE
         ivCurrency.visibility = View.VISIBLE
 
-        val shopModel = presenter.getShopModel()
-        etPrice.setText(if (!shopModel.price.isNullOrEmpty() && shopModel.price.toDouble() != 0.0) shopModel.price else "")
-        val num = shopModel.num
+        val saleInputs = presenter.getSaleInputs()
+        etPrice.setText(if (!saleInputs.price.isNullOrEmpty() && saleInputs.price.toDouble() != 0.0) saleInputs.price else "")
+        val num = saleInputs.num
         etNum.setText(if (!num.isNullOrEmpty() && num.toDouble() != 0.0) num else "")
-        val total = shopModel.total
-        etTotal.setText(if (!total.isNullOrEmpty() && shopModel.total.toDouble() != 0.0) total else "")
+        val total = saleInputs.total
+        etTotal.setText(if (!total.isNullOrEmpty() && saleInputs.total.toDouble() != 0.0) total else "")
 
         etPrice.hint = "卖出价"
         etNum.hint = "卖出量"

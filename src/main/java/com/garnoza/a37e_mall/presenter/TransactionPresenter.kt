@@ -75,8 +75,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     private var greenColor = 0
     var rate = "0.00"
     var commission = "0.00"
-    private val saleBean = DataBean("", "", "")
-    private val buyBean = DataBean("", "", "")
+    private val buyInputs = DataBean("", "", "")
+    private val saleInputs = DataBean("", "", "")
     private var isBuy = true
     private var isAuto = true
     /**
@@ -348,13 +348,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         //不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
         // The sticky event is removed first so it is handled once and not re-delivered on the next
-        // register. The current inputs are then saved into buyBean.
+        // register. The current inputs, the sell side's, are then saved into saleInputs.
         setBuyMode(true)
 
         //商品
-        buyBean.num = mView.getNum().setScale(2, RoundingMode.HALF_EVEN).toString()
-        buyBean.price = mView.getPrice().setScale(2, RoundingMode.HALF_EVEN).toString()
-        buyBean.total = mView.getTotal().setScale(2, RoundingMode.HALF_EVEN).toString()
+        saleInputs.num = mView.getNum().setScale(2, RoundingMode.HALF_EVEN).toString()
+        saleInputs.price = mView.getPrice().setScale(2, RoundingMode.HALF_EVEN).toString()
+        saleInputs.total = mView.getTotal().setScale(2, RoundingMode.HALF_EVEN).toString()
         mView.showBuyMode()
     }
 
@@ -366,14 +366,14 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     fun changeToSaleUi(event: SaleModeEvent) {
         // 不在接收事务粘性事件。
         EventBusUtils.removeStickyEvent(event)
-        // Same as the buy handler: the event is consumed once, then the inputs are saved into
-        // saleBean before switching.
+        // Same as the buy handler: the event is consumed once, then the inputs, the buy side's,
+        // are saved into buyInputs before switching.
         setBuyMode(false)
 
         //商品
-        saleBean.num = mView.getNum().setScale(2, RoundingMode.HALF_EVEN).toString()
-        saleBean.price = mView.getPrice().setScale(2, RoundingMode.HALF_EVEN).toString()
-        saleBean.total = mView.getTotal().setScale(2, RoundingMode.HALF_EVEN).toString()
+        buyInputs.num = mView.getNum().setScale(2, RoundingMode.HALF_EVEN).toString()
+        buyInputs.price = mView.getPrice().setScale(2, RoundingMode.HALF_EVEN).toString()
+        buyInputs.total = mView.getTotal().setScale(2, RoundingMode.HALF_EVEN).toString()
         mView.showSaleMode()
     }
 
@@ -652,12 +652,12 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         mView.activity2.startActivity(Intent(mView.activity2, RechargeActivity::class.java))
     }
 
-    override fun getGoodsModel(): DataBean {
-        return saleBean
+    override fun getBuyInputs(): DataBean {
+        return buyInputs
     }
 
-    override fun getShopModel(): DataBean {
-        return buyBean
+    override fun getSaleInputs(): DataBean {
+        return saleInputs
     }
 
     /**
