@@ -112,9 +112,9 @@ interface ShoppingCartContract {
 
         fun setCommissionText(text: String)
 
-        fun setSeekBarProgress(leftMargin: Int)
+        fun setPercentLeftMargin(leftMargin: Int)
 
-        fun getSelectedNum(): Int
+        fun getSeekBarWidth(): Int
 
         fun setSeekEnabled(enabled: Boolean)
 

@@ -265,17 +265,14 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvSeekAccount.text = account
     }
 
-    override fun setSeekBarProgress(leftMargin: Int) {
+    override fun setPercentLeftMargin(leftMargin: Int) {
         // The layout params are reassigned so the new margin triggers a relayout.
         val lp = tvPercent.layoutParams as ViewGroup.MarginLayoutParams
         lp.leftMargin = leftMargin
         tvPercent.layoutParams = lp
     }
 
-    /**
-     * This returns the seek bar's width in pixels, not a count.
-     */
-    override fun getSelectedNum(): Int = seekBar.width
+    override fun getSeekBarWidth(): Int = seekBar.width
 
     /**
      * Both submit labels are always shown or hidden together.

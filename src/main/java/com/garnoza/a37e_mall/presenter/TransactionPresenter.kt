@@ -314,7 +314,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 }
                 if (progress == 0) {
                     mView.setRateText("0.00%")
-                    mView.setSeekBarProgress(0)
+                    mView.setPercentLeftMargin(0)
                 } else {
                     var rateText = "0.00"
                     if (rate != "0.00") {
@@ -325,14 +325,14 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                         rateText = BigDecimal(progress).divide(BigDecimal(rate), 2, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN).toString()
                     }
                     mView.setRateText("$rateText%")
-                    val num = mView.getSelectedNum().toDouble()
-                    // This is the selected amount times the rate, times 0.95, truncated. It is
-                    // pushed back to the bar only when below 80% of the selected amount. For
-                    // example, with num 1000 and 50.00%, the value is 475, which is under 800, so
-                    // it is applied.
-                    val value = (num * rateText.toDouble() / 100 * 0.95).toInt()
-                    if (value < num * 0.8) {
-                        mView.setSeekBarProgress(value)
+                    val barWidth = mView.getSeekBarWidth().toDouble()
+                    // This is the bar width times the rate, times 0.95, truncated. It becomes the
+                    // percent label's left margin only when below 80% of the bar width. For
+                    // example, with barWidth 1000 and 50.00%, the value is 475, which is under
+                    // 800, so it is applied.
+                    val value = (barWidth * rateText.toDouble() / 100 * 0.95).toInt()
+                    if (value < barWidth * 0.8) {
+                        mView.setPercentLeftMargin(value)
                     }
                 }
             }
