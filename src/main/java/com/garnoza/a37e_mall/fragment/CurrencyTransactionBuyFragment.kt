@@ -180,47 +180,47 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         }
     }
 
-    override fun setPriceClearVisible(z: Boolean) {
-        applyInputType(etPrice, z)
+    override fun setPriceClearVisible(visible: Boolean) {
+        applyInputType(etPrice, visible)
     }
 
-    override fun setNumClearVisible(z: Boolean) {
-        applyInputType(etNum, z)
+    override fun setNumClearVisible(visible: Boolean) {
+        applyInputType(etNum, visible)
     }
 
-    override fun setTotalClearVisible(z: Boolean) {
-        applyInputType(etTotal, z)
+    override fun setTotalClearVisible(visible: Boolean) {
+        applyInputType(etTotal, visible)
     }
 
     /**
      * When true, the field accepts a decimal point. When false, it takes digits only.
      */
-    fun applyInputType(view: EditText, z: Boolean) {
-        if (z) {
+    fun applyInputType(view: EditText, acceptsDecimal: Boolean) {
+        if (acceptsDecimal) {
             view.inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
         } else {
             view.inputType = android.text.InputType.TYPE_CLASS_NUMBER
         }
     }
 
-    override fun setPriceError(z: Boolean) {
-        applyLengthLimit(etPrice, z)
+    override fun setPriceError(valid: Boolean) {
+        applyLengthLimit(etPrice, valid)
     }
 
-    override fun setNumError(z: Boolean) {
-        applyLengthLimit(etNum, z)
+    override fun setNumError(valid: Boolean) {
+        applyLengthLimit(etNum, valid)
     }
 
-    override fun setTotalError(z: Boolean) {
-        applyLengthLimit(etTotal, z)
+    override fun setTotalError(valid: Boolean) {
+        applyLengthLimit(etTotal, valid)
     }
 
     /**
      * When false, the maximum length is frozen at the current text length, so "12.5" allows 4
      * characters and nothing more can be typed. When true, up to 100 characters are allowed.
      */
-    fun applyLengthLimit(view: EditText, z: Boolean) {
-        if (!z) {
+    fun applyLengthLimit(view: EditText, valid: Boolean) {
+        if (!valid) {
             view.filters = arrayOf<InputFilter>(android.text.InputFilter.LengthFilter(view.text.toString().length))
         } else {
             view.filters = arrayOf<InputFilter>(android.text.InputFilter.LengthFilter(100))
@@ -277,9 +277,9 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * Both submit labels are always shown or hidden together.
      */
-    override fun setSeekEnabled(z: Boolean) {
-        tvTotalSubmit.visibility = if (z) View.VISIBLE else View.GONE
-        tvTotalPromptSubmit.visibility = if (!z) View.GONE else View.VISIBLE
+    override fun setSeekEnabled(enabled: Boolean) {
+        tvTotalSubmit.visibility = if (enabled) View.VISIBLE else View.GONE
+        tvTotalPromptSubmit.visibility = if (!enabled) View.GONE else View.VISIBLE
     }
 
     override fun setPayText(total: String) {
@@ -297,13 +297,13 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * The empty-list label is shown exactly when the commission list is hidden.
      */
-    override fun setRecordsVisible(z: Boolean) {
-        ViewBindings.setVisible(rcvCommissionList, z)
-        setNullListVisible(!z)
+    override fun setRecordsVisible(visible: Boolean) {
+        ViewBindings.setVisible(rcvCommissionList, visible)
+        setNullListVisible(!visible)
     }
 
-    fun setNullListVisible(z: Boolean) {
-        ViewBindings.setVisible(tvNullList, z)
+    fun setNullListVisible(visible: Boolean) {
+        ViewBindings.setVisible(tvNullList, visible)
     }
 
     override fun finishRefresh() {
