@@ -87,18 +87,18 @@ interface ShoppingCartContract {
 
         fun setTotalText(total: String)
 
-        fun setPriceClearVisible(visible: Boolean)
+        fun setPriceAcceptsDecimal(acceptsDecimal: Boolean)
 
-        fun setNumClearVisible(visible: Boolean)
+        fun setNumAcceptsDecimal(acceptsDecimal: Boolean)
 
-        fun setTotalClearVisible(visible: Boolean)
+        fun setTotalAcceptsDecimal(acceptsDecimal: Boolean)
 
         /** false when the input has more decimals than allowed. */
-        fun setPriceError(valid: Boolean)
+        fun setPriceDecimalsValid(valid: Boolean)
 
-        fun setNumError(valid: Boolean)
+        fun setNumDecimalsValid(valid: Boolean)
 
-        fun setTotalError(valid: Boolean)
+        fun setTotalDecimalsValid(valid: Boolean)
 
         fun setTabSelectedListener(listener: TabLayout.OnTabSelectedListener)
 
@@ -116,7 +116,7 @@ interface ShoppingCartContract {
 
         fun getSeekBarWidth(): Int
 
-        fun setSeekEnabled(enabled: Boolean)
+        fun setPayTextVisible(visible: Boolean)
 
         fun setPayText(text: String)
 

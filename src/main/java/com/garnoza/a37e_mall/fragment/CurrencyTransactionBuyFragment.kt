@@ -180,16 +180,16 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         }
     }
 
-    override fun setPriceClearVisible(visible: Boolean) {
-        applyInputType(etPrice, visible)
+    override fun setPriceAcceptsDecimal(acceptsDecimal: Boolean) {
+        applyInputType(etPrice, acceptsDecimal)
     }
 
-    override fun setNumClearVisible(visible: Boolean) {
-        applyInputType(etNum, visible)
+    override fun setNumAcceptsDecimal(acceptsDecimal: Boolean) {
+        applyInputType(etNum, acceptsDecimal)
     }
 
-    override fun setTotalClearVisible(visible: Boolean) {
-        applyInputType(etTotal, visible)
+    override fun setTotalAcceptsDecimal(acceptsDecimal: Boolean) {
+        applyInputType(etTotal, acceptsDecimal)
     }
 
     /**
@@ -203,15 +203,15 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         }
     }
 
-    override fun setPriceError(valid: Boolean) {
+    override fun setPriceDecimalsValid(valid: Boolean) {
         applyLengthLimit(etPrice, valid)
     }
 
-    override fun setNumError(valid: Boolean) {
+    override fun setNumDecimalsValid(valid: Boolean) {
         applyLengthLimit(etNum, valid)
     }
 
-    override fun setTotalError(valid: Boolean) {
+    override fun setTotalDecimalsValid(valid: Boolean) {
         applyLengthLimit(etTotal, valid)
     }
 
@@ -277,9 +277,9 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
     /**
      * Both submit labels are always shown or hidden together.
      */
-    override fun setSeekEnabled(enabled: Boolean) {
-        tvTotalSubmit.visibility = if (enabled) View.VISIBLE else View.GONE
-        tvTotalPromptSubmit.visibility = if (!enabled) View.GONE else View.VISIBLE
+    override fun setPayTextVisible(visible: Boolean) {
+        tvTotalSubmit.visibility = if (visible) View.VISIBLE else View.GONE
+        tvTotalPromptSubmit.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
     override fun setPayText(total: String) {

@@ -279,7 +279,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
             }
 
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                mView.setSeekEnabled(progress != 0)
+                mView.setPayTextVisible(progress != 0)
                 // Progress is shown as a two-decimal amount: 1234 gives "12.34". Zero becomes an
                 // empty string so the field stays blank rather than showing 0.00.
                 var total = BigDecimal(progress)
@@ -711,8 +711,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 mView.setTotalText(getTotal().toString())
                 val priceStr = s.toString()
                 val length = priceStr.length
-                mView.setPriceClearVisible(length > 0)
-                mView.setPriceError(isValidDecimal(priceStr))
+                mView.setPriceAcceptsDecimal(length > 0)
+                mView.setPriceDecimalsValid(isValidDecimal(priceStr))
             }
         }
     }
@@ -729,8 +729,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 } else {
                     mView.setSeekProgress((getNum().toDouble() * 100).toInt()) //false计算合计后，设置进度条
                 }
-                mView.setNumClearVisible(numText.length > 0) //设置删除按钮显示隐藏
-                mView.setNumError(isValidDecimal(numText)) //设置编辑框BG
+                mView.setNumAcceptsDecimal(numText.length > 0)
+                mView.setNumDecimalsValid(isValidDecimal(numText))
             }
         }
     }
@@ -751,8 +751,8 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 if (getIsAuto()) {
                     mView.setNumText(getNum().toString())
                 }
-                mView.setTotalClearVisible(totalText.length > 0)
-                mView.setTotalError(isValidDecimal(totalText))
+                mView.setTotalAcceptsDecimal(totalText.length > 0)
+                mView.setTotalDecimalsValid(isValidDecimal(totalText))
                 try {
                     mView.setSeekProgress(if (totalText.isEmpty()) 0 else (totalText.toDouble() * 100).toInt())
                 } catch (e: Exception) {
