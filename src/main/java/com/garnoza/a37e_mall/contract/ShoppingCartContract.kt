@@ -156,7 +156,7 @@ interface ShoppingCartContract {
 
         fun getContext(): Context
 
-        val activity2: Activity
+        val hostActivity: Activity
     }
 
     interface ShoppingCartPresenter : ActionCallback {

@@ -41,7 +41,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
      * Getting this property is only valid while the fragment is attached. Otherwise activity is
      * null and this non-null getter throws.
      */
-    override val activity2: Activity
+    override val hostActivity: Activity
         get() = activity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

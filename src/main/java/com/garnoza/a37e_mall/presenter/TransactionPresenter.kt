@@ -135,7 +135,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         when (pref.getInt(PrefKeys.FrequencyKeys.statusKey, 0)) {
             0 -> recordsDelay = (1000 * 10).toLong() //相当于 10 秒
             1 -> recordsDelay = (1000 * 5).toLong() //相当于5秒
-            2 -> recordsDelay = if (NetworkUtils.isWifi(mView.activity2)) {
+            2 -> recordsDelay = if (NetworkUtils.isWifi(mView.hostActivity)) {
                 (1000 * 5).toLong()
             } else {
                 (1000 * 10).toLong()
@@ -216,7 +216,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                                     .subscribe(object : Consumer<BaseBean> {
                                         override fun accept(baseResponse: BaseBean) {
                                             transaction.isClickable = true //设置为可点击
-                                            DialogManager.showMessageDialog(mView.activity2, baseResponse.msg!!)
+                                            DialogManager.showMessageDialog(mView.hostActivity, baseResponse.msg!!)
                                             fetchRecords()
                                             fetchSummary()
                                         }
@@ -247,7 +247,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                         // The order id is sent as a sticky event so the details screen can read it
                         // after it starts and registers.
                         EventBusUtils.postSticky(OrderIdEvent(trade.orderId)) //携带订单id
-                        mView.activity2.startActivity(Intent(mView.activity2, CommissionDetailsActivity::class.java))
+                        mView.hostActivity.startActivity(Intent(mView.hostActivity, CommissionDetailsActivity::class.java))
                     })
                 }
                 val transactionTime = trade.createTime //订单时间字符串是long类型数据
@@ -494,7 +494,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
      * 下单
      */
     override fun submitTrade() {
-        UiHelper.hideKeyboard(mView.activity2) //隐藏软键盘
+        UiHelper.hideKeyboard(mView.hostActivity) //隐藏软键盘
         // Buy/sell and limit/market are combined into four exclusive requests. Limit orders send
         // price and amount, market buys send the total, and market sells send the amount.
         if (getIsBuy() && getIsAuto()) {
@@ -575,13 +575,13 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     private fun showNetworkError() {
         mView.hideLoading() //隐藏加载数据View
-        DialogManager.showMessageDialog(mView.activity2, "当前网路环境较差,请稍后重试！")
+        DialogManager.showMessageDialog(mView.hostActivity, "当前网路环境较差,请稍后重试！")
     }
 
     private fun handleResult(response: BaseBean) {
         mView.hideLoading()
         GsonUtils.toJson(response)
-        DialogManager.showMessageDialog(mView.activity2, response.msg!!)
+        DialogManager.showMessageDialog(mView.hostActivity, response.msg!!)
         // The server message is shown whatever the code. Only success refreshes both lists,
         // notifies others and clears the inputs.
         if (response.code == "1") {
@@ -649,7 +649,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun openRecharge() {
-        mView.activity2.startActivity(Intent(mView.activity2, RechargeActivity::class.java))
+        mView.hostActivity.startActivity(Intent(mView.hostActivity, RechargeActivity::class.java))
     }
 
     override fun getBuyInputs(): DataBean {
