@@ -11,7 +11,7 @@ interface HeadZoomContract {
      */
     interface HeadZoomView :  ResultCallback<HeadZoomContract.HeadZoomPresenter> {
 
-        fun getActivity3(): Activity?
+        fun getHostActivity(): Activity?
 
         fun getContext(): Context
 

@@ -42,7 +42,7 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
     private lateinit var mPresneter: HeadZoomContract.HeadZoomPresenter
     private var mInitialized = false
 
-    override fun getActivity3(): Activity? {
+    override fun getHostActivity(): Activity? {
 
         return activity
 

@@ -52,12 +52,12 @@ public class MinePresenter implements HeadZoomPresenter {
 
     @Override
     public void init() {
-        LoginChecker.getInstance(view.getContext()).requireLogin(view.getActivity3());
+        LoginChecker.getInstance(view.getContext()).requireLogin(view.getHostActivity());
     }
 
     @Override
     public void onViewCreated() {
-        WidgetUtils.setTransparentStatusBar(view.getActivity3());
+        WidgetUtils.setTransparentStatusBar(view.getHostActivity());
         loadAuthInfo();
         loadUserInfo();
         setupScrollListener();
@@ -69,8 +69,8 @@ public class MinePresenter implements HeadZoomPresenter {
 
         handler.post(() -> {
             toolbarHeight = view.getScrollY();
-            statusBarHeight = view.getActivity3().getResources().getDimension(R.dimen.statusbarheight);
-            statusBarAddToolbarHeight = view.getActivity3().getResources().getDimension(R.dimen.statusbaraddtoolbar);
+            statusBarHeight = view.getHostActivity().getResources().getDimension(R.dimen.statusbarheight);
+            statusBarAddToolbarHeight = view.getHostActivity().getResources().getDimension(R.dimen.statusbaraddtoolbar);
         });
 
         view.setOnScrollListener((scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -101,16 +101,16 @@ public class MinePresenter implements HeadZoomPresenter {
     @Override
     public void onAuthClick() {
         if (authed) {
-            view.getActivity3().startActivity(new Intent(view.getActivity3(), Auth3Activity.class));
+            view.getHostActivity().startActivity(new Intent(view.getHostActivity(), Auth3Activity.class));
         } else {
-            view.getActivity3().startActivity(new Intent(view.getActivity3(), Auth1Activity.class));
+            view.getHostActivity().startActivity(new Intent(view.getHostActivity(), Auth1Activity.class));
         }
     }
 
     @Override
     public void onAvatarClick() {
         // Request code 18 identifies this launch in onActivityResult.
-        view.getActivity3().startActivityForResult(new Intent(view.getActivity3().getApplicationContext(), UserInfoActivity.class), 18);
+        view.getHostActivity().startActivityForResult(new Intent(view.getHostActivity().getApplicationContext(), UserInfoActivity.class), 18);
     }
 
     /**
@@ -291,8 +291,8 @@ public class MinePresenter implements HeadZoomPresenter {
     @Override
     public void onBalanceClick() {
         // 余额
-        Intent intent1 = new Intent(view.getActivity3(), MineBalanceActivity.class);
-        view.getActivity3().startActivity(intent1);
+        Intent intent1 = new Intent(view.getHostActivity(), MineBalanceActivity.class);
+        view.getHostActivity().startActivity(intent1);
     }
 
     @Override
@@ -306,11 +306,11 @@ public class MinePresenter implements HeadZoomPresenter {
                 case -3:
                 case -2:
                 case 0:
-                    view.getActivity3().startActivity(new Intent(view.getActivity3(), CreateShopActivity.class));
+                    view.getHostActivity().startActivity(new Intent(view.getHostActivity(), CreateShopActivity.class));
                     break;
                 // 审核中
                 case -1:
-                    view.getActivity3().startActivity(new Intent(view.getActivity3(), CreateShopWaitActivity.class));
+                    view.getHostActivity().startActivity(new Intent(view.getHostActivity(), CreateShopWaitActivity.class));
                     break;
                 // 已开店
                 case 1:
@@ -322,19 +322,19 @@ public class MinePresenter implements HeadZoomPresenter {
         else {
             // 提示是否先要进行认证?
             UiHelper.showMessageDialog(
-                    view.getActivity3(),
+                    view.getHostActivity(),
                     "请先完成身份认证!",
-                    () -> view.getActivity3().startActivity(new Intent(view.getActivity3(), Auth1Activity.class))
+                    () -> view.getHostActivity().startActivity(new Intent(view.getHostActivity(), Auth1Activity.class))
             );
         }
     }
 
     @Override
     public void onMineShopClick() {
-        Intent intent = new Intent(view.getActivity3(), MineShopActivity.class);
+        Intent intent = new Intent(view.getHostActivity(), MineShopActivity.class);
         if (isMicro) {
             intent.putExtra("isMicro", true);
         }
-        view.getActivity3().startActivity(intent);
+        view.getHostActivity().startActivity(intent);
     }
 }
