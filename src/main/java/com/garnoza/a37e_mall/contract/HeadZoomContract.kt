@@ -16,9 +16,9 @@ interface HeadZoomContract {
         fun getContext(): Context
 
         /**
-         * 获取滚动高度
+         * 获取头部背景图高度
          */
-        fun getScrollY(): Int
+        fun getHeaderHeight(): Int
 
         /**
          * This takes the HeadZoomScrollView listener type, which ties implementations to that

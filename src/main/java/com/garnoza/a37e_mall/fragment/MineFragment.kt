@@ -129,8 +129,7 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
         scrollView.setOnScrollListener(listener)
     }
 
-    // Returns the header image height, not a scroll offset.
-    override fun getScrollY(): Int {
+    override fun getHeaderHeight(): Int {
         return ivBackground.height
     }
 

@@ -33,7 +33,7 @@ public class MinePresenter implements HeadZoomPresenter {
     private boolean authed = false;  // 是否已通过实名认证
     private float statusBarHeight;
     private float statusBarAddToolbarHeight;
-    private int toolbarHeight;
+    private int headerHeight;
     /**
      * A no-argument Handler binds to the constructing thread's Looper, so this presenter must be
      * created on a thread that has one, such as the main thread.
@@ -68,23 +68,23 @@ public class MinePresenter implements HeadZoomPresenter {
         // 头部透明度随滚动距离变化
 
         handler.post(() -> {
-            toolbarHeight = view.getScrollY();
+            headerHeight = view.getHeaderHeight();
             statusBarHeight = view.getHostActivity().getResources().getDimension(R.dimen.statusbarheight);
             statusBarAddToolbarHeight = view.getHostActivity().getResources().getDimension(R.dimen.statusbaraddtoolbar);
         });
 
         view.setOnScrollListener((scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            // Example: toolbarHeight 600, status bar 60, status bar plus toolbar 200 gives a
+            // Example: headerHeight 600, status bar 60, status bar plus toolbar 200 gives a
             // threshold of 340. At scrollY 170 the alpha is 170/600 ≈ 0.28, and from 340 on it is
             // 1.
-            if (scrollY < (toolbarHeight - statusBarHeight - statusBarAddToolbarHeight)) {
+            if (scrollY < (headerHeight - statusBarHeight - statusBarAddToolbarHeight)) {
                 // 平均算法
-                view.setHeaderAlpha((float) scrollY / toolbarHeight);
+                view.setHeaderAlpha((float) scrollY / headerHeight);
             } else {
                 view.setHeaderAlpha(1);
             }
             // 2/3越界算法
-            if (scrollY < (toolbarHeight - statusBarHeight - statusBarAddToolbarHeight) * 2.0f / 3) {
+            if (scrollY < (headerHeight - statusBarHeight - statusBarAddToolbarHeight) * 2.0f / 3) {
                 view.showTitle();
                 view.showSettingIcon();
             } else {
