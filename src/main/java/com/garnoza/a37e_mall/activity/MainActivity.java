@@ -30,11 +30,11 @@ public class MainActivity extends UnderlyingBaseActivity implements ActivityCont
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> presenter.onItemClick(index));
         }
-        // The scan goes on through onPageChanged with request code 1, at once when the camera is allowed,
-        // else after onRequestPermissionsResult.
+        // The scan goes on through onPermissionResult with request code 1, at once when the camera is
+        // allowed, else after onRequestPermissionsResult.
         findViewById(R.id.tv_scan).setOnClickListener(v -> {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                presenter.onPageChanged(1);
+                presenter.onPermissionResult(1);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             }
@@ -45,18 +45,18 @@ public class MainActivity extends UnderlyingBaseActivity implements ActivityCont
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        presenter.onPageChanged(requestCode);
+        presenter.onPermissionResult(requestCode);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onLoad();
+        presenter.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        presenter.onRetry();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -69,9 +69,9 @@ public class MainActivity extends UnderlyingBaseActivity implements ActivityCont
      * Marks the tab at this index as the selected one.
      */
     @Override
-    public void showTitle(int title) {
+    public void selectTab(int index) {
         for (int i = 0; i < TAB_IDS.length; i++) {
-            findViewById(TAB_IDS[i]).setSelected(i == title);
+            findViewById(TAB_IDS[i]).setSelected(i == index);
         }
     }
 

@@ -8,21 +8,18 @@ import com.garnoza.a37e_mall.base.ResultCallback
 interface ActivityContract {
     interface ActivityPresenter : ActionCallback{
 
-        fun onRetry()
+        fun detach()
 
         fun onItemClick(position: Int)
 
-        fun onPageChanged(position: Int)
+        fun onPermissionResult(requestCode: Int)
 
-        fun onLoad()
+        fun onResume()
     }
 
     interface ActivityView : ResultCallback<ActivityPresenter> {
 
-        /**
-         * The title is passed as an Int, not as text.
-         */
-        fun showTitle(title: Int)
+        fun selectTab(index: Int)
 
         fun getContext(): Context
 

@@ -104,7 +104,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
      * 解析版本号
      */
     private fun parseVersion(response: String) {
-        // The response can arrive after onRetry() has cleared the view. It is dropped in that
+        // The response can arrive after detach() has cleared the view. It is dropped in that
         // case.
         if (view == null) {
             return
@@ -137,7 +137,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         // Indexes follow the fragments array: 0 is home, 1 find, 2 cart, 3 mine. The events below
         // rely on 0 and 2.
         FragmentUtils.replaceFragment(view!!.getAppCompatActivity().supportFragmentManager, fragments[index], R.id.layout_content)
-        view!!.showTitle(index)
+        view!!.selectTab(index)
         currentTab = index
     }
 
@@ -167,8 +167,8 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
      * 下载Apk
      */
     private fun downloadApk(url: String) {
-        // Without storage permission, the request is sent and the method returns. onPageChanged()
-        // retries once the result comes back with storagePermissionCode.
+        // Without storage permission, the request is sent and the method returns.
+        // onPermissionResult() retries once the result comes back with storagePermissionCode.
         if (ContextCompat.checkSelfPermission(view!!.getAppCompatActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(view!!.getAppCompatActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), storagePermissionCode)
             return
@@ -288,7 +288,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         view!!.getAppCompatActivity().startActivity(intent)
     }
 
-    override fun onPageChanged(requestCode: Int) {
+    override fun onPermissionResult(requestCode: Int) {
         if (requestCode == storagePermissionCode) {
             if (ContextCompat.checkSelfPermission(view!!.getAppCompatActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 val builder = AlertDialog.Builder(view!!.getAppCompatActivity())
@@ -314,7 +314,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         }
     }
 
-    override fun onLoad() {
+    override fun onResume() {
         // A download is resumed only after the user was sent to settings, and only if an update
         // URL was received.
         if (downloadState == stateInstallPending && downloadUrl != null) {
@@ -347,7 +347,7 @@ class MainPresenter(private var view: ActivityContract.ActivityView?) : Activity
         onItemClick(2)
     }
 
-    override fun onRetry() {
+    override fun detach() {
         // After this, every view!! call throws. Only parseVersion() checks for null.
         view = null
         EventBusUtils.unregister(this)
