@@ -11,21 +11,21 @@ import com.garnoza.a37e_mall.base.ResultCallback
 
 interface MainTabContract {
     /**
-     * Fragments are added one at a time. Tab switches come in through the listener passed to
-     * addOnTabSelectedListener.
+     * Each fragment shown replaces the one before. Tab switches come in through the listener
+     * passed to addOnTabSelectedListener.
      */
     interface MainTabView :  ResultCallback<MainTabContract.MainTabPresenter> {
 
-        fun addFragment(item: Fragment)
+        fun replaceFragment(fragment: Fragment)
 
         fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener)
 
-        fun showProgress()
+        fun requestRootFocus()
     }
 
     interface MainTabPresenter : ActionCallback {
-        fun onRefresh()
+        fun onStart()
 
-        fun onTabChanged()
+        fun onStop()
     }
 }

@@ -35,20 +35,20 @@ class CurrencyTransactionFragment : Fragment(), MainTabView {
         }
 
         super.onStart()
-        // The refresh runs on every start. onStop pairs with it by calling onTabChanged.
-        presenter?.onRefresh()
+        // This runs on every start. onStop pairs with it by calling the presenter's onStop.
+        presenter?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter?.onTabChanged()
+        presenter?.onStop()
     }
 
     override fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
         tabLayout.addOnTabSelectedListener(listener)
     }
 
-    override fun addFragment(fragment: Fragment) {
+    override fun replaceFragment(fragment: Fragment) {
         // Uses this fragment's childFragmentManager, so each call swaps the content of frameLayout.
         FragmentUtils.replaceFragment(childFragmentManager, fragment, R.id.frameLayout)
     }
@@ -59,7 +59,7 @@ class CurrencyTransactionFragment : Fragment(), MainTabView {
         root.isFocusable = true
         root.isFocusableInTouchMode = true
 
-        root.setOnClickListener { showProgress() }
+        root.setOnClickListener { requestRootFocus() }
         root.setOnFocusChangeListener { _, isFocus ->
             if (isFocus) {
                 UiHelper.hideKeyboard(activity)
@@ -67,7 +67,7 @@ class CurrencyTransactionFragment : Fragment(), MainTabView {
         }
     }
 
-    override fun showProgress() {
+    override fun requestRootFocus() {
         root.requestFocus()
         root.requestFocusFromTouch()
     }

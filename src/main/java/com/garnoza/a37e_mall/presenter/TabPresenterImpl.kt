@@ -42,7 +42,7 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
     }
 
     private fun setupTabs() {
-        view.addFragment(buyFragment)
+        view.replaceFragment(buyFragment)
         view.addOnTabSelectedListener(object : EmptyTabSelectedListener() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Reselecting the current tab does nothing.
@@ -58,7 +58,7 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                                 // Coming from tab 2, the buy fragment is added back. The sticky
                                 // post keeps the event, so a subscriber that registers later still
                                 // receives it.
-                                view.addFragment(buyFragment)
+                                view.replaceFragment(buyFragment)
                                 EventBusUtils.postSticky(BuyModeEvent())
                             }
                         }
@@ -66,12 +66,12 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
                             if (selectedTab == 0) {
                                 EventBusUtils.post(SaleModeEvent())
                             } else {
-                                view.addFragment(buyFragment)
+                                view.replaceFragment(buyFragment)
                                 EventBusUtils.postSticky(SaleModeEvent())
                             }
                         }
                         2 -> {
-                            view.addFragment(commissionFragment)
+                            view.replaceFragment(commissionFragment)
                         }
                     }
                     // Updated only after the branches above, because they compare against the
@@ -87,15 +87,15 @@ class TabPresenterImpl(mView: MainTabContract.MainTabView) : MainTabContract.Mai
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getRequesFocusEvent(event: RequestFocusEvent) {
-        view.showProgress()
+        view.requestRootFocus()
     }
 
-    override fun onRefresh() {
+    override fun onStart() {
         EventBusUtils.post(StartEvent())
         EventBusUtils.register(this)
     }
 
-    override fun onTabChanged() {
+    override fun onStop() {
         EventBusUtils.post(StopEvent())
         EventBusUtils.unregister(this)
     }
