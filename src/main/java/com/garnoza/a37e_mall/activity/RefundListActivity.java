@@ -28,7 +28,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 /**
  * List of refund and after-sales orders with pull-to-refresh and load-more. It implements
  * FragmentView so OrderListPresenter can drive an activity. getArguments is always null, and
- * getActivity4 returns this.
+ * getHostActivity returns this.
  */
 public class RefundListActivity extends AppCompatActivity implements FragmentView {
     private OrderListPresenter presenter;
@@ -98,16 +98,16 @@ public class RefundListActivity extends AppCompatActivity implements FragmentVie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter is built on the presenter's order list. initData redraws the whole list,
-        // with no per-item change events.
-        adapter = new MultiItemTypeAdapter(getActivity4().getApplicationContext(),
+        // The adapter is built on the presenter's order list. notifyOrdersChanged redraws the
+        // whole list, with no per-item change events.
+        adapter = new MultiItemTypeAdapter(getHostActivity().getApplicationContext(),
                 presenter.getOrders());
 
         adapter.addItemViewDelegate(new OrderListAdapter(this));
         adapter.addItemViewDelegate(new OrderListDelegate());
         mRecyclerView.setAdapter(adapter);
 
-        int lineColor = getActivity4().getResources().getColor(R.color.grayPadding);
+        int lineColor = getHostActivity().getResources().getColor(R.color.grayPadding);
 
         // Density-scaled gap, truncated to whole pixels. At density 2.625 this is 26.25, so 26 px.
         int decorationHeight = (int) (10 * WidgetUtils.getDensity());
@@ -124,19 +124,19 @@ public class RefundListActivity extends AppCompatActivity implements FragmentVie
     }
 
     @Override
-    public void initData() {
+    public void notifyOrdersChanged() {
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void refresh() {
+    public void stopRefreshing() {
         mRefreshView.stopLoadMore();
         mRefreshView.stopRefresh();
     }
 
     /**
      * Returns the application context, not this activity. Code that needs the activity uses
-     * getActivity4.
+     * getHostActivity.
      */
     @Override
     public Context getContext() {
@@ -149,7 +149,7 @@ public class RefundListActivity extends AppCompatActivity implements FragmentVie
     }
 
     @Override
-    public Activity getActivity4() {
+    public Activity getHostActivity() {
         return this;
     }
 

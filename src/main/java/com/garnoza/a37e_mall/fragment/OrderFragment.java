@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Order list run by OrderListPresenter. The adapter is built on presenter.getOrders(), and
- * initData only notifies it of changes.
+ * notifyOrdersChanged only notifies it of changes.
  */
 public class OrderFragment extends Fragment implements FragmentView {
 
@@ -47,7 +47,7 @@ public class OrderFragment extends Fragment implements FragmentView {
 
 
     @Override
-    public Activity getActivity4() {
+    public Activity getHostActivity() {
         return super.getActivity();
     }
 
@@ -99,7 +99,7 @@ public class OrderFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void initData() {
+    public void notifyOrdersChanged() {
         adapter.notifyDataSetChanged();
 
     }
@@ -121,7 +121,7 @@ public class OrderFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void refresh() {
+    public void stopRefreshing() {
         RefreshViewHelper.stopRefreshing(mRefreshView);
     }
 

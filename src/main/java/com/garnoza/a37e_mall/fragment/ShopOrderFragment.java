@@ -47,7 +47,7 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
     private int orderType;
 
     @Override
-    public Activity getActivity4() {
+    public Activity getHostActivity() {
         return super.getActivity();
     }
 
@@ -184,13 +184,13 @@ public class ShopOrderFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void initData() {
+    public void notifyOrdersChanged() {
         // The presenter holds the orders, so a refresh here only needs a notify.
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void refresh() {
+    public void stopRefreshing() {
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
     }

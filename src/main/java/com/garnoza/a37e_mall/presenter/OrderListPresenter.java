@@ -65,11 +65,11 @@ public class OrderListPresenter {
     }
 
     /**
-     * view.refresh runs on both success and error. Rows are appended only when code is 1, but
-     * view.initData is called either way.
+     * view.stopRefreshing runs on both success and error. Rows are appended only when code is 1,
+     * but view.notifyOrdersChanged is called either way.
      */
     private void onOrdersLoaded(String response) {
-        view.refresh();
+        view.stopRefreshing();
         LogUtils.logMessage(response);
         OrderListBean bean = GsonUtils.fromJson(response, OrderListBean.class);
         int code = bean.getCode();
@@ -79,13 +79,13 @@ public class OrderListPresenter {
             // collection.
             orders.addAll(noblock);
         }
-        view.initData();
+        view.notifyOrdersChanged();
     }
 
     private void onOrdersError(VolleyError error) {
         if (page > 0)
             page -= 1;
-        view.refresh();
+        view.stopRefreshing();
         LogUtils.logVolleyError(error);
     }
 }

@@ -71,15 +71,15 @@ public class OrderListPresenter2 {
         if (view == null) {
             return;
         }
-        view.refresh();
+        view.stopRefreshing();
         LogUtils.logWithTag("onInitData", json);
         ShopOrderBean orderBean = GsonUtils.fromJson(json, ShopOrderBean.class);
         List<ShopOrderBean.DataBean> data = orderBean.getData();
-        // A non-1 code or missing data leaves the list unchanged, but initData still runs.
+        // A non-1 code or missing data leaves the list unchanged, but notifyOrdersChanged still runs.
         if (orderBean.getCode() == 1 && data != null) {
             orders.addAll(data);
         }
-        view.initData();
+        view.notifyOrdersChanged();
     }
 
     private void onOrdersError(VolleyError error) {
@@ -88,7 +88,7 @@ public class OrderListPresenter2 {
         if (view == null) {
             return;
         }
-        view.refresh();
+        view.stopRefreshing();
         LogUtils.logVolleyError(error);
     }
 
@@ -96,7 +96,7 @@ public class OrderListPresenter2 {
         // Posted sticky so a subscriber that registers after the activity starts, such as
         // OrderDetailPresenter, still receives the id.
         EventBusUtils.postSticky(new LabelHolder(orderId));
-        view.getActivity4().startActivity(new Intent(view.getActivity4(), ShopOrderDetailsActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), ShopOrderDetailsActivity.class));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * fragment视图接口：提供参数、上下文，以及初始化数据和刷新的方法
+ * fragment视图接口：提供参数、上下文、宿主Activity，以及通知订单变化和停止刷新的方法
  */
 
 public interface FragmentView {
@@ -16,9 +16,9 @@ public interface FragmentView {
 
     Context getContext();
 
-    Activity getActivity4();
+    Activity getHostActivity();
 
-    void initData();
+    void notifyOrdersChanged();
 
-    void refresh();
+    void stopRefreshing();
 }

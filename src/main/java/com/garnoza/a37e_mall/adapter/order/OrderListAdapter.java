@@ -79,7 +79,7 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
 
     public OrderListAdapter(FragmentView view) {
         context = view.getContext();
-        activity = view.getActivity4();
+        activity = view.getHostActivity();
         // The payment presenter needs a WebPageView, so the instanceof check decides whether one
         // is created at all.
         if (activity instanceof WebPageContract.WebPageView) {
