@@ -52,10 +52,10 @@ interface ShoppingCartContract {
         fun hideLoading()
 
         /** The order book changed. */
-        fun finishRefresh()
+        fun notifyOrderBookChanged()
 
         /** My records changed. */
-        fun finishLoadMore()
+        fun notifyRecordsChanged()
 
         fun addPriceTextWatcher(watcher: TextWatcher)
 
@@ -66,11 +66,11 @@ interface ShoppingCartContract {
         fun removeTotalTextWatcher(watcher: TextWatcher)
 
         /** Focuses the input before a +/- step, so its watcher runs. */
-        fun resetPriceInput()
+        fun focusPriceInput()
 
-        fun resetNumInput()
+        fun focusNumInput()
 
-        fun resetTotalInput()
+        fun focusTotalInput()
 
         /**
          * Money values are BigDecimal so that price x amount avoids binary floating-point rounding.
@@ -131,10 +131,10 @@ interface ShoppingCartContract {
         fun showSaleMode()
 
         /** Limit-price inputs. */
-        fun showSellTab()
+        fun showLimitInputs()
 
         /** Market-price inputs. */
-        fun showBuyTab()
+        fun showMarketInputs()
 
         val isPriceAddPressed: Boolean
 

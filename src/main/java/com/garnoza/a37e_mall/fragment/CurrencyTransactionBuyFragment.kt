@@ -116,15 +116,15 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         etTotal.removeTextChangedListener(watcher)
     }
 
-    override fun resetPriceInput() {
+    override fun focusPriceInput() {
         etPrice.requestFocus()
     }
 
-    override fun resetNumInput() {
+    override fun focusNumInput() {
         etNum.requestFocus()
     }
 
-    override fun resetTotalInput() {
+    override fun focusTotalInput() {
         etTotal.requestFocus()
     }
 
@@ -306,12 +306,12 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         ViewBindings.setVisible(tvNullList, visible)
     }
 
-    override fun finishRefresh() {
+    override fun notifyOrderBookChanged() {
         rcvBuy.adapter.notifyDataSetChanged()
         rcvSale.adapter.notifyDataSetChanged()
     }
 
-    override fun finishLoadMore() {
+    override fun notifyRecordsChanged() {
         rcvCommissionList.adapter.notifyDataSetChanged()
     }
 
@@ -383,7 +383,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         ivSeekCurrency.visibility = View.VISIBLE
     }
 
-    override fun showSellTab() {
+    override fun showLimitInputs() {
         ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.VISIBLE }
         ViewBindings.forEachView(arrayOf<View>(tvNum, ivNumSub, etNum, ivNumAdd)) { view -> view.visibility = View.VISIBLE }
         ViewBindings.forEachView(arrayOf<View>(tvTotal, ivTotalSub, etTotal, ivTotalAdd)) { view -> view.visibility = View.GONE }
@@ -397,7 +397,7 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         presenter.fillNumFromTotal()
     }
 
-    override fun showBuyTab() {
+    override fun showMarketInputs() {
         ViewBindings.forEachView(arrayOf<View>(tvPrice, ivPriceSub, etPrice, ivPriceAdd)) { view -> view.visibility = View.GONE }
         // In buy mode the amount is entered through the total row instead of the quantity row.
         if (presenter.getIsBuy()) {

@@ -385,11 +385,11 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                 when (tab.position) {
                     0 -> {
                         setIsAuto(true)
-                        mView.showSellTab()
+                        mView.showLimitInputs()
                     }
                     1 -> {
                         setIsAuto(false)
-                        mView.showBuyTab()
+                        mView.showMarketInputs()
                     }
                 }
             }
@@ -435,7 +435,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                                     buyList.add(ListBean("--", "--"))
                                 }
                             }
-                            mView.finishRefresh()
+                            mView.notifyOrderBookChanged()
                         }
                     }
                 }, object : Consumer<Throwable> {
@@ -477,7 +477,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                                 mView.setSeekBarMax((rate.toDouble() * 100).toInt())
                                 recordsList.clear()
                                 recordsList.addAll(tradeCenterDataBean.tradeList!!)
-                                mView.finishLoadMore()
+                                mView.notifyRecordsChanged()
                                 // An empty record list switches to the blank layout.
                                 mView.setRecordsVisible(recordsList.size != 0) //切换列表或空白布局界面
                             }
@@ -763,7 +763,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun increasePrice() { //价格加
-        mView.resetPriceInput()
+        mView.focusPriceInput()
         val price = mView.getPrice().add(priceStep)
                 .setScale(2, RoundingMode.HALF_EVEN).toString()
         mView.setPriceText(price)
@@ -773,7 +773,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
         // The decrement is skipped at zero, so holding the button stops at 0.00 instead of going
         // below.
         if (mView.getPrice().toDouble() != 0.0) {
-            mView.resetPriceInput()
+            mView.focusPriceInput()
             val price = mView.getPrice().subtract(priceStep)
                     .setScale(2, RoundingMode.HALF_EVEN).toString()
             mView.setPriceText(price)
@@ -781,7 +781,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun increaseNum() { //数量加
-        mView.resetNumInput()
+        mView.focusNumInput()
         val num = mView.getNum().add(priceStep)
                 .setScale(2, RoundingMode.HALF_EVEN).toString()
         mView.setNumText(num)
@@ -789,7 +789,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     override fun decreaseNum() { //数量减
         if (mView.getNum().toDouble() != 0.0) {
-            mView.resetNumInput()
+            mView.focusNumInput()
             val num = mView.getNum().subtract(priceStep)
                     .setScale(2, RoundingMode.HALF_EVEN).toString()
             mView.setNumText(num)
@@ -797,7 +797,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
     }
 
     override fun increaseTotal() { //总价加
-        mView.resetTotalInput()
+        mView.focusTotalInput()
         // The total steps by 1, unlike price and amount, which step by 0.01.
         val total = mView.getTotal().add(one)
                 .setScale(2, RoundingMode.HALF_EVEN).toString()
@@ -806,7 +806,7 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
 
     override fun decreaseTotal() { //总价减
         if (mView.getTotal().toDouble() != 0.0) {
-            mView.resetTotalInput()
+            mView.focusTotalInput()
             val total = mView.getTotal().subtract(one)
                     .setScale(2, RoundingMode.HALF_EVEN).toString()
             mView.setTotalText(total)
