@@ -108,7 +108,7 @@ interface ShoppingCartContract {
 
         fun setSeekBarMax(max: Int)
 
-        fun setRateText(rate: String)
+        fun setRateText(percent: String)
 
         fun setCommissionText(text: String)
 

@@ -261,8 +261,8 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvPercent.text = percent
     }
 
-    override fun setCommissionText(account: String) {
-        tvSeekAccount.text = account
+    override fun setCommissionText(text: String) {
+        tvSeekAccount.text = text
     }
 
     override fun setPercentLeftMargin(leftMargin: Int) {
@@ -282,12 +282,12 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvTotalPromptSubmit.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
-    override fun setPayText(total: String) {
-        tvTotalSubmit.text = total
+    override fun setPayText(text: String) {
+        tvTotalSubmit.text = text
     }
 
-    override fun setDisplayRate(num: String) {
-        tvEnableNum.text = num
+    override fun setDisplayRate(rate: String) {
+        tvEnableNum.text = rate
     }
 
     override fun setMarketPrice(price: String) {
