@@ -10,7 +10,7 @@ interface ActivityContract {
 
         fun detach()
 
-        fun onItemClick(position: Int)
+        fun onItemClick(index: Int)
 
         fun onPermissionResult(requestCode: Int)
 
