@@ -58,7 +58,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * 设置标题文字
      */
     override fun showTitle(title: String) {
-        (findViewById<View>(R.id.tv_title) as TextView).text = title
+        findViewById<TextView>(R.id.tv_title).text = title
     }
 
     /**
@@ -72,7 +72,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
      * 初始化事件监听器
      */
     private fun initListeners() {
-        (findViewById<View>(R.id.iv_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             // Back reports result code 0 to the caller.
             setResult(0)
             finish()

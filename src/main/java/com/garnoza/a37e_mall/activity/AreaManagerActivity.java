@@ -60,13 +60,13 @@ public class AreaManagerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        businessView = (TextView) findViewById(R.id.tv_business);
-        salaryLastView = (TextView) findViewById(R.id.tv_salary_last);
-        lastYyeView = (TextView) findViewById(R.id.tv_last_yye);
-        backView = (ImageView) findViewById(R.id.iv_back);
-        progressList = (RecyclerView) findViewById(R.id.rv_progress);
-        bottomList = (RecyclerView) findViewById(R.id.rv_bottom);
+        titleView = findViewById(R.id.tv_title);
+        businessView = findViewById(R.id.tv_business);
+        salaryLastView = findViewById(R.id.tv_salary_last);
+        lastYyeView = findViewById(R.id.tv_last_yye);
+        backView = findViewById(R.id.iv_back);
+        progressList = findViewById(R.id.rv_progress);
+        bottomList = findViewById(R.id.rv_bottom);
         refreshView = (XRefreshView) ButterKnife.findById(this, R.id.refreshView);
     }
 

@@ -48,12 +48,12 @@ public class Auth1Activity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         paywordLayout = findViewById(R.id.layout_payword);
-        trueNameEdit = (EditText) findViewById(R.id.et_truename);
-        idEdit = (EditText) findViewById(R.id.et_id);
-        payPasswordEdit = (PassWordEditText) findViewById(R.id.et_payword);
-        confirmPasswordEdit = (PassWordEditText) findViewById(R.id.et_confirm);
+        trueNameEdit = findViewById(R.id.et_truename);
+        idEdit = findViewById(R.id.et_id);
+        payPasswordEdit = findViewById(R.id.et_payword);
+        confirmPasswordEdit = findViewById(R.id.et_confirm);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class Auth2Activity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        frontImage = (ImageView) findViewById(R.id.iv_idface);
-        backImage = (ImageView) findViewById(R.id.iv_idback);
+        titleView = findViewById(R.id.tv_title);
+        frontImage = findViewById(R.id.iv_idface);
+        backImage = findViewById(R.id.iv_idback);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class Auth3Activity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        trueNameView = (TextView) findViewById(R.id.tv_truename_show);
-        idView = (TextView) findViewById(R.id.tv_id_show);
+        titleView = findViewById(R.id.tv_title);
+        trueNameView = findViewById(R.id.tv_truename_show);
+        idView = findViewById(R.id.tv_id_show);
     }
 
     @Override

@@ -94,13 +94,13 @@ public class CashoutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        warmView = (TextView) findViewById(R.id.tv_warm);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        bankNameView = (TextView) findViewById(R.id.tv_bank_name);
-        bankCardView = (TextView) findViewById(R.id.tv_bank_card);
-        cashoutEdit = (EditText) findViewById(R.id.et_cashout);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
-        passwordView = (GridPassword) findViewById(R.id.pswView);
+        warmView = findViewById(R.id.tv_warm);
+        titleView = findViewById(R.id.tv_title);
+        bankNameView = findViewById(R.id.tv_bank_name);
+        bankCardView = findViewById(R.id.tv_bank_card);
+        cashoutEdit = findViewById(R.id.et_cashout);
+        logoView = findViewById(R.id.iv_logo);
+        passwordView = findViewById(R.id.pswView);
         bgView = findViewById(R.id.v_bg);
         paywordLayout = findViewById(R.id.layout_payword);
     }

@@ -39,11 +39,11 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.iv_back);
-        contentList = (ListView) findViewById(R.id.lv_content);
-        bannerView = (ImageView) findViewById(R.id.iv_banner);
-        categoryLayout = (LinearLayout) findViewById(R.id.layout_category2);
-        refreshView = (XRefreshView) findViewById(R.id.refreshView);
+        backView = findViewById(R.id.iv_back);
+        contentList = findViewById(R.id.lv_content);
+        bannerView = findViewById(R.id.iv_banner);
+        categoryLayout = findViewById(R.id.layout_category2);
+        refreshView = findViewById(R.id.refreshView);
     }
 
     private void loadData() {

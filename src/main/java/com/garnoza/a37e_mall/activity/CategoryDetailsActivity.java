@@ -42,14 +42,14 @@ public class CategoryDetailsActivity extends UnderlyingBaseActivity implements V
     }
 
     protected void initView() {
-        contentList = (ListView) findViewById(R.id.lv_content);
-        sortList = (ListView) findViewById(R.id.lv_sort);
-        brandView = (TextView) findViewById(R.id.tv_brand);
-        numView = (TextView) findViewById(R.id.tv_num);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        searchView = (TextView) findViewById(R.id.tv_search);
+        contentList = findViewById(R.id.lv_content);
+        sortList = findViewById(R.id.lv_sort);
+        brandView = findViewById(R.id.tv_brand);
+        numView = findViewById(R.id.tv_num);
+        priceView = findViewById(R.id.tv_price);
+        searchView = findViewById(R.id.tv_search);
         bgView = findViewById(R.id.v_bg);
-        refreshView = (XRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
     }
 
     protected void initListener() {

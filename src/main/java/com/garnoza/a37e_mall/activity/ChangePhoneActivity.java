@@ -42,11 +42,11 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCurrentPhone = (TextView) findViewById(R.id.tv_currentphone);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCurrentPhone = findViewById(R.id.tv_currentphone);
         warmLayout = findViewById(R.id.layout_warm);
 
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        phoneEdit = findViewById(R.id.et_phone);
 
     }
 

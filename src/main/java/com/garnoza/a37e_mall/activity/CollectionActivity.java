@@ -37,10 +37,10 @@ public class CollectionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        viewPager = (ViewPager) findViewById(R.id.vp_content);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        viewPager = findViewById(R.id.vp_content);
+        tabLayout = findViewById(R.id.tablayout);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CongealActivity extends UnderlyingBaseActivity {
 
         ((TextView)findViewById(R.id.tv_title)).setText("总额账单");
 
-        listView = (ListView) findViewById(R.id.lv_content);
-        refreshView = (XRefreshView) findViewById(R.id.refreshView);
+        listView = findViewById(R.id.lv_content);
+        refreshView = findViewById(R.id.refreshView);
 
         adapter = new BillAdapter(getLayoutInflater());
         listView.setAdapter(adapter);

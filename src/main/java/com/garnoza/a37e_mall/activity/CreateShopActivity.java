@@ -121,19 +121,19 @@ public class CreateShopActivity extends MapBaseActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        pickedAddressView = (TextView) findViewById(R.id.tv_address_);
-        addressView = (TextView) findViewById(R.id.tv_address);
-        trueNameView = (TextView) findViewById(R.id.tv_truename);
-        detailsEdit = (EditText) findViewById(R.id.et_details);
-        managerEdit = (EditText) findViewById(R.id.et_amaldar);
-        shopNameEdit = (EditText) findViewById(R.id.et_shopname);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        tradeView = (TextView) findViewById(R.id.tv_trade_);
-        selectTradeView = (TextView) findViewById(R.id.tv_select_trade);
-        selectAddressView = (TextView) findViewById(R.id.tv_select_address);
-        sellerCodeEdit = (TextView) findViewById(R.id.et_pay);
-        mapView = (MapView) findViewById(R.id.mapview);
+        titleView = findViewById(R.id.tv_title);
+        pickedAddressView = findViewById(R.id.tv_address_);
+        addressView = findViewById(R.id.tv_address);
+        trueNameView = findViewById(R.id.tv_truename);
+        detailsEdit = findViewById(R.id.et_details);
+        managerEdit = findViewById(R.id.et_amaldar);
+        shopNameEdit = findViewById(R.id.et_shopname);
+        phoneEdit = findViewById(R.id.et_phone);
+        tradeView = findViewById(R.id.tv_trade_);
+        selectTradeView = findViewById(R.id.tv_select_trade);
+        selectAddressView = findViewById(R.id.tv_select_address);
+        sellerCodeEdit = findViewById(R.id.et_pay);
+        mapView = findViewById(R.id.mapview);
         payView = findViewById(R.id.tv_pay);
     }
 

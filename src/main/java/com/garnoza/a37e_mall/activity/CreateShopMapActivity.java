@@ -49,10 +49,10 @@ public class CreateShopMapActivity extends MapBaseActivity implements View.OnCli
     protected void findViews() {
         // The back button is looked up here and matched in onClick by the same numeric id, so both
         // places must change together.
-        backButton = (ImageView) findViewById(2131230749);
-        detailsView = (TextView) findViewById(R.id.tv_details);
-        mapView = (MapView) findViewById(R.id.mapView);
-        saveView = (TextView) findViewById(R.id.tv_save);
+        backButton = findViewById(2131230749);
+        detailsView = findViewById(R.id.tv_details);
+        mapView = findViewById(R.id.mapView);
+        saveView = findViewById(R.id.tv_save);
     }
 
     @Override

@@ -256,27 +256,27 @@ public class CreateShopPhotoActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopPhotoTitleView = (TextView) findViewById(R.id.tv_shop_photo);
-        secondTextView = (TextView) findViewById(R.id.tv_2);
-        thirdTextView = (TextView) findViewById(R.id.tv_3);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        photo11View = (ImageView) findViewById(R.id.iv_11);
-        photo12View = (ImageView) findViewById(R.id.iv_12);
-        photo13View = (ImageView) findViewById(R.id.iv_13);
-        photo14View = (ImageView) findViewById(R.id.iv_14);
-        photo15View = (ImageView) findViewById(R.id.iv_15);
+        titleView = findViewById(R.id.tv_title);
+        shopPhotoTitleView = findViewById(R.id.tv_shop_photo);
+        secondTextView = findViewById(R.id.tv_2);
+        thirdTextView = findViewById(R.id.tv_3);
+        backButton = findViewById(R.id.iv_back);
+        photo11View = findViewById(R.id.iv_11);
+        photo12View = findViewById(R.id.iv_12);
+        photo13View = findViewById(R.id.iv_13);
+        photo14View = findViewById(R.id.iv_14);
+        photo15View = findViewById(R.id.iv_15);
 
-        photo21View = (ImageView) findViewById(R.id.iv_21);
-        photo22View = (ImageView) findViewById(R.id.iv_22);
-        photo23View = (ImageView) findViewById(R.id.iv_23);
+        photo21View = findViewById(R.id.iv_21);
+        photo22View = findViewById(R.id.iv_22);
+        photo23View = findViewById(R.id.iv_23);
 
-        photo31View = (ImageView) findViewById(R.id.iv_31);
-        photo32View = (ImageView) findViewById(R.id.iv_32);
-        photo33View = (ImageView) findViewById(R.id.iv_33);
+        photo31View = findViewById(R.id.iv_31);
+        photo32View = findViewById(R.id.iv_32);
+        photo33View = findViewById(R.id.iv_33);
 
-        detailsEdit = (EditText) findViewById(R.id.et_details);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        detailsEdit = findViewById(R.id.et_details);
+        progressBar = findViewById(R.id.pb);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CreateShopWaitActivity extends UnderlyingBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_shop_wait);
 
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText("申请店铺");
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

@@ -50,10 +50,10 @@ public class CurrencyBillActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        viewPager = (ViewPager) findViewById(R.id.vp_content);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        titleView = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        viewPager = findViewById(R.id.vp_content);
+        tabLayout = findViewById(R.id.tab_layout);
 
     }
 

@@ -101,17 +101,17 @@ public class CustomManagerActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        tbView = (TextView) findViewById(R.id.tv_tb);
-        tb2View = (TextView) findViewById(R.id.tv_2tb);
-        balanceView = (TextView) findViewById(R.id.tv_2balance);
-        salaryLastView = (TextView) findViewById(R.id.tv_salary_last);
-        businessVolumeView = (TextView) findViewById(R.id.tv_business_volume);
-        businessLastVolumeView = (TextView) findViewById(R.id.tv_business_last_volume);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_bottom);
+        titleView = findViewById(R.id.tv_title);
+        tbView = findViewById(R.id.tv_tb);
+        tb2View = findViewById(R.id.tv_2tb);
+        balanceView = findViewById(R.id.tv_2balance);
+        salaryLastView = findViewById(R.id.tv_salary_last);
+        businessVolumeView = findViewById(R.id.tv_business_volume);
+        businessLastVolumeView = findViewById(R.id.tv_business_last_volume);
+        recyclerView = findViewById(R.id.rv_bottom);
         billEntryView = findViewById(R.id.tv_business_last_volume_);
-        salaryNumView = (TextView) findViewById(R.id.tv_salary_num);
-        scrollView = (XScrollView) findViewById(R.id.sv);
+        salaryNumView = findViewById(R.id.tv_salary_num);
+        scrollView = findViewById(R.id.sv);
         refreshView = ButterKnife.findById(this, R.id.pull_to_refresh);
     }
 

@@ -29,7 +29,7 @@ public class GuideActivity extends UnderlyingBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);                //全屏
         setContentView(R.layout.activity_guide);
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.vp);
+        ViewPager mViewPager = findViewById(R.id.vp);
         guideImages = new ArrayList<>();
         guideImages.add(R.drawable.guide_1);
         guideImages.add(R.drawable.guide_2);

@@ -30,9 +30,9 @@ public class MapActivity extends MapBaseActivity {
 
     @Override
     protected void findViews() {
-        mapView = (MapView) findViewById(R.id.mapView);
-        detailsView = (TextView) findViewById(R.id.tv_details);
-        saveView = (TextView) findViewById(R.id.tv_save);
+        mapView = findViewById(R.id.mapView);
+        detailsView = findViewById(R.id.tv_details);
+        saveView = findViewById(R.id.tv_save);
         setMapView(mapView);
     }
 

@@ -45,9 +45,9 @@ public class MineCardActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        cardList = (ListView) this.findViewById(R.id.lv_cart);
+        titleText = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        cardList = this.findViewById(R.id.lv_cart);
     }
 
     @Override

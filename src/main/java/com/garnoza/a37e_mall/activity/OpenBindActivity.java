@@ -55,20 +55,20 @@ public class OpenBindActivity extends UnderlyingBaseActivity implements View.OnC
     private void initViews() {
 
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
 
 
-        tvSendCode = (TextView) findViewById(R.id.tv_sendcode);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_code);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        etCheck = (EditText) findViewById(R.id.et_check);
+        tvSendCode = findViewById(R.id.tv_sendcode);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
+        etCheck = findViewById(R.id.et_check);
 
-        cbAgree = (CheckBox) findViewById(R.id.cb_agree);
-        tvRegister = (TextView) findViewById(R.id.tv_register);
+        cbAgree = findViewById(R.id.cb_agree);
+        tvRegister = findViewById(R.id.tv_register);
 
-        etInviter = (EditText) findViewById(R.id.et_inviter);
+        etInviter = findViewById(R.id.et_inviter);
     }
 
     private void initTitle() {

@@ -59,18 +59,18 @@ public class RegisterActivity extends UnderlyingBaseActivity implements View.OnC
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        codeInput = (EditText) findViewById(R.id.et_code);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.et_check);
-        inviterInput = (EditText) findViewById(R.id.et_inviter);
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree);
-        sendCodeButton = (TextView) findViewById(R.id.tv_sendcode);
-        registerButton = (TextView) findViewById(R.id.tv_register);
-        agreementView = (TextView) findViewById(R.id.tv_agreement);
-        backImage = (ImageView) findViewById(R.id.iv_back);
-        closePromptImage = (ImageView) findViewById(R.id.iv_close_prompt);
+        titleView = findViewById(R.id.tv_title);
+        phoneInput = findViewById(R.id.et_phone);
+        codeInput = findViewById(R.id.et_code);
+        passwordInput = findViewById(R.id.et_password);
+        confirmPasswordInput = findViewById(R.id.et_check);
+        inviterInput = findViewById(R.id.et_inviter);
+        agreeCheckBox = findViewById(R.id.cb_agree);
+        sendCodeButton = findViewById(R.id.tv_sendcode);
+        registerButton = findViewById(R.id.tv_register);
+        agreementView = findViewById(R.id.tv_agreement);
+        backImage = findViewById(R.id.iv_back);
+        closePromptImage = findViewById(R.id.iv_close_prompt);
         promptLayout = findViewById(R.id.layout_prompt);
     }
 

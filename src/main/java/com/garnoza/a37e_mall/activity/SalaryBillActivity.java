@@ -43,8 +43,8 @@ public class SalaryBillActivity extends UnderlyingBaseActivity implements View.O
         type = getIntent().getIntExtra("type", 0);
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         ((TextView) findViewById(R.id.tv_title)).setText("工资通宝账单");
-        listView = (ListView) findViewById(R.id.lv_content);
-        refreshView = (XRefreshView) findViewById(R.id.xRefreshView);
+        listView = findViewById(R.id.lv_content);
+        refreshView = findViewById(R.id.xRefreshView);
         salaryAdapter = new SalaryBillAdapter(getLayoutInflater());
         listView.setAdapter(salaryAdapter);
         RefreshViewHelper.configureRefresh(refreshView, false, true, true, true);

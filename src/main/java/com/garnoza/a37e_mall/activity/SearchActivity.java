@@ -57,10 +57,10 @@ public class SearchActivity extends UnderlyingBaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        closeImage = (ImageView) findViewById(R.id.iv_close);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        tagLayout = (TagFlowLayout) findViewById(R.id.flowlayout);
-        searchListView = (ListView) findViewById(R.id.lv_search);
+        closeImage = findViewById(R.id.iv_close);
+        searchInput = findViewById(R.id.et_search);
+        tagLayout = findViewById(R.id.flowlayout);
+        searchListView = findViewById(R.id.lv_search);
     }
 
     private void setupSearch() {

@@ -39,8 +39,8 @@ public class SellerCodeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        qrCodeImage = (ImageView) findViewById(R.id.iv);
+        titleView = findViewById(R.id.tv_title);
+        qrCodeImage = findViewById(R.id.iv);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ServiceActivity extends UnderlyingBaseActivity implements View.OnCl
     }
 
     private void loadWebPage() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);

@@ -39,8 +39,8 @@ public class ShopCurrencyActivity extends UnderlyingBaseActivity implements View
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentLayout = (FrameLayout) findViewById(R.id.layout_content);
+        titleView = findViewById(R.id.tv_title);
+        contentLayout = findViewById(R.id.layout_content);
     }
 
     private void loadData() {

@@ -36,7 +36,7 @@ public class ShopDetailsActivity extends UnderlyingBaseActivity implements View.
         setContentView(R.layout.activity_shop_details);
         storeId = getIntent().getStringExtra("store_id");
         sellerCode = getIntent().getStringExtra("sellercode");
-        collectBox = (CheckBox) findViewById(R.id.cb_collect);
+        collectBox = findViewById(R.id.cb_collect);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_pay).setOnClickListener(this);
         collectBox.setOnClickListener(this);

@@ -49,18 +49,18 @@ public class ShopManageActivity extends MapBaseActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        amaldarView = (TextView) findViewById(R.id.et_amaldar);
-        shopNameEdit = (EditText) findViewById(R.id.et_shopname);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        tradeView = (TextView) findViewById(R.id.tv_trade_);
-        addressView = (TextView) findViewById(R.id.tv_address_);
-        detailsEdit = (EditText) findViewById(R.id.et_details);
-        detailEdit = (EditText) findViewById(R.id.et_detail);
-        mapView = (MapView) findViewById(R.id.mapview);
-        images = new ImageView[]{(ImageView) findViewById(R.id.iv_11), (ImageView) findViewById(R.id.iv_12),
-                (ImageView) findViewById(R.id.iv_13), (ImageView) findViewById(R.id.iv_14),
-                (ImageView) findViewById(R.id.iv_15)};
+        titleView = findViewById(R.id.tv_title);
+        amaldarView = findViewById(R.id.et_amaldar);
+        shopNameEdit = findViewById(R.id.et_shopname);
+        phoneEdit = findViewById(R.id.et_phone);
+        tradeView = findViewById(R.id.tv_trade_);
+        addressView = findViewById(R.id.tv_address_);
+        detailsEdit = findViewById(R.id.et_details);
+        detailEdit = findViewById(R.id.et_detail);
+        mapView = findViewById(R.id.mapview);
+        images = new ImageView[]{findViewById(R.id.iv_11), findViewById(R.id.iv_12),
+                findViewById(R.id.iv_13), findViewById(R.id.iv_14),
+                findViewById(R.id.iv_15)};
     }
 
     @Override

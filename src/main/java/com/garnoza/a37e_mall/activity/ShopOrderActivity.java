@@ -28,7 +28,7 @@ public class ShopOrderActivity extends UnderlyingBaseActivity {
         setContentView(R.layout.activity_shop_order);
         ((TextView) findViewById(R.id.tv_title)).setText("门店订单");
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ShopOrderViewPagerAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
         EventBusUtils.register(this);

@@ -76,27 +76,27 @@ public class StoreInfoActivity extends BaseActivity {
    * since EditText extends TextView.
    */
   @Override protected void initView() {
-    tvTitle = (TextView) findViewById(R.id.tv_title);
-    tvAmaldar = (TextView) findViewById(R.id.et_amaldar);
-    tvShopName = (TextView) findViewById(R.id.et_shopname);
-    tvPhone = (TextView) findViewById(R.id.et_phone);
-    tvTrade = (TextView) findViewById(R.id.tv_trade_);
-    tvAddress = (TextView) findViewById(R.id.tv_address_);
-    tvDetails = (TextView) findViewById(R.id.et_details);
-    tvDetail = (TextView) findViewById(R.id.et_detail);
+    tvTitle = findViewById(R.id.tv_title);
+    tvAmaldar = findViewById(R.id.et_amaldar);
+    tvShopName = findViewById(R.id.et_shopname);
+    tvPhone = findViewById(R.id.et_phone);
+    tvTrade = findViewById(R.id.tv_trade_);
+    tvAddress = findViewById(R.id.tv_address_);
+    tvDetails = findViewById(R.id.et_details);
+    tvDetail = findViewById(R.id.et_detail);
     // Eleven image slots: iv_11 to iv_15, iv_21 to iv_23 and iv_31 to iv_33. A new slot needs a
     // field here, a listener in setListeners and a case in onClick.
-    ivGrid11 = (ImageView) findViewById(R.id.iv_11);
-    ivGrid12 = (ImageView) findViewById(R.id.iv_12);
-    ivGrid13 = (ImageView) findViewById(R.id.iv_13);
-    ivGrid14 = (ImageView) findViewById(R.id.iv_14);
-    ivGrid15 = (ImageView) findViewById(R.id.iv_15);
-    ivGrid21 = (ImageView) findViewById(R.id.iv_21);
-    ivGrid22 = (ImageView) findViewById(R.id.iv_22);
-    ivGrid23 = (ImageView) findViewById(R.id.iv_23);
-    ivGrid31 = (ImageView) findViewById(R.id.iv_31);
-    ivGrid32 = (ImageView) findViewById(R.id.iv_32);
-    ivGrid33 = (ImageView) findViewById(R.id.iv_33);
+    ivGrid11 = findViewById(R.id.iv_11);
+    ivGrid12 = findViewById(R.id.iv_12);
+    ivGrid13 = findViewById(R.id.iv_13);
+    ivGrid14 = findViewById(R.id.iv_14);
+    ivGrid15 = findViewById(R.id.iv_15);
+    ivGrid21 = findViewById(R.id.iv_21);
+    ivGrid22 = findViewById(R.id.iv_22);
+    ivGrid23 = findViewById(R.id.iv_23);
+    ivGrid31 = findViewById(R.id.iv_31);
+    ivGrid32 = findViewById(R.id.iv_32);
+    ivGrid33 = findViewById(R.id.iv_33);
     layoutBottom = findViewById(R.id.layout_bottom);
   }
 

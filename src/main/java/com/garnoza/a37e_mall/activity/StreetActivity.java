@@ -43,8 +43,8 @@ public class StreetActivity extends BaseActivity {
    * The getter for lvList is named getLv.
    */
   @Override protected void initView() {
-    lvList = (ListView) findViewById(R.id.lv);
-    tvTitle = (TextView) findViewById(R.id.tv_title);
+    lvList = findViewById(R.id.lv);
+    tvTitle = findViewById(R.id.tv_title);
   }
 
   @Override protected void loadData() {

@@ -46,14 +46,14 @@ public class SuggestActivity extends BaseActivity {
      * tvOther is bound to tv_error_other; its name differs from the id.
      */
     @Override protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvErrorSofe = (TextView) findViewById(R.id.tv_error_sofe);
-        tvErrorWl = (TextView) findViewById(R.id.tv_error_wl);
-        tvErrorGoods = (TextView) findViewById(R.id.tv_error_goods);
-        tvErrorThh = (TextView) findViewById(R.id.tv_error_thh);
-        tvOther = (TextView) findViewById(R.id.tv_error_other);
-        etSuggest = (EditText) findViewById(R.id.et_suggest);
-        etPhone = (EditText) findViewById(R.id.et_phone);
+        tvTitle = findViewById(R.id.tv_title);
+        tvErrorSofe = findViewById(R.id.tv_error_sofe);
+        tvErrorWl = findViewById(R.id.tv_error_wl);
+        tvErrorGoods = findViewById(R.id.tv_error_goods);
+        tvErrorThh = findViewById(R.id.tv_error_thh);
+        tvOther = findViewById(R.id.tv_error_other);
+        etSuggest = findViewById(R.id.et_suggest);
+        etPhone = findViewById(R.id.et_phone);
     }
 
     @Override protected void loadData() {

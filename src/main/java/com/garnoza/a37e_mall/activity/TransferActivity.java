@@ -40,13 +40,13 @@ public class TransferActivity extends UnderlyingBaseActivity implements View.OnC
 
     protected void initView() {
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         // This id has no tv_ prefix, unlike the field name.
-        tvTakeUsername = (TextView) findViewById(R.id.take_username);
-        ivUserpic = (ImageView) findViewById(R.id.iv_userpic);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCash = (EditText) findViewById(R.id.et_cash);
-        layoutRoot = (RelativeLayout) findViewById(R.id.layout_root);
+        tvTakeUsername = findViewById(R.id.take_username);
+        ivUserpic = findViewById(R.id.iv_userpic);
+        etPhone = findViewById(R.id.et_phone);
+        etCash = findViewById(R.id.et_cash);
+        layoutRoot = findViewById(R.id.layout_root);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_complete).setOnClickListener(this);
