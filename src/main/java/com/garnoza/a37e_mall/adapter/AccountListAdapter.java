@@ -67,11 +67,11 @@ public class AccountListAdapter extends BaseAdapter {
         if (convertView == null) {
             layout = (RelativeLayout) inflater.inflate(R.layout.layout_account_list_item, null);
             holder = new AccountViewHolder();
-            holder.amountView = (TextView) layout.findViewById(R.id.tv_amount);
-            holder.createTimeView = (TextView) layout.findViewById(R.id.tv_create_time);
-            holder.remarkView = (TextView) layout.findViewById(R.id.tv_remark);
-            holder.orderIdView = (TextView) layout.findViewById(R.id.tv_order_id);
-            holder.statusView = (TextView) layout.findViewById(R.id.tv_status);
+            holder.amountView = layout.findViewById(R.id.tv_amount);
+            holder.createTimeView = layout.findViewById(R.id.tv_create_time);
+            holder.remarkView = layout.findViewById(R.id.tv_remark);
+            holder.orderIdView = layout.findViewById(R.id.tv_order_id);
+            holder.statusView = layout.findViewById(R.id.tv_status);
             layout.setTag(holder);
         } else {
             layout = (RelativeLayout) convertView;

@@ -63,11 +63,11 @@ public class AddressListAdapter extends BaseAdapter {
             // lookups.
             convertView = inflater.inflate(R.layout.layout_addresslist_item, null);
             holder = new AddressViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.deleteView = (TextView) convertView.findViewById(R.id.tv_delete);
-            holder.defaultCheckBox = (CheckBox) convertView.findViewById(R.id.cb_default);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.addressView = convertView.findViewById(R.id.tv_address);
+            holder.phoneView = convertView.findViewById(R.id.tv_phone);
+            holder.deleteView = convertView.findViewById(R.id.tv_delete);
+            holder.defaultCheckBox = convertView.findViewById(R.id.cb_default);
             convertView.setTag(holder);
         } else {
 

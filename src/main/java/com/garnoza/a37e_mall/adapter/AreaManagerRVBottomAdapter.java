@@ -135,22 +135,22 @@ public class AreaManagerRVBottomAdapter extends RecyclerView.Adapter {
         public ItemHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
             // In this holder tv_1 shows the item's truename and tv_2 the session user's name.
-            tvTrueName = (TextView) itemView.findViewById(R.id.tv_1);
-            tvUser = (TextView) itemView.findViewById(R.id.tv_2);
-            ivStatus1 = (ImageView) itemView.findViewById(R.id.iv_1);
-            ivStatus2 = (ImageView) itemView.findViewById(R.id.iv_2);
-            ivStatus3 = (ImageView) itemView.findViewById(R.id.iv_3);
+            tvTrueName = itemView.findViewById(R.id.tv_1);
+            tvUser = itemView.findViewById(R.id.tv_2);
+            ivStatus1 = itemView.findViewById(R.id.iv_1);
+            ivStatus2 = itemView.findViewById(R.id.iv_2);
+            ivStatus3 = itemView.findViewById(R.id.iv_3);
             defStatus1 = ivStatus1.getDrawable();
             defStatus2 = ivStatus2.getDrawable();
             defStatus3 = ivStatus3.getDrawable();
             defVisibility1 = ivStatus1.getVisibility();
             defVisibility2 = ivStatus2.getVisibility();
             defVisibility3 = ivStatus3.getVisibility();
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv);
+            ivPhoto = itemView.findViewById(R.id.iv);
         }
     }
 }

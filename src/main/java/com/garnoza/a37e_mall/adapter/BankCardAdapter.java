@@ -60,7 +60,7 @@ public class BankCardAdapter extends BaseSwipeAdapter {
     public View generateView(final int position, ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.layout_minecart_swipe_item, null);
-        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        SwipeLayout swipeLayout = v.findViewById(getSwipeLayoutResourceId(position));
         View trashView = swipeLayout.findViewById(R.id.trash);
 
         trashView.setOnClickListener(new View.OnClickListener() {
@@ -96,11 +96,11 @@ public class BankCardAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(int i, View v) {
         v.findViewById(R.id.trash).setTag(i);
-        CircleImageView logoView = (CircleImageView) v.findViewById(R.id.iv_logo);
+        CircleImageView logoView = v.findViewById(R.id.iv_logo);
         BankListBean.DataBean bean = bankCards.get(i);
         ImageLoaderUtils.displayWhenWifi(bean.getLogo(), logoView, R.drawable.logo_bg);
 
-        TextView nameView = (TextView) v.findViewById(R.id.tv_title);
+        TextView nameView = v.findViewById(R.id.tv_title);
         nameView.setText(bean.getName());
         // Keeps the first 4 and last 4 characters, masks the rest, and puts two spaces after every
         // group of 4. For example, "6222021234567890" becomes "6222  ****  ****  7890  ", with
@@ -119,7 +119,7 @@ public class BankCardAdapter extends BaseSwipeAdapter {
                 sb.append("  ");
             }
         }
-        TextView cardView = (TextView) v.findViewById(R.id.tv_num);
+        TextView cardView = v.findViewById(R.id.tv_num);
         cardView.setText(sb.toString());
     }
 

@@ -38,10 +38,10 @@ public class CurrencyBillAdapter extends kale.adapter.CommonAdapter<CurrencyBill
 
         @Override
         public void bindViews(View view) {
-            remarkText = (TextView) view.findViewById(R.id.tv_remark);
-            orderIdText = (TextView) view.findViewById(R.id.tv_order_id);
-            createTimeText = (TextView) view.findViewById(R.id.tv_create_time);
-            amountText = (TextView) view.findViewById(R.id.tv_amount);
+            remarkText = view.findViewById(R.id.tv_remark);
+            orderIdText = view.findViewById(R.id.tv_order_id);
+            createTimeText = view.findViewById(R.id.tv_create_time);
+            amountText = view.findViewById(R.id.tv_amount);
         }
 
         @Override

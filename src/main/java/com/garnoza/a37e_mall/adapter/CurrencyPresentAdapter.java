@@ -48,8 +48,8 @@ public class CurrencyPresentAdapter extends kale.adapter.CommonAdapter {
             defaultPaddingTop = view.getPaddingTop();
             defaultPaddingRight = view.getPaddingRight();
             defaultPaddingBottom = view.getPaddingBottom();
-            progressBar = (TextProgressBar) view.findViewById(R.id.pb);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
+            progressBar = view.findViewById(R.id.pb);
+            dateText = view.findViewById(R.id.tv_date);
         }
 
         @Override

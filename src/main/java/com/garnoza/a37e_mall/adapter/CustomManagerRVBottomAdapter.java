@@ -123,17 +123,17 @@ public class CustomManagerRVBottomAdapter extends RecyclerView.Adapter {
         public ItemHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvType = itemView.findViewById(R.id.tv_type);
             // Here tv_1 shows the session user's name and tv_2 the item's truename. This is the
             // reverse of the mapping in AreaManagerRVBottomAdapter.
-            tvUser = (TextView) itemView.findViewById(R.id.tv_1);
-            tvTrueName = (TextView) itemView.findViewById(R.id.tv_2);
-            ivStatus1 = (ImageView) itemView.findViewById(R.id.iv_1);
-            ivStatus2 = (ImageView) itemView.findViewById(R.id.iv_2);
-            ivStatus3 = (ImageView) itemView.findViewById(R.id.iv_3);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv);
+            tvUser = itemView.findViewById(R.id.tv_1);
+            tvTrueName = itemView.findViewById(R.id.tv_2);
+            ivStatus1 = itemView.findViewById(R.id.iv_1);
+            ivStatus2 = itemView.findViewById(R.id.iv_2);
+            ivStatus3 = itemView.findViewById(R.id.iv_3);
+            ivPhoto = itemView.findViewById(R.id.iv);
             normalStatus = new Drawable[]{ivStatus1.getDrawable(), ivStatus2.getDrawable(), ivStatus3.getDrawable()};
             normalVisibility = new int[]{ivStatus1.getVisibility(), ivStatus2.getVisibility(), ivStatus3.getVisibility()};
         }

@@ -56,9 +56,9 @@ public class HomeBestGoodsRVAdapter extends RecyclerView.Adapter {
             this.paddingTop = view.getPaddingTop();
             this.paddingRight = view.getPaddingRight();
             this.paddingBottom = view.getPaddingBottom();
-            this.tvName = (TextView) view.findViewById(R.id.tv);
-            this.tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            this.ivImage = (ImageView) view.findViewById(R.id.iv);
+            this.tvName = view.findViewById(R.id.tv);
+            this.tvPrice = view.findViewById(R.id.tv_price);
+            this.ivImage = view.findViewById(R.id.iv);
         }
     }
 

@@ -71,8 +71,8 @@ public class HomeFeaturesAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.layout_home_features, null);
             holder = new FeatureItemHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv);
-            holder.icon = (ImageView) view.findViewById(R.id.iv);
+            holder.title = view.findViewById(R.id.tv);
+            holder.icon = view.findViewById(R.id.iv);
             view.setTag(holder);
         } else {
             view = convertView;

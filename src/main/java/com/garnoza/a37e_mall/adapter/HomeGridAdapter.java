@@ -63,9 +63,9 @@ public class HomeGridAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.layout_home_gv2_item, null);
             holder = new HomeGridItemHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv_title);
-            holder.subtitle = (TextView) view.findViewById(R.id.tv_subtitle);
-            holder.image = (ImageView) view.findViewById(R.id.iv_img);
+            holder.title = view.findViewById(R.id.tv_title);
+            holder.subtitle = view.findViewById(R.id.tv_subtitle);
+            holder.image = view.findViewById(R.id.iv_img);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -55,8 +55,8 @@ public class HomeSpecialGoodsRVAdapter extends RecyclerView.Adapter{
             this.padTop = view.getPaddingTop();
             this.padRight = view.getPaddingRight();
             this.padBottom = view.getPaddingBottom();
-            this.tvName = (TextView) view.findViewById(R.id.tv);
-            this.ivImage = (ImageView) view.findViewById(R.id.iv);
+            this.tvName = view.findViewById(R.id.tv);
+            this.ivImage = view.findViewById(R.id.iv);
         }
     }
 

@@ -104,9 +104,9 @@ public class ManagerProgressRVAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb);
-            priceView = (TextView) view.findViewById(R.id.tv_price);
-            dateView = (TextView) view.findViewById(R.id.tv_date);
+            progressBar = view.findViewById(R.id.pb);
+            priceView = view.findViewById(R.id.tv_price);
+            dateView = view.findViewById(R.id.tv_date);
         }
 
         public ProgressBar getProgressBar() {

@@ -85,11 +85,11 @@ public class StoreListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.layout_find_shop_item, null);
             holder = new ShopItemHolder();
-            holder.pic = (ImageView) view.findViewById(R.id.iv_pic);
-            holder.remark = (TextView) view.findViewById(R.id.tv_remark);
-            holder.shopName = (TextView) view.findViewById(R.id.tv_shop_name);
-            holder.distance = (TextView) view.findViewById(R.id.tv_distance);
-            holder.trade = (TextView) view.findViewById(R.id.tv_trade);
+            holder.pic = view.findViewById(R.id.iv_pic);
+            holder.remark = view.findViewById(R.id.tv_remark);
+            holder.shopName = view.findViewById(R.id.tv_shop_name);
+            holder.distance = view.findViewById(R.id.tv_distance);
+            holder.trade = view.findViewById(R.id.tv_trade);
             holder.paddingBottom = view.getPaddingBottom();
             view.setTag(holder);
         } else {

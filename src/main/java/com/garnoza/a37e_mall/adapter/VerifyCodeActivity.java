@@ -48,10 +48,10 @@ public class VerifyCodeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        codeButton = (TextView) findViewById(R.id.tv_code);
-        codeInput = (EditText) findViewById(R.id.et_code);
-        phoneView = (TextView) findViewById(R.id.tv_currentphone_num);
+        titleView = findViewById(R.id.tv_title);
+        codeButton = findViewById(R.id.tv_code);
+        codeInput = findViewById(R.id.et_code);
+        phoneView = findViewById(R.id.tv_currentphone_num);
     }
 
     @Override
