@@ -24,9 +24,9 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
         // already set.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_guide, container, false);
-            ImageView ivButton = (ImageView) rootView.findViewById(R.id.iv_button);
+            ImageView ivButton = rootView.findViewById(R.id.iv_button);
             ivButton.setOnClickListener(this);
-            ImageView ivGuide = (ImageView) rootView.findViewById(R.id.iv);
+            ImageView ivGuide = rootView.findViewById(R.id.iv);
             // Arguments must be present and hold "res". A missing "end" reads as false and leaves
             // the button as laid out.
             Bundle bundle = getArguments();

@@ -112,45 +112,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         toolbarLine = rootView.findViewById(R.id.v_toolbar_line);
         statusBarBg = rootView.findViewById(R.id.v_statusbar_bg);
         toolbarBg = rootView.findViewById(R.id.v_toolbar_bg);
-        searchBgImage = (ImageView) rootView.findViewById(R.id.iv_search_bg);
-        searchText = (TextView) rootView.findViewById(R.id.tv_search);
-        newsImage = (ImageView) rootView.findViewById(R.id.iv_news);
-        menuImage = (ImageView) rootView.findViewById(R.id.iv_menu);
-        searchImage = (ImageView) rootView.findViewById(R.id.iv_search);
-        topImage = (ImageView) rootView.findViewById(R.id.iv_top);
-        refreshView = (XRefreshView) rootView.findViewById(R.id.refreshView);
-        newGoodsRecycler = (RecyclerView) rootView.findViewById(R.id.rcv_new_goods);
+        searchBgImage = rootView.findViewById(R.id.iv_search_bg);
+        searchText = rootView.findViewById(R.id.tv_search);
+        newsImage = rootView.findViewById(R.id.iv_news);
+        menuImage = rootView.findViewById(R.id.iv_menu);
+        searchImage = rootView.findViewById(R.id.iv_search);
+        topImage = rootView.findViewById(R.id.iv_top);
+        refreshView = rootView.findViewById(R.id.refreshView);
+        newGoodsRecycler = rootView.findViewById(R.id.rcv_new_goods);
         presenter.initRecommendList();//数据初始化要在setAdapter前户之前
         //headerView
         View headerView = inflater.inflate(R.layout.layout_home_head, null);
         // headerView was inflated without a parent, so its root's layout_* attributes are dropped.
         // Its children are looked up on headerView, not rootView.
-        bannerPager = (ViewPager) headerView.findViewById(R.id.vp_banner);
-        bannerIndicator = (ViewPagerIndicator) headerView.findViewById(R.id.vpi_banner);
-        topFlipper = (ViewFlipper) headerView.findViewById(R.id.vf_top);
-        topMoreText = (TextView) headerView.findViewById(R.id.tv_top_more);
-        featuresGrid = (GridView4ScrollView) headerView.findViewById(R.id.gv_features);
-        bestGoodsRecycler = (RecyclerView) headerView.findViewById(R.id.rv_best_goods);
-        secondGrid = (GridView4ScrollView) headerView.findViewById(R.id.gv_2);
-        bannerImage = (ImageView) headerView.findViewById(R.id.iv_banner);
-        specialRecycler = (RecyclerView) headerView.findViewById(R.id.rv_special);
+        bannerPager = headerView.findViewById(R.id.vp_banner);
+        bannerIndicator = headerView.findViewById(R.id.vpi_banner);
+        topFlipper = headerView.findViewById(R.id.vf_top);
+        topMoreText = headerView.findViewById(R.id.tv_top_more);
+        featuresGrid = headerView.findViewById(R.id.gv_features);
+        bestGoodsRecycler = headerView.findViewById(R.id.rv_best_goods);
+        secondGrid = headerView.findViewById(R.id.gv_2);
+        bannerImage = headerView.findViewById(R.id.iv_banner);
+        specialRecycler = headerView.findViewById(R.id.rv_special);
 
-        sqyxTitle1 = (TextView) headerView.findViewById(R.id.tv_sqyx_title_1);
-        sqyxSubtitle1 = (TextView) headerView.findViewById(R.id.tv_sqyx_subtitle_1);
-        sqyxTitle2 = (TextView) headerView.findViewById(R.id.tv_sqyx_title_2);
-        sqyxSubtitle2 = (TextView) headerView.findViewById(R.id.tv_sqyx_subtitle_2);
-        sqyxTitle3 = (TextView) headerView.findViewById(R.id.tv_sqyx_title_3);
-        sqyxSubtitle3 = (TextView) headerView.findViewById(R.id.tv_sqyx_subtitle_3);
-        sqyxTitle4 = (TextView) headerView.findViewById(R.id.tv_sqyx_title_4);
-        sqyxSubtitle4 = (TextView) headerView.findViewById(R.id.tv_sqyx_subtitle_4);
-        sqyxTitle5 = (TextView) headerView.findViewById(R.id.tv_sqyx_title_5);
-        sqyxSubtitle5 = (TextView) headerView.findViewById(R.id.tv_sqyx_subtitle_5);
+        sqyxTitle1 = headerView.findViewById(R.id.tv_sqyx_title_1);
+        sqyxSubtitle1 = headerView.findViewById(R.id.tv_sqyx_subtitle_1);
+        sqyxTitle2 = headerView.findViewById(R.id.tv_sqyx_title_2);
+        sqyxSubtitle2 = headerView.findViewById(R.id.tv_sqyx_subtitle_2);
+        sqyxTitle3 = headerView.findViewById(R.id.tv_sqyx_title_3);
+        sqyxSubtitle3 = headerView.findViewById(R.id.tv_sqyx_subtitle_3);
+        sqyxTitle4 = headerView.findViewById(R.id.tv_sqyx_title_4);
+        sqyxSubtitle4 = headerView.findViewById(R.id.tv_sqyx_subtitle_4);
+        sqyxTitle5 = headerView.findViewById(R.id.tv_sqyx_title_5);
+        sqyxSubtitle5 = headerView.findViewById(R.id.tv_sqyx_subtitle_5);
 
-        sqyxImage1 = (ImageView) headerView.findViewById(R.id.iv_sqyx_1);
-        sqyxImage2 = (ImageView) headerView.findViewById(R.id.iv_sqyx_2);
-        sqyxImage3 = (ImageView) headerView.findViewById(R.id.iv_sqyx_3);
-        sqyxImage4 = (ImageView) headerView.findViewById(R.id.iv_sqyx_4);
-        sqyxImage5 = (ImageView) headerView.findViewById(R.id.iv_sqyx_5);
+        sqyxImage1 = headerView.findViewById(R.id.iv_sqyx_1);
+        sqyxImage2 = headerView.findViewById(R.id.iv_sqyx_2);
+        sqyxImage3 = headerView.findViewById(R.id.iv_sqyx_3);
+        sqyxImage4 = headerView.findViewById(R.id.iv_sqyx_4);
+        sqyxImage5 = headerView.findViewById(R.id.iv_sqyx_5);
         headerView.findViewById(R.id.iv_banner).setOnClickListener(this);
         // Wraps whatever adapter newGoodsRecycler holds at this point, which is why
         // initRecommendList runs earlier in this method.

@@ -57,7 +57,7 @@ public class MineBalanceFragment extends Fragment {
                 }
             });
 
-            listView = (ListView) refreshView.findViewById(R.id.listView);
+            listView = refreshView.findViewById(R.id.listView);
             adapter = new AccountListAdapter(getActivity());
             listView.setAdapter(adapter);
         }

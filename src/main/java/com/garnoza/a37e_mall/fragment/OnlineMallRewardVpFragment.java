@@ -65,7 +65,7 @@ public class OnlineMallRewardVpFragment extends Fragment{
     }
 
     private void initViews() {
-        imageView = (ImageView) rootView.findViewById(R.id.iv);
-        textView = (TextView) rootView.findViewById(R.id.tv);
+        imageView = rootView.findViewById(R.id.iv);
+        textView = rootView.findViewById(R.id.tv);
     }
 }

@@ -133,9 +133,9 @@ public class SellerListFragment extends Fragment {
             if (convertView == null) {
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.layout_shoptb_business, null);
                 holder = new ItemViewHolder();
-                holder.remarkView = (TextView) convertView.findViewById(R.id.tv_remark);
-                holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
-                holder.amountView = (TextView) convertView.findViewById(R.id.tv_amount);
+                holder.remarkView = convertView.findViewById(R.id.tv_remark);
+                holder.dateView = convertView.findViewById(R.id.tv_date);
+                holder.amountView = convertView.findViewById(R.id.tv_amount);
                 // The holder is kept in the tag, so recycled rows skip the findViewById lookups.
                 convertView.setTag(holder);
             } else {
