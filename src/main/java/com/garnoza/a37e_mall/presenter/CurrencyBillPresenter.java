@@ -56,7 +56,7 @@ public class CurrencyBillPresenter {
     }
 
     private void initListView() {
-        listView = (ListView) refreshView.findViewById(R.id.listView);
+        listView = refreshView.findViewById(R.id.listView);
         CurrencyBillAdapter adapter = new CurrencyBillAdapter();
         listView.setAdapter(adapter);
     }

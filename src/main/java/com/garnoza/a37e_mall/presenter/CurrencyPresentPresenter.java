@@ -56,7 +56,7 @@ public class CurrencyPresentPresenter {
     }
 
     private void initListView() {
-        listView = (ListView) refreshView.findViewById(R.id.listView);
+        listView = refreshView.findViewById(R.id.listView);
         CurrencyPresentAdapter adapter = new CurrencyPresentAdapter();
         listView.setAdapter(adapter);
     }

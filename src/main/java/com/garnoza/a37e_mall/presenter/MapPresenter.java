@@ -268,7 +268,7 @@ public class MapPresenter
         ((TextView)pop.findViewById(R.id.tv_distance)).setText(distance);
         pop.findViewById(R.id.layout_details).setVisibility(View.VISIBLE);
 
-        ImageView civThumb = (ImageView) pop.findViewById(R.id.civ_thumb);
+        ImageView civThumb = pop.findViewById(R.id.civ_thumb);
         ImageLoaderUtils.displayImage(thumbUrl,civThumb,new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
         {
             @Override

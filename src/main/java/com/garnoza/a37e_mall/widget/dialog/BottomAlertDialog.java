@@ -53,7 +53,7 @@ public class BottomAlertDialog extends AlertDialog implements View.OnClickListen
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         if (bitmap != null) {
             findViewById(R.id.layout_platforms).setVisibility(View.GONE);
-            ImageView imageView = (ImageView) findViewById(R.id.iv);
+            ImageView imageView = findViewById(R.id.iv);
             imageView.setImageBitmap(bitmap);
             imageView.setVisibility(View.VISIBLE);
             return;

@@ -75,8 +75,8 @@ public class CashoutPopup extends PopupWindow implements View.OnClickListener {
                 .setOnClickListener(this);
         contentView.findViewById(R.id.tv_complete)
                 .setOnClickListener(this);
-        amountInput = (EditText) contentView.findViewById(R.id.et_num);
-        deductionText = (TextView) contentView.findViewById(R.id.tv_ture);
+        amountInput = contentView.findViewById(R.id.et_num);
+        deductionText = contentView.findViewById(R.id.tv_ture);
 
 
         amountInput.addTextChangedListener(new TextWatcher() {

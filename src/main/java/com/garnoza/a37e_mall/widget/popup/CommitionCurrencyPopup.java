@@ -63,7 +63,7 @@ public class CommitionCurrencyPopup extends PopupWindow implements View.OnClickL
                 .setOnClickListener(this);
         contentView.findViewById(R.id.tv_complete)
                 .setOnClickListener(this);
-        amountInput = (EditText) contentView.findViewById(R.id.et_num);
+        amountInput = contentView.findViewById(R.id.et_num);
     }
 
     @Override

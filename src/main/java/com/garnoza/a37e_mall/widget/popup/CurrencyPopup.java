@@ -65,7 +65,7 @@ public class CurrencyPopup extends PopupWindow implements View.OnClickListener {
                 .setOnClickListener(this);
         contentView.findViewById(R.id.tv_complete)
                 .setOnClickListener(this);
-        amountInput = (EditText) contentView.findViewById(R.id.et_num);
+        amountInput = contentView.findViewById(R.id.et_num);
 
     }
 

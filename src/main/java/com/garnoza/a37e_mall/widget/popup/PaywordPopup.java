@@ -60,7 +60,7 @@ public class PaywordPopup extends PopupWindow implements View.OnClickListener {
 
         contentView.findViewById(R.id.iv_payword_close).setOnClickListener(this);
         contentView.findViewById(R.id.tv_forget).setOnClickListener(this);
-        passwordInput = (GridPassword) contentView.findViewById(R.id.pswView);
+        passwordInput = contentView.findViewById(R.id.pswView);
 
         // The delay lets the popup be shown and attached before focus is requested and the
         // keyboard is raised.
