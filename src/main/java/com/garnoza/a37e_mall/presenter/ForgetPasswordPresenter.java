@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.zalterel.utils.GsonUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.garnoza.a37e_mall.activity.ForgetPasswordActivity;
-import com.garnoza.a37e_mall.api.AccountApi2;
+import com.garnoza.a37e_mall.api.AccountApi;
 import com.garnoza.a37e_mall.api.MemberApi;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
@@ -34,11 +34,11 @@ public class ForgetPasswordPresenter {
      * other value as "countdown in progress".
      */
     private int countdown = 60;
-    private AccountApi2 model;
+    private AccountApi model;
 
     public ForgetPasswordPresenter(final ForgetPasswordActivity activity) {
         this.activity = activity;
-        model = new AccountApi2(this);
+        model = new AccountApi(this);
     }
 
     /**

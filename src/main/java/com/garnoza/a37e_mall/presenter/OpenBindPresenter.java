@@ -16,7 +16,7 @@ import com.zalterel.utils.GsonUtils;
 import com.zalterel.utils.LogUtils;
 import com.zalterel.utils.ResponseCallback;
 import com.garnoza.a37e_mall.activity.OpenBindActivity;
-import com.garnoza.a37e_mall.api.AccountApi3;
+import com.garnoza.a37e_mall.api.AccountApi;
 import com.garnoza.a37e_mall.api.UserSession;
 import com.garnoza.a37e_mall.model.bean2.LoginBean;
 import com.garnoza.a37e_mall.network.UserRepository;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * registers a new one.
  */
 public class OpenBindPresenter {
-    private AccountApi3 bindRepository;
+    private AccountApi bindRepository;
     private String openId;
     private String unionId;
     private String nickname;
@@ -56,7 +56,7 @@ public class OpenBindPresenter {
 
     public OpenBindPresenter(OpenBindActivity activity) {
         this.activity = activity;
-        bindRepository = new AccountApi3(this);
+        bindRepository = new AccountApi(this);
 
     }
 
