@@ -17,10 +17,10 @@ import com.garnoza.a37e_mall.presenter.StoreInfoPresenter;
 public class StoreInfoActivity extends BaseActivity {
 
   /**
-   * Status values. The intent default of 0 equals STATUS_PENDING.
+   * Manager kinds, sent as the "manager" extra. The intent default of 0 equals MANAGER_CUSTOM.
    */
-  public static int STATUS_PENDING = 0;
-  public static int STATUS_APPROVED = 1;
+  public static int MANAGER_CUSTOM = 0;
+  public static int MANAGER_AREA = 1;
 
   private StoreInfoPresenter presenter;
 
@@ -61,8 +61,8 @@ public class StoreInfoActivity extends BaseActivity {
   }
 
   /**
-   * Every extra defaults to 0 when absent. A missing "status" therefore reads the same as
-   * STATUS_PENDING.
+   * Every extra defaults to 0 when absent. A missing "manager" therefore reads the same as
+   * MANAGER_CUSTOM.
    */
   @Override protected void getIntentData() {
     Intent intent = getIntent();

@@ -112,9 +112,9 @@ public class AreaManagerRVBottomAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(activity, StoreInfoActivity.class);
                 intent.putExtra("storeId", item.getStore_id());
                 intent.putExtra("status", item.getStatus());
-                // This adapter always sends STATUS_APPROVED as "manager".
-                // CustomManagerRVBottomAdapter sends STATUS_PENDING instead.
-                intent.putExtra("manager", StoreInfoActivity.STATUS_APPROVED);
+                // This adapter always sends MANAGER_AREA as "manager".
+                // CustomManagerRVBottomAdapter sends MANAGER_CUSTOM instead.
+                intent.putExtra("manager", StoreInfoActivity.MANAGER_AREA);
                 activity.startActivity(intent);
             }
         });

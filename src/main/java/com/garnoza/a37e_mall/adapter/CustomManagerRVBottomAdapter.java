@@ -100,9 +100,9 @@ public class CustomManagerRVBottomAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(activity, StoreInfoActivity.class);
                 intent.putExtra("storeId", item.getStore_id());
                 intent.putExtra("status", item.getStatus());
-                // Always sends STATUS_PENDING as "manager", which sets these rows apart from
+                // Always sends MANAGER_CUSTOM as "manager", which sets these rows apart from
                 // AreaManagerRVBottomAdapter rows.
-                intent.putExtra("manager", StoreInfoActivity.STATUS_PENDING);
+                intent.putExtra("manager", StoreInfoActivity.MANAGER_CUSTOM);
                 activity.startActivity(intent);
             }
         });

@@ -17,10 +17,10 @@ import java.util.Map;
  */
 public class StoreApi {
 
-    public static int TYPE_ONE = 1;
-    public static int TYPE_TWO = 2;
-    public static int TYPE_THREE = 3;
-    public static int TYPE_FOUR = 4;
+    public static int AUDIT_CUSTOM_ALLOW = 1;
+    public static int AUDIT_AREA_ALLOW = 2;
+    public static int AUDIT_CUSTOM_REFUSE = 3;
+    public static int AUDIT_AREA_REFUSE = 4;
 
     /**
      * 获取行业类目

@@ -42,9 +42,9 @@ public class StoreInfoPresenter {
         int status = activity.getStatus();
         int manager = activity.getManager();
 
-        // For STATUS_APPROVED the bottom bar shows for status 0 or 1; for any other value it shows
+        // For MANAGER_AREA the bottom bar shows for status 0 or 1; for any other value it shows
         // only for status 0. Every other case leaves the visibility the layout sets.
-        if (manager == StoreInfoActivity.STATUS_APPROVED) {
+        if (manager == StoreInfoActivity.MANAGER_AREA) {
             if (status == 0 || status == 1)
                 activity.getLayoutBottom().setVisibility(View.VISIBLE);
         } else {
@@ -163,10 +163,8 @@ public class StoreInfoPresenter {
         // is.
         int type = 0;
 
-        // An approved manager sends TYPE_TWO and a pending one sends TYPE_ONE; reject uses
-        // TYPE_FOUR and TYPE_THREE for the same cases.
-        if (activity.getManager() == StoreInfoActivity.STATUS_APPROVED) type = StoreApi.TYPE_TWO;
-        if (activity.getManager() == StoreInfoActivity.STATUS_PENDING) type = StoreApi.TYPE_ONE;
+        if (activity.getManager() == StoreInfoActivity.MANAGER_AREA) type = StoreApi.AUDIT_AREA_ALLOW;
+        if (activity.getManager() == StoreInfoActivity.MANAGER_CUSTOM) type = StoreApi.AUDIT_CUSTOM_ALLOW;
 
         storeApi.auditStore(activity.getApplicationContext(), activity.getStoreId(), type,
                 new ResponseCallback() {
@@ -196,8 +194,8 @@ public class StoreInfoPresenter {
     public void reject() {
         int type = 0;
 
-        if (activity.getManager() == StoreInfoActivity.STATUS_APPROVED) type = StoreApi.TYPE_FOUR;
-        if (activity.getManager() == StoreInfoActivity.STATUS_PENDING) type = StoreApi.TYPE_THREE;
+        if (activity.getManager() == StoreInfoActivity.MANAGER_AREA) type = StoreApi.AUDIT_AREA_REFUSE;
+        if (activity.getManager() == StoreInfoActivity.MANAGER_CUSTOM) type = StoreApi.AUDIT_CUSTOM_REFUSE;
 
         storeApi.auditStore(activity.getApplicationContext(), activity.getStoreId(), type,
                 new ResponseCallback() {

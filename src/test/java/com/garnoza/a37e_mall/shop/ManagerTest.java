@@ -161,7 +161,7 @@ public class ManagerTest extends ShopTestSupport {
         shop.licences.clear();
         shop.contracts.clear();
         Activity info = launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)
-                .putExtra("storeId", shop.store_id).putExtra("status", 0).putExtra("manager", StoreInfoActivity.STATUS_PENDING));
+                .putExtra("storeId", shop.store_id).putExtra("status", 0).putExtra("manager", StoreInfoActivity.MANAGER_CUSTOM));
         waitFor("the application", () -> text(info, R.id.et_shopname).equals("新开小店"));
         tap(info, R.id.iv_12);
         assertEquals(PhotoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +173,7 @@ public class ManagerTest extends ShopTestSupport {
         manager("13700000008", 8, "0");
         Store.Shop shop = application("13700000008", 0);
         Activity info = launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)
-                .putExtra("storeId", shop.store_id).putExtra("status", 0).putExtra("manager", StoreInfoActivity.STATUS_PENDING));
+                .putExtra("storeId", shop.store_id).putExtra("status", 0).putExtra("manager", StoreInfoActivity.MANAGER_CUSTOM));
         waitFor("the application", () -> text(info, R.id.et_shopname).equals("新开小店"));
         tap(info, R.id.tv_refuse);
         waitFor("the screen closed", info::isFinishing);
