@@ -193,8 +193,8 @@ public class MapPresenter
                     String streetName=bdLocation.getAddrStr();  LogUtils.logWithTag("getAddrStr",streetName);
                     streetName=bdLocation.getLocationDescribe();  LogUtils.logWithTag("getLocationDescribe",streetName);
                     moveMapToTarget();marker.setPosition(position);
-                    List<Poi> plist=bdLocation.getPoiList();
-                    if (plist!=null && !plist.isEmpty()){Poi poi=plist.get(0);poiName=poi.getName();}
+                    List<Poi> pois=bdLocation.getPoiList();
+                    if (pois!=null && !pois.isEmpty()){Poi poi=pois.get(0);poiName=poi.getName();}
 
                     // post runs the text update on the details view's thread.
                     activity.getDetailsView().post(()->{activity.getDetailsView().setText(bdLocation.getProvince()+bdLocation.getCity()+bdLocation.getDistrict()+bdLocation.getStreet()+poiName);});
@@ -261,27 +261,26 @@ public class MapPresenter
      */
     private void addShopMarker()
     {
-        LatLng ll = new LatLng(latitude,longitude);
-        View pop=activity.getLayoutInflater().inflate(R.layout.layout_marker, null);
-        ((TextView)pop.findViewById(R.id.tv_name)).setText(shopName);
-        ((TextView)pop.findViewById(R.id.tv_trade)).setText(trade);
-        ((TextView)pop.findViewById(R.id.tv_distance)).setText(distance);
-        pop.findViewById(R.id.layout_details).setVisibility(View.VISIBLE);
+        LatLng shopPosition = new LatLng(latitude,longitude);
+        View markerView=activity.getLayoutInflater().inflate(R.layout.layout_marker, null);
+        ((TextView)markerView.findViewById(R.id.tv_name)).setText(shopName);
+        ((TextView)markerView.findViewById(R.id.tv_trade)).setText(trade);
+        ((TextView)markerView.findViewById(R.id.tv_distance)).setText(distance);
+        markerView.findViewById(R.id.layout_details).setVisibility(View.VISIBLE);
 
-        ImageView civThumb = pop.findViewById(R.id.civ_thumb);
+        ImageView civThumb = markerView.findViewById(R.id.civ_thumb);
         ImageLoaderUtils.displayImage(thumbUrl,civThumb,new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
         {
             @Override
             public void onLoadingComplete(String imgUrl, View view, Bitmap loadedImage)
             {
                 // Rebuild the marker icon once the thumbnail has loaded
-                BitmapDescriptor bmp1=BitmapDescriptorFactory.fromView(pop);
-                if (marker!=null) {marker.setIcon(bmp1);}
+                if (marker!=null) {marker.setIcon(BitmapDescriptorFactory.fromView(markerView));}
             }
         });
-        BitmapDescriptor bmp=BitmapDescriptorFactory.fromView(pop);
+        BitmapDescriptor icon=BitmapDescriptorFactory.fromView(markerView);
 
-        MarkerOptions option = new MarkerOptions().position(ll).zIndex(17).icon(bmp);
+        MarkerOptions option = new MarkerOptions().position(shopPosition).zIndex(17).icon(icon);
         marker = (Marker)baiduMap.addOverlay(option);
     }
 
