@@ -109,8 +109,7 @@ public class ShopManagePresenter {
 		OptionsPickerView picker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String tx = tradeNames.get(options1);
-                activity.getTrade().setText(tx);
+                activity.getTrade().setText(tradeNames.get(options1));
             }
         }).build();
 		picker.setPicker(tradeNames);
