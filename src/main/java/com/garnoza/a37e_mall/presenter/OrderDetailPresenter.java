@@ -182,9 +182,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
         OptionsPickerView picker = new OptionsPickerView.Builder(view.getActivity(), (options1, option2, options3,
                                                                               v) -> {
             // 返回的分别是三个级别的选中位置
-            String tx = companyNames.get(options1);
+            String companyName = companyNames.get(options1);
             expressCompanyId = expressCompanies.get(options1).getId();
-            view.setExpressCompanyText(tx);
+            view.setExpressCompanyText(companyName);
         }).build();
         picker.setPicker(companyNames);
         picker.show();
@@ -338,9 +338,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailMode
         OptionsPickerView picker = new OptionsPickerView.Builder(view.getActivity(), (options1, option2,
                                                                               options3, v) -> {
             // 返回的分别是三个级别的选中位置
-            String tx = companyNames.get(options1);
+            String companyName = companyNames.get(options1);
             expressCompanyId = expressCompanies.get(options1).getId();
-            EventBusUtils.post(new NameHolder(tx));
+            EventBusUtils.post(new NameHolder(companyName));
         }).isDialog(true).build();
         picker.setPicker(companyNames);
         picker.show();
