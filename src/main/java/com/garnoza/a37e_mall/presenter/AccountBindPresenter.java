@@ -59,8 +59,8 @@ public class AccountBindPresenter {
         userManager = UserSession.getInstance(activity.getApplicationContext());
         // Indexes 3 to 8 are overwritten, as far as the display name reaches; for example
         // 13812345678 shows as 138******78.
-        String md = userManager.getMemberDisplayName();
-        char[] chars = md.toCharArray();
+        String displayName = userManager.getMemberDisplayName();
+        char[] chars = displayName.toCharArray();
         for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
@@ -265,8 +265,8 @@ public class AccountBindPresenter {
      */
     public void refreshBindInfo() {
 
-        String md = userManager.getMemberDisplayName();
-        char[] chars = md.toCharArray();
+        String displayName = userManager.getMemberDisplayName();
+        char[] chars = displayName.toCharArray();
         for (int i = 3; i < 9 && i < chars.length; i++) {
             chars[i] = '*';
         }
