@@ -87,10 +87,10 @@ public class AreaManagerPresenter {
                 activity.getBusinessView().setText(data.getMemberinfo().getSalary_currency());
                 // Built as "last volume/last salary"; for example, 1200 and 300 give "1200/300".
                 // The line below builds the same pair from the current values.
-                String s1 = data.getBusiness_last_volume() + "/" + data.getSalary_last();
-                activity.getSalaryLastView().setText(s1);
-                String s2 = data.getBusiness_volume() + "/" + data.getSalary();
-                activity.getLastYyeView().setText(s2);
+                String lastMonth = data.getBusiness_last_volume() + "/" + data.getSalary_last();
+                activity.getSalaryLastView().setText(lastMonth);
+                String thisMonth = data.getBusiness_volume() + "/" + data.getSalary();
+                activity.getLastYyeView().setText(thisMonth);
             }
         });
     }
