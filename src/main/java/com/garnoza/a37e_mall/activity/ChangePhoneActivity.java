@@ -111,14 +111,14 @@ public class ChangePhoneActivity extends BaseActivity {
             // Only request code 22 with result code 1 is handled; other results are ignored.
             case 22:
                 if (resultCode == 1) {
-                    String phone1 = null;
+                    String returnedPhone = null;
                     if (data != null) {
-                        phone1 = data.getStringExtra("phone");
+                        returnedPhone = data.getStringExtra("phone");
                     }
                     // A missing extra, or a number other than the one submitted, hides the warning
                     // layout; a match hands the change's reply to the presenter, which reloads the
                     // member's details and ends the page.
-                    if (phone1 == null || !phone.equals(phone1)) {
+                    if (returnedPhone == null || !phone.equals(returnedPhone)) {
                         warmLayout.setVisibility(View.GONE);
                     }else {
                         presenter.onResponse(data.getStringExtra("response"));
