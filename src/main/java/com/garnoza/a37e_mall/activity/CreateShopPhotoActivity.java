@@ -224,12 +224,12 @@ public class CreateShopPhotoActivity extends BaseActivity {
         if (bitmap == null) {
             Toast.makeText(CreateShopPhotoActivity.this, "照片获取失败", Toast.LENGTH_SHORT).show();
         } else {
-            Bitmap bitmap1 = ImageUtils.scaleAndCompressBitmap(bitmap, 1080, 200, 80);
-            // The original is recycled right after scaling, so only bitmap1 may be used from here
+            Bitmap scaledBitmap = ImageUtils.scaleAndCompressBitmap(bitmap, 1080, 200, 80);
+            // The original is recycled right after scaling, so only scaledBitmap may be used from here
             // on.
             bitmap.recycle();
 
-            presenter.uploadImage(getApplicationContext(), bitmap1, String.valueOf(photoIndex));
+            presenter.uploadImage(getApplicationContext(), scaledBitmap, String.valueOf(photoIndex));
         }
     }
 
