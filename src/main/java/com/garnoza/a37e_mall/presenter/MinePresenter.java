@@ -291,8 +291,8 @@ public class MinePresenter implements HeadZoomPresenter {
     @Override
     public void onBalanceClick() {
         // 余额
-        Intent intent1 = new Intent(view.getHostActivity(), MineBalanceActivity.class);
-        view.getHostActivity().startActivity(intent1);
+        Intent intent = new Intent(view.getHostActivity(), MineBalanceActivity.class);
+        view.getHostActivity().startActivity(intent);
     }
 
     @Override
