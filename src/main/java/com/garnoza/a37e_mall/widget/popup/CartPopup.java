@@ -114,14 +114,14 @@ public class CartPopup extends PopupWindow {
         setTouchable(true);
         // Top edge of the sheet, taken as 480dp from the bottom. For example, a 1920px screen at
         // density 3 gives 1920 - 1440 = 480, so a down at y ≤ 480 dismisses.
-        float y = WidgetUtils.getScreenHeight(context) - WidgetUtils.getDensity() * 480.0F;
+        float sheetTop = WidgetUtils.getScreenHeight(context) - WidgetUtils.getDensity() * 480.0F;
         setTouchInterceptor((v, event) -> {
             int x = (int) event.getX();
-            int y1 = (int) event.getY();
+            int touchY = (int) event.getY();
 
-            if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= width || y1 < 0 || y1 <= y)) {              //如果点击位置在当前 View外面
+            if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= width || touchY < 0 || touchY <= sheetTop)) {              //如果点击位置在当前 View外面
                 LogUtils.log(Thread.currentThread().getStackTrace()[2].getMethodName(),
-                        String.format("x: %d, width: %d, y: %d, height: %f", x, width, y1, y));
+                        String.format("x: %d, width: %d, y: %d, height: %f", x, width, touchY, sheetTop));
 
                 dismiss();
                 return true;
