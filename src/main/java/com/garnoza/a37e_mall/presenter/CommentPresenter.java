@@ -135,7 +135,7 @@ public class CommentPresenter {
 
 					@Override
 					protected void convert(ViewHolder holder, ImageItem itemData,
-							final int position2) {
+							final int imagePosition) {
 
 						ImageView imageView = holder.getView(R.id.iv);
 						imageView.setImageBitmap(itemData.bitmap);
@@ -143,7 +143,7 @@ public class CommentPresenter {
 
 							@Override
 							public void onClick(View v) {
-								pendingImageKey = position + " " + position2;
+								pendingImageKey = position + " " + imagePosition;
 								DialogManager.INSTANCE.showBottomDialog(activity);
 							}
 						});
@@ -269,9 +269,9 @@ public class CommentPresenter {
 		}
 	}
 
-	public void uploadImage(final Context ct, final Bitmap bitmp, String pos) {
-		UploadApi.getInstance().uploadImageWithProgress(ct,
-				"https://api.mall.example/upToken.html?bucket=comment", bitmp, pos, new UploadCallback() {
+	public void uploadImage(final Context context, final Bitmap bitmap, String imageKey) {
+		UploadApi.getInstance().uploadImageWithProgress(context,
+				"https://api.mall.example/upToken.html?bucket=comment", bitmap, imageKey, new UploadCallback() {
 
 					@Override
 					public void onUploaded(String fileUrl, String extraMsg) {
@@ -281,24 +281,24 @@ public class CommentPresenter {
 						Integer commentPos = Integer.valueOf(itemPosition[0]);
 						Integer imgPos = Integer.valueOf(itemPosition[1]);
 						ArrayList<ImageItem> images = commentItems.get(commentPos).images;
-						Bitmap bitmap;
+						Bitmap thumbnail;
 						float density = WidgetUtils.getDensity();
 						// 80dp square thumbnail, e.g. 240×240 px at density 3.0.
 						int targetWidth = (int) (80 * density);
 						int targetHeight = (int) (80 * density);
-						bitmap = resizeBitmap(bitmp, targetWidth, targetHeight);
+						thumbnail = resizeBitmap(bitmap, targetWidth, targetHeight);
 
-						if (bitmp != bitmap)
-							bitmp.recycle();
+						if (bitmap != thumbnail)
+							bitmap.recycle();
 
 						// An index past the list appends. Otherwise the slot is filled, and a new
 						// empty placeholder is added when the filled slot was the last one and the
 						// index is under six, so the next add target appears.
 						if (imgPos >= images.size()) {
-							images.add(new ImageItem(bitmap, fileUrl));
+							images.add(new ImageItem(thumbnail, fileUrl));
 						} else {
 							ImageItem imageItem = images.get(imgPos);
-							imageItem.bitmap = bitmap;
+							imageItem.bitmap = thumbnail;
 							imageItem.path = fileUrl;
 							if (imgPos < 6 && imgPos == images.size() - 1)
 								images.add(new ImageItem(null, ""));
