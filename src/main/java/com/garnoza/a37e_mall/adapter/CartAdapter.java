@@ -220,17 +220,17 @@ public class CartAdapter extends BaseAdapter {
                 } else {
                     // Listeners are detached while unchecking; otherwise setAllChecked(false)
                     // would run and clear every row because one row was unchecked.
-                    groupCheckBox.setOnCheckedChangeListener((button1, b1) -> {
+                    groupCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     });
                     groupCheckBox.setChecked(false);
-                    groupCheckBox.setOnCheckedChangeListener((button1, b1) -> {
-                        setAllChecked(b1);
+                    groupCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        setAllChecked(isChecked);
                     });
-                    fragment.getCbSelectAll().setOnCheckedChangeListener((button1, b1) -> {
+                    fragment.getCbSelectAll().setOnCheckedChangeListener((buttonView, isChecked) -> {
                     });
                     fragment.getCbSelectAll().setChecked(false);
-                    fragment.getCbSelectAll().setOnCheckedChangeListener((button1, b1) -> {
-                        setAllChecked(b1);
+                    fragment.getCbSelectAll().setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        setAllChecked(isChecked);
                     });
                 }
                 fragment.getCbSelectAll().setText("全选（"+ checkNum + "）");
