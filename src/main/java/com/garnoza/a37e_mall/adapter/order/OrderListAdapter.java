@@ -293,17 +293,17 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
             ArrayList<OrderDetailsBean.DataBean.GoodsListBean> goodsList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 OrderDetailsBean.DataBean.GoodsListBean bean = new OrderDetailsBean.DataBean.GoodsListBean();
-                OrderListBean.DataBean.GoodsListBean b2 = list.get(i);
-                bean.setGoods_attr(b2.getGoods_attr());
-                bean.setGoods_id(b2.getGoods_id());
-                bean.setGoods_name(b2.getGoods_name());
-                bean.setImages(b2.getImages());
-                bean.setNum(b2.getNum());
-                bean.setPrice(b2.getPrice());
+                OrderListBean.DataBean.GoodsListBean listGoods = list.get(i);
+                bean.setGoods_attr(listGoods.getGoods_attr());
+                bean.setGoods_id(listGoods.getGoods_id());
+                bean.setGoods_name(listGoods.getGoods_name());
+                bean.setImages(listGoods.getImages());
+                bean.setNum(listGoods.getNum());
+                bean.setPrice(listGoods.getPrice());
                 // The detail bean stores rebate as text, so the value is turned into a String
                 // here.
-                bean.setRebate(String.valueOf(b2.getRebate()));
-                bean.setTotal(b2.getTotal());
+                bean.setRebate(String.valueOf(listGoods.getRebate()));
+                bean.setTotal(listGoods.getTotal());
                 goodsList.add(bean);
             }
             // Posted sticky before the activity starts, so RefundActivity can still read the
@@ -462,8 +462,8 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
             confirmList.clear();
             // Type 0 with logo "default" is the shop header row; OrderConfirmShopAdapter shows it
             // without loading a logo image.
-            OrderConfirmInfoBean sb = new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1");
-            confirmList.add(sb);
+            OrderConfirmInfoBean shopHeader = new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1");
+            confirmList.add(shopHeader);
             for (int i = 0; i < list.size(); i++) {
                 OrderListBean.DataBean.GoodsListBean bean = list.get(i);
                 // Type 1 marks a goods row, and the quantity bought before becomes the new amount;
