@@ -229,8 +229,7 @@ public class ShopMapPresenter {
 				baiduMap.setMyLocationEnabled(true);
 				baiduMap.setMyLocationData(locationData);
 				// Re-zooms to level 17 on every fix.
-				MapStatusUpdate src = MapStatusUpdateFactory.zoomTo(17);
-				baiduMap.setMapStatus(src);
+				baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17));
 				// The marker stays on the destination held in the fields. The device position goes
 				// only to the my-location layer.
 				currentLatLng = new LatLng(latitude, longitude);
