@@ -287,11 +287,11 @@ public class CreateShopPresenter {
                         activity.getDetailsEdit().setText(address);
                         location = storeInfo.getLocation();
                         // For "A,B,C", city becomes B and the picked-address label reads "A B C".
-                        String[] v = location != null ? location.split(",") : new String[0];
-                        if (v.length > 2) {
-                            city = v[1];
-                            v = location.split(",");
-                            activity.getPickedAddressView().setText(v[0] + " " + v[1] + " " + v[2]);
+                        String[] regions = location != null ? location.split(",") : new String[0];
+                        if (regions.length > 2) {
+                            city = regions[1];
+                            regions = location.split(",");
+                            activity.getPickedAddressView().setText(regions[0] + " " + regions[1] + " " + regions[2]);
                         }
                         activity.getSelectAddressView().setText("");
 
