@@ -155,8 +155,8 @@ public class FindMapPresenter {
                     }
                     markers.clear();
                     for (StoreListBean.DataBean store : bean.getData()) {
-                        LatLng at = new LatLng(Double.valueOf(store.getLatitude()), Double.valueOf(store.getOngitude()));
-                        MarkerOptions option = new MarkerOptions().position(at)
+                        LatLng storePosition = new LatLng(Double.valueOf(store.getLatitude()), Double.valueOf(store.getOngitude()));
+                        MarkerOptions option = new MarkerOptions().position(storePosition)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
                         markers.put((Marker) view.getBaiduMap().addOverlay(option), store);
                     }
