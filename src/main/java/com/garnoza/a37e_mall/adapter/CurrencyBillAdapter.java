@@ -22,8 +22,8 @@ public class CurrencyBillAdapter extends kale.adapter.CommonAdapter<CurrencyBill
     }
 
     /**
-     * Holds one row's four text views. a(View) fills these fields, so it has to run before a(data,
-     * position), which uses them with no null checks.
+     * Holds one row's four text views. bindViews(View) fills these fields, so it has to run before
+     * handleData(data, position), which uses them with no null checks.
      */
     class BillItemHolder implements kale.adapter.item.AdapterItem<CurrencyBillBean.DataBean.ListBean> {
         private TextView remarkText;
