@@ -154,7 +154,7 @@ public class MapPresenter
                 if (!navigating)
                 {
                     position=mapStatus.target;
-                    LogUtils.logWithTag("latitude", String.valueOf(mapStatus.target.toString()));
+                    LogUtils.logWithTag("latitude", mapStatus.target.toString());
                     // Reads latitude and longitude back out of the LatLng's text form
                     String[] loc=position.toString().split(",");
 

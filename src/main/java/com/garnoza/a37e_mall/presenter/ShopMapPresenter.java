@@ -155,7 +155,7 @@ public class ShopMapPresenter {
 				if (!navigateMode) {
 					currentLatLng = mapStatus.target;
 					LogUtils.logWithTag("latitude",
-							String.valueOf(mapStatus.target.toString()));
+							mapStatus.target.toString());
 					// Parses both numbers out of LatLng.toString(). That string must be two
 					// comma-separated parts, each a label, one space and the value; e.g.
 					// "latitude: 39.9, longitude: 116.4" gives 39.9 and 116.4.
