@@ -307,8 +307,7 @@ public class CreateShopPhotoPresenter {
     if (map.get("33") != null) {
       jsonArray.put(map.get("33"));
     }
-    String contractArray = jsonArray.toString();
-    return contractArray;
+    return jsonArray.toString();
   }
 
   /**
@@ -320,8 +319,7 @@ public class CreateShopPhotoPresenter {
     jsonArray.put(map.get("21"));
     jsonArray.put(map.get("22"));
     jsonArray.put(map.get("23"));
-    String imagesArray = jsonArray.toString();
-    return imagesArray;
+    return jsonArray.toString();
   }
 
   /**
@@ -335,8 +333,7 @@ public class CreateShopPhotoPresenter {
     jsonArray.put(map.get("13"));
     jsonArray.put(map.get("14"));
     jsonArray.put(map.get("15"));
-    String photoArray = jsonArray.toString();
-    return photoArray;
+    return jsonArray.toString();
   }
 
   /**
