@@ -252,14 +252,14 @@ public class CartPresenter {
         // The list is reused and cleared so repeated checkouts do not pile up entries.
         orderItems.clear();
         // The title entry goes first, followed by one entry for each checked row.
-        OrderConfirmInfoBean orderConfirmInfoBeanTitle = new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1");
+        OrderConfirmInfoBean orderConfirmInfoBeanTitle = new OrderConfirmInfoBean(OrderConfirmInfoBean.SHOP, "default", "示例商城直营店", "1");
         orderItems.add(orderConfirmInfoBeanTitle);
         HashMap<Integer, Boolean> checked = adapter.getCheckedMap();
         Set<Integer> keySet = checked.keySet();
         for (Integer i : keySet) {
             if (checked.get(i)) {
                 CartListBean.DataBean dataBean = cartItems.get(i - 1);
-                OrderConfirmInfoBean orderConfirmInfoBean = new OrderConfirmInfoBean(1,
+                OrderConfirmInfoBean orderConfirmInfoBean = new OrderConfirmInfoBean(OrderConfirmInfoBean.GOODS,
                         dataBean.getGoods_thumb(), dataBean.getGoods_name(),
                         String.valueOf(dataBean.getGoodsId()),
                         dataBean.getPrice(), String.valueOf(adapter.getNumMap().get(i)),

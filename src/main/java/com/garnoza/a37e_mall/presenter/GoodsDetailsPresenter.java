@@ -542,11 +542,11 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         // The list is reused across taps and rebuilt each time. Row type 0 is the store header and
         // row type 1 is the single product line.
         orderItems.clear();
-        OrderConfirmInfoBean preTitle = new OrderConfirmInfoBean(0, "default", "优品商城直营店", "1");
+        OrderConfirmInfoBean preTitle = new OrderConfirmInfoBean(OrderConfirmInfoBean.SHOP, "default", "优品商城直营店", "1");
         orderItems.add(preTitle);
 
         GoodsInfoBean baseInfo = goodsDetails.getGoods_info();
-        OrderConfirmInfoBean item = new OrderConfirmInfoBean(1, baseInfo.getGoods_thumb(), baseInfo.getGoodsName(),
+        OrderConfirmInfoBean item = new OrderConfirmInfoBean(OrderConfirmInfoBean.GOODS, baseInfo.getGoods_thumb(), baseInfo.getGoodsName(),
                 goodsId, checkOrder.getPrice(), String.valueOf(checkOrder.getBuyNum()),
                 String.valueOf(checkOrder.getRebate()), checkOrder.getStandard(), "1");
         item.setGoodsInfoId(checkOrder.getGoodsInfoId());

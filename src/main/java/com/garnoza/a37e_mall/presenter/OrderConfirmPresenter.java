@@ -75,7 +75,7 @@ public class OrderConfirmPresenter {
         // and a non-numeric value throws while parsing. For example, prices "12.5" x 2 and "3" x 1
         // give totalPrice 28.0 and totalCount 3.
         for (int i = 0; i < orderItems.size(); i++) {
-            if (orderItems.get(i).getType() != 0) {
+            if (orderItems.get(i).getType() != OrderConfirmInfoBean.SHOP) {
                 Integer count = Integer.valueOf(orderItems.get(i).getCount());
                 Double price = Double.valueOf(orderItems.get(i).getPrice());
                 totalPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)).add(BigDecimal.valueOf(totalPrice)).doubleValue();
@@ -257,7 +257,7 @@ public class OrderConfirmPresenter {
         // the first entry is skipped; it supplies the shop id
         for (int i = 1; i < orderItems.size(); i++) {
             OrderConfirmInfoBean bean = orderItems.get(i);
-            if (bean.getType() == 0) {
+            if (bean.getType() == OrderConfirmInfoBean.SHOP) {
                 return;
             }
             goodsIds.put(bean.getGoodsInfoId());

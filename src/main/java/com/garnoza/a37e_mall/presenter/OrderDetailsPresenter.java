@@ -178,12 +178,12 @@ public class OrderDetailsPresenter {
                             confirmInfos = new ArrayList<>();
                         }
                         confirmInfos.clear();
-                        OrderConfirmInfoBean storeInfo = new OrderConfirmInfoBean(0,
+                        OrderConfirmInfoBean storeInfo = new OrderConfirmInfoBean(OrderConfirmInfoBean.SHOP,
                                 "default", "示例商城直营店", "1");
                         confirmInfos.add(storeInfo);
                         for (int i = 0; i < goodsList.size(); i++) {
                             OrderDetailsBean.DataBean.GoodsListBean goodsListBean = goodsList.get(i);
-                            OrderConfirmInfoBean goodsInfo = new OrderConfirmInfoBean(1,
+                            OrderConfirmInfoBean goodsInfo = new OrderConfirmInfoBean(OrderConfirmInfoBean.GOODS,
                                     goodsListBean.getImages(), goodsListBean.getGoods_name(), String.valueOf(goodsListBean.getGoodsId()),
                                     goodsListBean.getPrice(), String.valueOf(goodsListBean.getNum()), "", goodsListBean.getGoods_attr(), "1");
                             goodsInfo.setGoodsInfoId(goodsListBean.getGoods_info_id());

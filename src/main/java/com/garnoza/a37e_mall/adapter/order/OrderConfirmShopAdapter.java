@@ -21,7 +21,7 @@ public class OrderConfirmShopAdapter implements ItemViewDelegate<OrderConfirmInf
     @Override
     public boolean isForViewType(OrderConfirmInfoBean item, int position) {
         // Only type 0 items, the shop header rows, are drawn by this delegate.
-        return item.getType() == 0;
+        return item.getType() == OrderConfirmInfoBean.SHOP;
     }
 
     @Override

@@ -462,13 +462,13 @@ public class OrderListAdapter implements ItemViewDelegate<OrderListBean.DataBean
             confirmList.clear();
             // Type 0 with logo "default" is the shop header row; OrderConfirmShopAdapter shows it
             // without loading a logo image.
-            OrderConfirmInfoBean shopHeader = new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1");
+            OrderConfirmInfoBean shopHeader = new OrderConfirmInfoBean(OrderConfirmInfoBean.SHOP, "default", "示例商城直营店", "1");
             confirmList.add(shopHeader);
             for (int i = 0; i < list.size(); i++) {
                 OrderListBean.DataBean.GoodsListBean bean = list.get(i);
                 // Type 1 marks a goods row, and the quantity bought before becomes the new amount;
                 // wrongAmount is left empty.
-                OrderConfirmInfoBean item = new OrderConfirmInfoBean(1,//type
+                OrderConfirmInfoBean item = new OrderConfirmInfoBean(OrderConfirmInfoBean.GOODS,//type
                         bean.getImages(),//GoodsImgUrl
                         bean.getGoods_name(),//goodsTitle
                         String.valueOf(bean.getGoods_id()),//goodsId

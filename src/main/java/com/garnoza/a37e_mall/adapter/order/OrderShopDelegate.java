@@ -19,7 +19,7 @@ public class OrderShopDelegate implements com.zhy.adapter.recyclerview.base.Item
     @Override
     public boolean isForViewType(OrderConfirmInfoBean item, int position) {
         // Only items of type 1 are matched here.
-        return item.getType() == 1;
+        return item.getType() == OrderConfirmInfoBean.GOODS;
     }
 
     @Override
