@@ -196,7 +196,7 @@ public class SplashPresenter implements ImageLoadContract.ImageLoadPresenter{
             // A first launch goes to the guide screen once. Later launches go to the main screen.
             if (isFirstLaunch) {
                 SharedPreferences.Editor editor = appPrefs.edit();
-                editor.putBoolean("isFirst",false);
+                editor.putBoolean(PrefKeys.LauncherKeys.getIsFirstKey(),false);
                 editor.apply();
                 view.getActivity().startActivity(new Intent(view.getActivity(), GuideActivity.class));
             } else {
