@@ -204,10 +204,10 @@ public class AccountApi {
         SharedPreferences sp = context.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("code", loginBean.getCode());
+        editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
         editor.putString("msg", loginBean.getMsg());
-        editor.putString("username", dataBean.getUsername());
-        editor.putString("token", dataBean.getToken());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), dataBean.getUsername());
+        editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), dataBean.getToken());
         editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), dataBean.getUserId());
         // apply() writes to disk in the background. The new values can be read from this
         // SharedPreferences straight away.
@@ -257,10 +257,10 @@ public class AccountApi {
         // Writes the file and keys that UserSession reads.
         SharedPreferences userBeanSP = openBindPresenter.getActivity().getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = userBeanSP.edit();
-        edit.putInt("code", loginBean.getCode());
+        edit.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), loginBean.getCode());
         edit.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
-        edit.putString("username", data.getUsername());
-        edit.putString("token", data.getToken());
+        edit.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
+        edit.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         // apply writes in the background. A read made right away in the same process still sees
         // the new values.
         edit.apply();

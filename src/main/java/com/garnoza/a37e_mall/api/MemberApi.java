@@ -89,10 +89,10 @@ public class MemberApi {
         LoginBean.DataBean data = mLoginBean.getData();
         // The file is the session's, readable only by this app.
         SharedPreferences.Editor editor = appContext.getSharedPreferences(PrefKeys.LoginKeys.Companion.getPrefName(), Context.MODE_PRIVATE).edit();
-        editor.putInt("code", mLoginBean.getCode());
+        editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), mLoginBean.getCode());
         editor.putString("msg", mLoginBean.getMsg());
-        editor.putString("username", data.getUsername());
-        editor.putString("token", data.getToken());
+        editor.putString(PrefKeys.LoginKeys.Companion.getUsernameKey(), data.getUsername());
+        editor.putString(PrefKeys.LoginKeys.Companion.getTokenKey(), data.getToken());
         editor.putString(PrefKeys.LoginKeys.Companion.getUserIdKey(), data.getUserId());
         // apply() writes to disk in the background. Reads in this process see the new values at
         // once.

@@ -281,7 +281,7 @@ public class UserSession {
         // keep their earlier values.
         SharedPreferences.Editor editor = prefs.edit();
         UserInfoBean.DataBean data = bean.getData();
-        editor.putInt("code", bean.getCode());
+        editor.putInt(PrefKeys.LoginKeys.Companion.getCodeKey(), bean.getCode());
         if (data == null) {
             editor.apply();
         } else {
@@ -652,7 +652,7 @@ public class UserSession {
      */
     public boolean isLoggedIn() {
         // An absent "code" counts as 0, so a fresh install is logged out.
-        return 1 == prefs.getInt("code", 0);
+        return 1 == prefs.getInt(PrefKeys.LoginKeys.Companion.getCodeKey(), 0);
     }
 
     /**
@@ -666,7 +666,7 @@ public class UserSession {
      * 获取状态码
      */
     public int getCode() {
-        return prefs.getInt("code", 0);
+        return prefs.getInt(PrefKeys.LoginKeys.Companion.getCodeKey(), 0);
     }
 
     /**
