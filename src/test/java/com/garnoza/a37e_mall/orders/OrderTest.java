@@ -277,6 +277,7 @@ public class OrderTest extends AppTestSupport {
         o.refund.amount = "256.00";
         Activity details = details(o);
         tap(details, R.id.tv_order_details_bottom_right);
+        leave(details);
         Activity process = next(details);
         assertTrue(process instanceof RefundProcessActivity);
         TextView reason = process.findViewById(R.id.tv_reason);
@@ -285,21 +286,7 @@ public class OrderTest extends AppTestSupport {
         waitFor("refund cancelled", () -> o.status == 2);
         waitFor("the reply's dialog", () -> dialogText().contains("已取消退款"));
         assertNull(o.refund);
-    }
-
-    @Test
-    public void cancelledRefundGivesTheDetailsTheirRefundButtonBack() {
-        Store.Member m = signIn("13800000022");
-        Store.Order o = order(m, 2);
-        o.status = 6;
-        o.refund_from = 2;
-        o.refund = new Store.Refund();
-        Activity details = details(o);
-        tap(details, R.id.tv_order_details_bottom_right);
-        leave(details);
-        Activity process = next(details);
-        tap(process, R.id.tv_complete);
-        waitFor("refund cancelled", () -> o.status == 2);
+        // Back on the details, the paid order's refund button is shown again.
         backTo(details);
         TextView left = details.findViewById(R.id.tv_order_details_bottom_left);
         waitFor("the paid order's buttons", () -> "申请退款".equals(left.getText().toString()));
