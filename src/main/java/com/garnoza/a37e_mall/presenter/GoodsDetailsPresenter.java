@@ -482,35 +482,36 @@ public class GoodsDetailsPresenter implements GoodsDetailsContract.GoodsDetailsP
         // goodsJson and checkOrder are set by the details response, so this may run only after a
         // successful load.
         PaymentPopupFactory.showPaymentTypePopup(view.getHostActivity(), view.getRootLayout(), goodsJson, specIds,
-                checkOrder.getBuyNum(), (index, num) -> onSpecSelectedBuy(index, num),
-                (index, num) -> onSpecSelectedCart(index, num), (index, num) -> onSpecSelectedAddCart(index, num));
+                checkOrder.getBuyNum(), (index, num) -> onSpecChanged(index, num),
+                (index, num) -> onSpecAddToCart(index, num), (index, num) -> onSpecBuyNow(index, num));
     }
 
-    private void onSpecSelectedBuy(int count, String id) {
-        applySpec(count, id);
+    private void onSpecChanged(int index, String quantity) {
+        applySpec(index, quantity);
 
         view.showCheckOrder(checkOrder);
     }
 
-    private void onSpecSelectedCart(int count, String id) {
-        applySpec(count, id);
+    private void onSpecAddToCart(int index, String quantity) {
+        applySpec(index, quantity);
 
         addToCart();
     }
 
-    private void onSpecSelectedAddCart(int count, String id) {
-        applySpec(count, id);
+    private void onSpecBuyNow(int index, String quantity) {
+        applySpec(index, quantity);
 
         buyNow();
     }
 
     /**
-     * count indexes goods_info_list and id carries the quantity as text. A non-numeric id throws
-     * NumberFormatException, and an index outside the list throws IndexOutOfBoundsException.
+     * index is a position in goods_info_list and quantity is the buy count as text. A non-numeric
+     * quantity throws NumberFormatException, and an index outside the list throws
+     * IndexOutOfBoundsException.
      */
-    private void applySpec(int count, String id) {
-        GoodsInfoListBean bean = goodsDetails.getGoods_info_list().get(count);
-        checkOrder.setBuyNum(Integer.parseInt(id)).setGoodsInfoId(bean.getId()).setStandard(bean.getValue())
+    private void applySpec(int index, String quantity) {
+        GoodsInfoListBean bean = goodsDetails.getGoods_info_list().get(index);
+        checkOrder.setBuyNum(Integer.parseInt(quantity)).setGoodsInfoId(bean.getId()).setStandard(bean.getValue())
                 .setPrice(bean.getPrice());
     }
 
