@@ -96,13 +96,13 @@ public class PaymentPopupFactory {
      */
     public static PopupWindow showPaymentTypePopup(final Activity activity,
                                                    View parentView,
-                                                   String thumbnailUrl,
-                                                   ArrayList<Integer> skuIds,
-                                                   Integer productId,
+                                                   String goodsJson,
+                                                   ArrayList<Integer> selectedPositions,
+                                                   Integer buyNum,
                                                    CartPopup.OnQuantityChangeListener quantityChangeListener,
                                                    CartPopup.OnAddToCartListener addToCartListener,
                                                    CartPopup.OnBuyNowListener buyNowListener){
-        final CartPopup cartPopup = new CartPopup(activity, thumbnailUrl, skuIds, productId, quantityChangeListener, addToCartListener, buyNowListener);
+        final CartPopup cartPopup = new CartPopup(activity, goodsJson, selectedPositions, buyNum, quantityChangeListener, addToCartListener, buyNowListener);
         cartPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         cartPopup.setAnimationStyle(R.style.select_payment_anim_style);
         cartPopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
