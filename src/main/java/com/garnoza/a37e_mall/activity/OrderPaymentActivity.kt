@@ -92,7 +92,7 @@ class OrderPaymentActivity : UnderlyingBaseActivity(), PayContract.View {
         mEtPrice.setSelection(price.length)
     }
 
-    override fun setUnsend(unsend: String) {
+    override fun setUnsendText(unsend: String) {
         mEtUnsend.setText(unsend)
         mEtUnsend.setSelection(unsend.length)
     }

@@ -10,7 +10,7 @@ import com.garnoza.a37e_mall.base.ResultCallback
 
 interface InputContract {
     /**
-     * The input text is read-only here and is changed through setPrice. getInputView may return null, so
+     * The input text is read-only here and is changed through setPrice. getRootLayout may return null, so
      * callers must check it before use.
      */
     interface InputView : ResultCallback<InputContract.InputPresenter> {
@@ -30,9 +30,9 @@ interface InputContract {
         fun setPrice(price: String)
 
         /**
-         * 获取输入框
+         * 获取根布局（支付弹窗在其上打开）
          */
-        fun getInputView(): View?
+        fun getRootLayout(): View?
 
         /**
          * 获取 unsend 输入框的文本
@@ -40,12 +40,12 @@ interface InputContract {
         fun getUnsendText(): String
 
         /**
-         * 设置提示文本
+         * 设置 unsend 输入框的文本
          */
-        fun setUnsend(unsend: String)
+        fun setUnsendText(unsend: String)
 
         /**
-         * 设置占位符
+         * 设置 tv_currency 的文本（付款金额减去 unsend 金额）
          */
         fun setCurrency(currency: String)
 

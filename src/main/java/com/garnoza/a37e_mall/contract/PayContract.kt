@@ -17,6 +17,6 @@ interface PayContract {
         override val webView: WebView
             get() = mWebView
 
-        override fun getInputView(): android.view.View? = mRootView
+        override fun getRootLayout(): android.view.View? = mRootView
     }
 }

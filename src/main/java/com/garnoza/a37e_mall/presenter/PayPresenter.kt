@@ -95,7 +95,7 @@ class PayPresenter (private val view: InputContract.InputView)
                 val amount = s?.toString() ?: ""
                 val result = DecimalUtils.limitDecimals(amount, 2)
                 if (result != null) {
-                    view.setUnsend(result)
+                    view.setUnsendText(result)
                 } else {
                     val inputAmount = if (amount.isEmpty()) BigDecimal(0.0) else BigDecimal(amount)
                     val allAmount = if ("" == view.getInputText()) BigDecimal(0.0) else BigDecimal(view.getInputText())
@@ -109,7 +109,7 @@ class PayPresenter (private val view: InputContract.InputView)
         val limitAmount = allAmount.divide(BigDecimal(2))
         if (inputAmount.compareTo(limitAmount) > 0) {
             LogUtils.logMessage(limitAmount.toString())
-            view.setUnsend(DecimalUtils.format2String(limitAmount, 2))
+            view.setUnsendText(DecimalUtils.format2String(limitAmount, 2))
         } else {
             val sendAmount = allAmount.subtract(inputAmount).setScale(2, RoundingMode.DOWN).toString()
             view.setCurrency(sendAmount)
@@ -124,7 +124,7 @@ class PayPresenter (private val view: InputContract.InputView)
 
             R.id.tv_submit -> {
                 if (hasAmount && !paying) {
-                    payRequester.showPaymentChoice(this.view.getInputView()!!, "", this.view.getInputText(), true, false)
+                    payRequester.showPaymentChoice(this.view.getRootLayout()!!, "", this.view.getInputText(), true, false)
                 }
             }
         }
