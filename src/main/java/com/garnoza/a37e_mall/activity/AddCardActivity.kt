@@ -98,10 +98,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
         findViewById<TextView>(R.id.tvBankPrompt).text = text
     }
 
-    /**
-     * The getter reads etBankAddress and the setter writes tvBankAddress.
-     */
-    override fun getBankName(): String {
+    override fun getBranchName(): String {
         return findViewById<EditText>(R.id.etBankAddress).text.toString()
     }
 
@@ -116,8 +113,7 @@ class AddCardActivity : UnderlyingBaseActivity(), BankCardContract.BankCardView 
         findViewById<EditText>(R.id.etBankCard).onFocusChangeListener = listener
     }
 
-    override fun clearInput() {
-        // Only the prompt text is emptied; the input fields keep their content.
+    override fun clearRegionPrompt() {
         findViewById<TextView>(R.id.tvBankAddressPrompt).text = ""
     }
 

@@ -37,9 +37,9 @@ interface BankCardContract {
         fun getCardNo(): String
 
         /**
-         * 获取开户行
+         * 获取详细支行
          */
-        fun getBankName(): String
+        fun getBranchName(): String
 
         /**
          * 设置开户行
@@ -62,9 +62,9 @@ interface BankCardContract {
         fun showTrueName(trueName: String)
 
         /**
-         * 清空输入
+         * 清空开户网点的提示（请选择省市区）
          */
-        fun clearInput()
+        fun clearRegionPrompt()
     }
 
     /**

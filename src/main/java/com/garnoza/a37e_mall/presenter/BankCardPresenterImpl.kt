@@ -153,7 +153,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
                 val city = citySelected[1]
                 val district = citySelected[2]
                 region = "$province $city $district"
-                view.clearInput()
+                view.clearRegionPrompt()
                 if (bankName.isNullOrEmpty()) {
                     view.setBankName(region!!)
                 } else {
@@ -177,7 +177,7 @@ class BankCardPresenterImpl(mView: BankCardContract.BankCardView) : BankCardCont
             UiHelper.showInputDialog(view.getActivity(), "请选择开户银行")
         } else if (region.isNullOrEmpty()) {
             UiHelper.showInputDialog(view.getActivity(), "请选择开户网点")
-        } else if (view.getBankName().isNullOrEmpty()) {
+        } else if (view.getBranchName().isNullOrEmpty()) {
             UiHelper.showInputDialog(view.getActivity(), "请填写详细支行")
         } else {
             //创建银行卡
