@@ -42,7 +42,7 @@ class FrequencyActivity : UnderlyingBaseActivity(), RadioView {
         this.presenter = presenter
     }
 
-    override fun showTip(title: String) {
+    override fun showTitle(title: String) {
         (getCachedView(R.id.tv_title) as TextView?)!!.text = title
     }
 

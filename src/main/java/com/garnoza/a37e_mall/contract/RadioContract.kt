@@ -13,9 +13,9 @@ interface RadioContract {
         fun getActivity(): Activity
 
         /**
-         * 显示提示
+         * 显示标题
          */
-        fun showTip(msg: String)
+        fun showTitle(title: String)
 
         /**
          * 设置监听器
@@ -25,7 +25,7 @@ interface RadioContract {
         /**
          * 选中单选按钮
          */
-        fun checkItem(position: Int)
+        fun checkItem(index: Int)
     }
 
     /**

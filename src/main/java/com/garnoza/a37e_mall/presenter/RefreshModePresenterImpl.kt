@@ -27,7 +27,7 @@ class RefreshModePresenterImpl(mView: RadioContract.RadioView)
     }
 
     override fun start() {
-        view.showTip("行情刷新频率")
+        view.showTitle("行情刷新频率")
         // The stored mode is checked before the listener is installed, so this initial check does
         // not write it back.
         view.checkItem(refreshMode)
