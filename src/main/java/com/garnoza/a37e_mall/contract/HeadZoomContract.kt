@@ -109,23 +109,23 @@ interface HeadZoomContract {
     }
 
     /**
-     * The host calls onViewCreated each time the tab is shown; the click handlers open the
+     * The host calls onStart each time the tab is shown; the click handlers open the
      * screens behind the tab's entries.
      */
     interface HeadZoomPresenter {
 
         fun init()
 
-        fun onViewCreated()
+        fun onStart()
 
         fun onAuthClick()
 
         fun onAvatarClick()
 
         /**
-         * 是否滚动到顶部
+         * 是否已登录
          */
-        fun isScrolledToTop(): Boolean
+        fun isLoggedIn(): Boolean
 
         fun onBalanceClick()
 

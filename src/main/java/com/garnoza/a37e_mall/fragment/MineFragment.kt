@@ -67,7 +67,7 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
             mInitialized = true
             initClickListeners()
         }
-        mPresneter.onViewCreated()
+        mPresneter.onStart()
         super.onStart()
     }
 
@@ -306,12 +306,12 @@ class MineFragment : Fragment(), View.OnClickListener, HeadZoomContract.HeadZoom
         //如果是帮助，则可以跳转至下一个activity
         if (R.id.tv_help==v.id)
         {
-            // Help is reachable whatever isScrolledToTop returns.
+            // Help is reachable whatever isLoggedIn returns.
             startActivity(Intent(activity,HelpActivity::class.java))
         }else{
-            // Every other target opens LoginActivity whenever isScrolledToTop returns false; the
+            // Every other target opens LoginActivity whenever isLoggedIn returns false; the
             // switch below runs only when it returns true.
-            if (!mPresneter.isScrolledToTop()){
+            if (!mPresneter.isLoggedIn()){
                 LogUtils.log("login out")
                 activity.startActivity(Intent(activity,
                         LoginActivity::class.java))

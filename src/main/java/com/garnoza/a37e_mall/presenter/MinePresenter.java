@@ -56,7 +56,7 @@ public class MinePresenter implements HeadZoomPresenter {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onStart() {
         WidgetUtils.setTransparentStatusBar(view.getHostActivity());
         loadAuthInfo();
         loadUserInfo();
@@ -113,11 +113,8 @@ public class MinePresenter implements HeadZoomPresenter {
         view.getHostActivity().startActivityForResult(new Intent(view.getHostActivity().getApplicationContext(), UserInfoActivity.class), 18);
     }
 
-    /**
-     * Returns the login state from UserRepository; no scroll position is checked.
-     */
     @Override
-    public boolean isScrolledToTop() {
+    public boolean isLoggedIn() {
         return UserRepository.INSTANCE.isLoggedIn(view.getContext());
     }
 
