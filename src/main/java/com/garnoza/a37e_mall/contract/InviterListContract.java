@@ -23,7 +23,7 @@ public interface InviterListContract {
 
         Context getContext();
 
-        void finishRefresh();
+        void notifyInvitersChanged();
     }
 
     interface InviterListPresenter {

@@ -23,7 +23,7 @@ public interface MemberListContract {
 
         Context getContext();
 
-        void finishRefresh();
+        void notifyMembersChanged();
     }
 
     interface MemberListPresenter {

@@ -154,7 +154,7 @@ public class FriendListFragment extends Fragment implements MemberListContract.M
      * sets.
      */
     @Override
-    public void finishRefresh() {
+    public void notifyMembersChanged() {
         //刷新列表中数据
         ((CommonAdapter)mListView.getAdapter()).notifyDataSetChanged();
     }

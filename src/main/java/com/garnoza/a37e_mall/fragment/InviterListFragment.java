@@ -120,7 +120,7 @@ public class InviterListFragment extends Fragment implements InviterListContract
     }
 
     @Override
-    public void finishRefresh() {
+    public void notifyInvitersChanged() {
         //刷新列表中数据
         ((CommonAdapter)mListView.getAdapter()).notifyDataSetChanged();
     }

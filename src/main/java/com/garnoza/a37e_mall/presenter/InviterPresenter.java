@@ -49,7 +49,7 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
                         members.clear();
                         members.addAll(infoList);
 
-                        view.finishRefresh();
+                        view.notifyMembersChanged();
 
                     }
                 });
@@ -72,7 +72,7 @@ public class InviterPresenter implements MemberListContract.MemberListPresenter 
                         members.addAll(infoList);
                         page = nextPage;
 
-                        view.finishRefresh();
+                        view.notifyMembersChanged();
                     }
                 });
     }

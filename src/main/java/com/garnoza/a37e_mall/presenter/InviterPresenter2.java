@@ -40,7 +40,7 @@ public class InviterPresenter2 implements InviterListContract.InviterListPresent
                 // A refresh replaces the whole list with page 0.
                 inviters.clear();
                 inviters.addAll(list);
-                view.finishRefresh();
+                view.notifyInvitersChanged();
             }
         });
     }
@@ -57,7 +57,7 @@ public class InviterPresenter2 implements InviterListContract.InviterListPresent
                 List<InviterBean.DataBean.InviterListBean> list = inviterBean.getData().getInviter_list();
                 pageIndex = nextPage;
                 inviters.addAll(list);
-                view.finishRefresh();
+                view.notifyInvitersChanged();
             }
         });
     }
