@@ -120,7 +120,7 @@ interface ShoppingCartContract {
 
         fun setPayText(text: String)
 
-        fun setDisplayRate(rate: String)
+        fun setAvailableAmount(amount: String)
 
         fun setMarketPrice(price: String)
 

@@ -286,8 +286,8 @@ class CurrencyTransactionBuyFragment : Fragment(), ShoppingCartView {
         tvTotalSubmit.text = text
     }
 
-    override fun setDisplayRate(rate: String) {
-        tvEnableNum.text = rate
+    override fun setAvailableAmount(amount: String) {
+        tvEnableNum.text = amount
     }
 
     override fun setMarketPrice(price: String) {

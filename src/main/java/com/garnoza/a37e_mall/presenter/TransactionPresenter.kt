@@ -464,12 +464,12 @@ class TransactionPresenter(val mView: ShoppingCartContract.ShoppingCartView) : S
                                 val tradeCenterDataBean = tradeCenterBean.data
                                 rate = tradeCenterDataBean!!.memberInfo.rate
                                 commission = tradeCenterDataBean.memberInfo.commission
-                                // The displayed rate follows the buy or sell mode at the moment
-                                // the response arrives, not when it was requested.
+                                // The available amount shown follows the buy or sell mode at the
+                                // moment the response arrives, not when it was requested.
                                 if (getIsBuy()) {
-                                    mView.setDisplayRate(rate)
+                                    mView.setAvailableAmount(rate)
                                 } else {
-                                    mView.setDisplayRate(commission)
+                                    mView.setAvailableAmount(commission)
                                 }
                                 mView.setCommissionText("¥ $rate")
                                 // The seek bar's maximum is rate in hundredths, so rate "56.78"
