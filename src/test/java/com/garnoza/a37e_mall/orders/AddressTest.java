@@ -116,8 +116,8 @@ public class AddressTest extends AppTestSupport {
     @Test
     public void checkoutTakesTheAddressChosenInThePicker() {
         Store.Member m = signIn("13800000044");
-        address(m, 101, "张三", 1);
-        address(m, 102, "王五", 0);
+        Store.Address home = address(m, 101, "张三", 1);
+        Store.Address office = address(m, 102, "王五", 0);
         ArrayList<OrderConfirmInfoBean> items = new ArrayList<>();
         items.add(new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1"));
         OrderConfirmInfoBean tea = new OrderConfirmInfoBean(1, "", "高山绿茶 250g", "8", "128.00", "1", "6", "250g", "1");
@@ -136,35 +136,12 @@ public class AddressTest extends AppTestSupport {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         shadowOf(confirm).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("王五", name.getText().toString());
+        // The picked address is not the default, and picking it doesn't make it one.
+        assertFalse(((android.widget.CheckBox) confirm.findViewById(R.id.cb)).isChecked());
         tap(confirm, R.id.tv_complete);
         waitFor("order", () -> !server.store().orders.isEmpty());
         waitFor("the confirmation closed by the reply", confirm::isFinishing);
         assertEquals("王五", server.store().orders.get(0).consignee);
-    }
-
-    @Test
-    public void checkoutWithAnotherAddressKeepsTheDefault() {
-        Store.Member m = signIn("13800000045");
-        Store.Address home = address(m, 101, "张三", 1);
-        Store.Address office = address(m, 102, "王五", 0);
-        ArrayList<OrderConfirmInfoBean> items = new ArrayList<>();
-        items.add(new OrderConfirmInfoBean(0, "default", "示例商城直营店", "1"));
-        OrderConfirmInfoBean tea = new OrderConfirmInfoBean(1, "", "高山绿茶 250g", "8", "128.00", "1", "6", "250g", "1");
-        tea.setGoodsInfoId("81");
-        items.add(tea);
-        Activity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("data", items));
-        android.widget.CheckBox box = confirm.findViewById(R.id.cb);
-        waitFor("default address", box::isChecked);
-        tap(confirm, R.id.layout_address);
-        Intent request = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        Activity select = launch(request);
-        ListView list = select.findViewById(R.id.listView);
-        waitFor("addresses", () -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        shadowOf(confirm).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertFalse(box.isChecked());
-        tap(confirm, R.id.tv_complete);
-        waitFor("order", () -> !server.store().orders.isEmpty());
         assertEquals(1, home.status);
         assertEquals(0, office.status);
     }
