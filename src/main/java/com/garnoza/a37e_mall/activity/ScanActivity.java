@@ -103,11 +103,11 @@ public class ScanActivity extends UnderlyingBaseActivity {
             case R.id.iv_flash:
                 // flashOn starts false and flips on every tap.
                 if (flashOn) {
-                    CodeUtils.isLightEnable(true);
+                    CodeUtils.isLightEnable(false);
                     flashOn = false;
                 } else {
 
-                    CodeUtils.isLightEnable(false);
+                    CodeUtils.isLightEnable(true);
                     flashOn = true;
                 }
                 break;

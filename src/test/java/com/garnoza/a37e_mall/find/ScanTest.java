@@ -11,8 +11,10 @@ import com.garnoza.a37e_mall.activity.CreateShopActivity;
 import com.garnoza.a37e_mall.activity.MainActivity;
 import com.garnoza.a37e_mall.activity.OrderPaymentActivity;
 import com.garnoza.a37e_mall.activity.QRCodeActivity;
+import com.garnoza.a37e_mall.activity.ScanActivity;
 import com.garnoza.a37e_mall.goods.AreaTestSupport;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +67,16 @@ public class ScanTest extends AreaTestSupport {
         assertEquals(1, result.getIntExtra("result_type", 0));
         assertEquals("https://pay.example/pay?seller_code=SHOP02", result.getStringExtra("result_string"));
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFirstTapOnTheFlashTurnsItOnAndTheSecondOff() throws Exception {
+        Activity scan = launch(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
+        java.lang.reflect.Field light = CodeUtils.class.getDeclaredField("lightOn");
+        light.setAccessible(true);
+        tap(scan, R.id.iv_flash);
+        assertTrue(light.getBoolean(null));
+        tap(scan, R.id.iv_flash);
+        assertEquals(false, light.getBoolean(null));
     }
 }
