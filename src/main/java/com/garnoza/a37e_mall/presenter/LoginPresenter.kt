@@ -108,6 +108,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
 
                 viewHolder.getView<View>(R.id.iv_del).setOnClickListener {
                     loginNameList.remove(item)
+                    UserRepository.saveJsonArray(mView.context, JSONArray(loginNameList))
                     mView.refreshHistory()
                 }
             }
@@ -194,6 +195,8 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                         // The member's details, which the account screens read, as the app's start fetches them.
                         UserSession.getInstance(mView.context).fetchUserInfo()
                         addToHistory(account)
+                        // Callers that started this screen for a result (request 14) stay open on 1.
+                        mView.activity.setResult(1)
                         mView.activity.finish()
                     }
                     else -> DialogManager.showMessageDialog(mView.activity, loginResponse.msg)
@@ -274,6 +277,7 @@ class LoginPresenter constructor(private val mView: PasswordContract.PasswordVie
                                 UserRepository.clearUserId(mView.context, loginBean.data.userId.toString())
                                 UserRepository.clearToken(mView.context, loginBean.data.token.toString())
                                 userSession.saveLogin(loginBean)
+                                mView.activity.setResult(1)
                                 mView.activity.finish()
                             } else if (-3 == loginBean.code) {
                                 // Third-party account not bound yet: open the binding screen

@@ -64,12 +64,24 @@ public class LoginTest extends AccountTestBase {
         logIn(login, "13800000001", "secret1");
         waitFor("login", login::isFinishing);
         assertTrue(loggedIn());
+        // a screen that asked for the login (request 14) stays open on result 1
+        assertEquals(1, shadowOf(login).getResultCode());
         assertEquals(JPushInterface.getRegistrationID(login), server.store().memberByPhone("13800000001").push_id);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginName", 0).getAll().toString()
                 .contains("13800000001"));
         // the member's details the account screens read arrive with the login, not only at the next start
         waitFor("the member's details", () -> com.garnoza.a37e_mall.api.UserSession.getInstance(login)
                 .getMemberDisplayName().equals("13800000001"));
+
+        // the name deleted from the history stays deleted at the next login screen
+        LoginActivity again = (LoginActivity) launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        tap(again, R.id.ivHistoryButton);
+        android.support.v7.widget.RecyclerView history = again.findViewById(R.id.rcvHistory);
+        history.measure(0, 0);
+        history.layout(0, 0, 480, 800);
+        history.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("LoginName", 0).getAll().toString()
+                .contains("13800000001"));
     }
 
     @Test
