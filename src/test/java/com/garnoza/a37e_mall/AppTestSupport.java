@@ -45,6 +45,8 @@ public abstract class AppTestSupport {
     public void startServer() {
         server = MallServer.start(port);
         port = java.net.URI.create(server.url()).getPort();
+        // as on a device, the public folders (DCIM) lie in the external storage that the FileProvider serves
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
     }
 
     @After

@@ -149,6 +149,14 @@ public class ProfileTest extends AccountTestBase {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         waitFor("avatar", () -> member.avatar.startsWith("upload/avatar/"));
         assertTrue(server.store().uploads.containsKey(member.avatar));
+
+        // the camera gets the photo file as a content Uri, as Android 7 and later require
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(info, R.id.layout_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("content", ((Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.garnoza.a37e_mall.R;
@@ -111,7 +113,12 @@ public class PhotoSelectDialog extends AlertDialog implements View.OnClickListen
         if (photoUri == null) {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
             if (!dir.exists()) dir.mkdir();
-            photoUri = Uri.fromFile(new File(dir, "temp.jpg"));
+            File file = new File(dir, "temp.jpg");
+            // From Android 7 a file Uri may not leave the app, so the camera gets the file through
+            // the app's FileProvider.
+            photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
+                    : Uri.fromFile(file);
         }
         return photoUri;
     }
