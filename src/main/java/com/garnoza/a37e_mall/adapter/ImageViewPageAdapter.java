@@ -2,6 +2,7 @@ package com.garnoza.a37e_mall.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garnoza.a37e_mall.fragment.SimpleImageFragment;
@@ -33,7 +34,7 @@ public class ImageViewPageAdapter extends FragmentPagerAdapter {
         return urls.size()==0 ? resIds.size() : urls.size();
     }
 
-    protected ImageViewPageAdapter(){
-        super(null);
+    protected ImageViewPageAdapter(FragmentManager fm){
+        super(fm);
     }
 }

@@ -1,6 +1,7 @@
 package com.garnoza.a37e_mall.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garnoza.a37e_mall.fragment.ManagerVPFragment;
@@ -10,8 +11,8 @@ import com.garnoza.a37e_mall.fragment.ManagerVPFragment;
  */
 public class ManagerVPAdapter extends FragmentPagerAdapter {
 
-    protected ManagerVPAdapter() {
-        super(null);
+    protected ManagerVPAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.garnoza.a37e_mall.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garnoza.a37e_mall.fragment.OnlineMallRewardVpFragment;
@@ -11,8 +12,8 @@ public class OnlineMallRewardVpAdapter extends FragmentPagerAdapter {
     private OnlineMallRewardVpFragment thirdFragment;
     private OnlineMallRewardVpFragment fourthFragment;
 
-    protected OnlineMallRewardVpAdapter() {
-        super(null);
+    protected OnlineMallRewardVpAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
