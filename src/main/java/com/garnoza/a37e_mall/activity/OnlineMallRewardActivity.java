@@ -31,7 +31,7 @@ public class OnlineMallRewardActivity extends AppCompatActivity {
     View mVToolbarLine;
     @BindView(R.id.rcv)
     RecyclerView mRcv;
-    @BindView(R.id.xrefreshview)
+    @BindView(R.id.refreshView)
     XRefreshView mRefreshView;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
